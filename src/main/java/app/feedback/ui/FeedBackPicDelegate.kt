@@ -1,0 +1,55 @@
+package app.feedback.ui
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.cache.DoubleClickGuard
+import app.cache.dpToPx
+import app.image.glide.ImageOptions2
+import app.image.glide.loadImage
+import app.storage.StatusBarUtils
+import app.view.types.ItemDelegate
+import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.provider.entity.FeedBackPicShowEntity
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * Shows one feedback picture as a square tile, with a delete button that reports the tapped entity
+ * to the optional listener.
+ */
+class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity) -> Unit)? = null) :
+    ItemDelegate<FeedBackPicShowEntity>() {
+
+    override fun convert(helper: BaseViewHolder, data: FeedBackPicShowEntity, position: Int) {
+        helper.itemView.let { it->
+            val layoutParam = it.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParam.apply {
+                leftMargin = 15f.dpToPx().toInt()
+                // Three square tiles share the screen width less 90dp; e.g. 1080px wide at density
+                // 3 gives (1080 - 270) / 3 = 270px per side.
+                height =
+                    (StatusBarUtils.getScreenWidth(mContext) - 90f.dpToPx().toInt()) / 3
+                width =
+                    (StatusBarUtils.getScreenWidth(mContext) - 90f.dpToPx().toInt()) / 3
+            }
+            // Reassigning the params makes the new size and margin take effect.
+            it.layoutParams = layoutParam
+            it.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
+                // Drops a quick second tap so the delete listener does not run twice.
+                if (DoubleClickGuard.isFastDoubleClick(2131296889)) return@setOnClickListener
+                onDeleteListener?.invoke(data)
+            }
+            val PicPath = data.picPath
+            it.findViewById<ImageView>(R.id.ivPic)
+                .loadImage(PicPath, ImageOptions2().apply {
+                    radius = 15f.dpToPx().toInt()
+                })
+
+        }
+
+    }
+
+    override fun viewType(): Int = 100004
+
+    override fun layout(): Int = R.layout.item_feedback_pic_default
+
+}

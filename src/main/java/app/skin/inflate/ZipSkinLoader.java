@@ -1,0 +1,133 @@
+package app.skin.inflate;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.storage.Logger2;
+import app.storage.SkinConfig;
+
+/**
+ * Serves colours, drawables and typefaces named in the skin's config.ini. It falls back to the
+ * superclass when there is no mapping or no file.
+ */
+public class ZipSkinLoader extends t.a.f.e_2 {
+
+    public static final String LOG_TAG = "ZipSDCardLoader";
+
+    private static final String CONFIG_FILE_NAME = "config.ini";
+    /**
+     * Set by e(). Methods a, b and c build paths from it, so e() must run before them.
+     */
+    private String zipDirectory;
+    private static final String DRAWABLE_TYPE = "drawable";
+    private static final String COLOR_TYPE = "color";
+
+    /**
+     * 优先级返回int最大值-1
+     */
+    @Override
+    public int u() {
+        // Ranks one below DefaultSkinLoader.
+        return DefaultSkinLoader.MAX_LOADER_PRIORITY - 1;
+    }
+
+    @Override
+    public ColorStateList a(Context context, String skinName, int resId) {
+        String resName = context.getResources().getResourceEntryName(resId);
+        String resType = context.getResources().getResourceTypeName(resId);
+        Logger2.log(LOG_TAG, "getColor resName=" + resName);
+        try {
+            // Only color resources are overridden. A value that fails to parse is caught and falls
+            // back to the superclass.
+            if (COLOR_TYPE.equalsIgnoreCase(resType)) {
+                String fileValue = SkinConfig.getInstance().getValue(resName);
+                if (!TextUtils.isEmpty(fileValue)) {
+                    Logger2.log(LOG_TAG, "getColor in" + " resName=" + resName + " fileValue=" + fileValue);
+                    // Config values may omit the hash, so "FF0000" becomes "#FF0000".
+                    if (!fileValue.startsWith("#")) {
+                        fileValue = "#" + fileValue;
+                    }
+                    return ColorStateList.valueOf(Color.parseColor(fileValue));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.a(context, skinName, resId);
+    }
+
+    @Override
+    public Drawable b(Context context, String skinName, int resId) {
+        String resName = context.getResources().getResourceEntryName(resId);
+        String resType = context.getResources().getResourceTypeName(resId);
+        Logger2.log(LOG_TAG, "resType=" + resType + " resName=" + resName);
+        try {
+            if (DRAWABLE_TYPE.equalsIgnoreCase(resType)) {
+                String fileName = SkinConfig.getInstance().getValue(resName);
+                if (!TextUtils.isEmpty(fileName)) {
+                    // Path is skin folder, then zipDirectory, then the file name from the config
+                    // entry.
+                    File zipBackground = new File(t.a.h.e_2.b(context) + File.separator + zipDirectory + File.separator + fileName);
+                    Logger2.log(LOG_TAG, "getDrawable in" + zipBackground.getAbsolutePath());
+                    // If the file is missing, the superclass drawable is used.
+                    if (zipBackground.exists()) {
+                        Logger2.log(LOG_TAG, "zipBackground.exists()");
+                        //返回zip包中位置
+                        return Drawable.createFromPath(zipBackground.getAbsolutePath());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.b(context, skinName, resId);
+    }
+
+    @Override
+    public Typeface c(Context context, String resName) {
+        Logger2.log(LOG_TAG, "getTypeface resName=" + resName);
+        try {
+            String fileName = SkinConfig.getInstance().getValue(resName);
+            if (!TextUtils.isEmpty(fileName)) {
+                File zipTypeface = new File(t.a.h.e_2.b(context) + File.separator + zipDirectory + File.separator + fileName);
+                Logger2.log(LOG_TAG, "getTypeface in" + zipTypeface.getAbsolutePath());
+                if (zipTypeface.exists()) {
+                    Logger2.log(LOG_TAG, "zipTypeface.exists()");
+                    return Typeface.createFromFile(zipTypeface.getAbsolutePath());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.c(context, resName);
+    }
+
+    @Override
+    public String g(Context context, String skinName) {
+        return new File(t.a.h.e_2.b(context), skinName).getAbsolutePath();
+    }
+
+    @Override
+    public String e(Context context, String skinPkgPath) {
+        zipDirectory = skinPkgPath;
+        //每次读取zip皮肤，都需要重新加载对应的配置文件路径
+        String SKIN_FOLDER_PATH = t.a.h.e_2.b(context);
+        // 获取 config.ini 映射文件
+        try {
+            // SkinConfig is a single shared instance, so it is reloaded for every skin. An
+            // IOException is only logged, and super.e still runs.
+            SkinConfig.getInstance().load(SKIN_FOLDER_PATH + File.separator + zipDirectory + File.separator + CONFIG_FILE_NAME);
+            Logger2.log(LOG_TAG, SkinConfig.getInstance().toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return super.e(context, skinPkgPath);
+    }
+}

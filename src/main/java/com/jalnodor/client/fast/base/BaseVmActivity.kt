@@ -1,0 +1,27 @@
+package com.jalnodor.client.fast.base
+
+import androidx.lifecycle.ViewModelProvider
+import app.storage.ImeState
+import com.jalnodor.client.fast.setting.InputGuideActivity
+import common.support.base.activity.BaseCommonActivity
+
+abstract class BaseVmActivity<VM : BaseViewModel> : BaseCommonActivity() {
+    lateinit var mViewModel: VM
+
+    override fun initTopBar() {
+        // Set only here, so reading mViewModel before initTopBar throws.
+        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+    }
+
+    abstract fun getViewModelClass(): Class<VM>
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume, so a keyboard disabled or switched away while paused sends the
+        // user back to the guide.
+        if (!ImeState.isEnabled(this) || !ImeState.isSelected(this)) {
+            releaseResources()
+            startClass(InputGuideActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalnodor.client.fast.base
+
+import androidx.lifecycle.ViewModelProvider
+import common.support.base.activity.BaseCommonActivity
+
+abstract class BaseVmInputActivity<VM : BaseViewModel> : BaseCommonActivity() {
+
+    protected open lateinit var mViewModel:VM
+
+    override fun initTopBar() {
+        // mViewModel is lateinit and first set here, so it cannot be read before initTopBar runs.
+        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+    }
+
+    protected abstract fun getViewModelClass(): Class<VM>
+
+}

@@ -1,0 +1,5 @@
+package com.jalnodor.client.fast.main
+
+object NoOpAction {
+    fun doNothing() { }
+}

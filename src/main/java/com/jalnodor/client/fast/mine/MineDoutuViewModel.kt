@@ -1,0 +1,56 @@
+package com.jalnodor.client.fast.mine
+
+import androidx.lifecycle.MutableLiveData
+import app.net.ListCallback
+import com.jalnodor.client.fast.api.domain.DoutuExtraData
+import com.jalnodor.client.fast.api.domain.Sticker
+import com.jalnodor.client.fast.base.BaseViewModel
+
+class MineDoutuViewModel : BaseViewModel() {
+
+    val DoutuCollectList = MutableLiveData<DoutuExtraData>()
+
+    fun DeleteDoutuCollect(
+        successMethod: (() -> Unit)? = null,
+        Failmethod: (() -> Unit)? = null,
+        id: Int
+    ) {
+        this.async({
+            apiService.deleteSticker(
+                id = id
+            ).apiData()
+            // Reached only after deleteSticker returns.
+            successMethod?.invoke()
+        }, {
+            Failmethod?.invoke()
+        }, {
+            Failmethod?.invoke()
+        })
+    }
+
+    fun getDoutuCollectList(
+        member_id: Int,
+        page: Int,
+        mDataCallback: ListCallback<Sticker>
+    ) {
+        this.async({
+            val data = apiService.getMemberStickers(
+                member_id = member_id,
+                page = page
+            ).apiData()
+            // A null response still hands the callback an empty list, so onResult never receives
+            // null.
+            mDataCallback.onResult(data?.data ?: arrayListOf())
+            // Observers see the whole response only after the callback has its list.
+            // MutableLiveData.value may only be set on the main thread.
+            DoutuCollectList.value = data
+        }, {
+            mDataCallback.onStart()
+        }, {
+            mDataCallback.onFinish()
+        }, {
+            mDataCallback.onFinish()
+        })
+    }
+
+}

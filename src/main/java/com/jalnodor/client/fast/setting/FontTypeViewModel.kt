@@ -1,0 +1,26 @@
+package com.jalnodor.client.fast.setting
+
+import androidx.lifecycle.MutableLiveData
+import com.jalnodor.client.fast.api.domain.FontTypeListData
+import com.jalnodor.client.fast.base.BaseViewModel
+
+class FontTypeViewModel : BaseViewModel() {
+
+    val FontTypeList = MutableLiveData<FontTypeListData>()
+
+    /**
+     * The second and third lambdas both call FailFun, so the caller cannot tell which outcome
+     * occurred.
+     */
+    fun GetFontTypeList(FailFun: () -> Unit, finishFun: () -> Unit) {
+        launchRequest({
+            FontTypeList.value = api.getFontTypes().apiData()
+        }, {
+            FailFun()
+        }, {
+            FailFun()
+        }, {
+            finishFun()
+        })
+    }
+}
