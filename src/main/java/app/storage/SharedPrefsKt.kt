@@ -1,7 +1,8 @@
+@file:JvmName("SharedPrefsKt")
 package app.storage
 
 import android.content.Context
-import app.AppContextHolder
+import common.AppContextHolder
 
 /**
  * SharedPreferences helpers backed by a single preferences file.
@@ -52,3 +53,6 @@ fun removePreference(key: String) {
     edit.remove(key)
     edit.apply()
 }
+
+fun containsPreference(key: String): Boolean =
+    AppContextHolder.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).contains(key)
