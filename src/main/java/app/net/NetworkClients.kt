@@ -121,14 +121,14 @@ object NetworkClients {
     public val RETROFIT: Retrofit = Retrofit
         .Builder()
         .client(OK_HTTP_CLIENT)       // 生成的okHttp客户端添加到retrofit
-        .baseUrl("https://host.example/")    // 主机地址
+        .baseUrl(System.getProperty("app.server.url") ?: "https://host.example/")    // 主机地址
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     val RETROFIT_THINK: Retrofit = Retrofit
         .Builder()
         .client(OK_THINK_CLIENT)       // 生成的okHttp客户端添加到retrofit
-        .baseUrl("http://yunapi.host.example:8888/")    // 主机地址
+        .baseUrl(System.getProperty("app.server.url") ?: "http://yunapi.host.example:8888/")    // 主机地址
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 }

@@ -1,7 +1,7 @@
 package common.api
 
 import androidx.annotation.Keep
-import j.m.b.u.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ApiResult<T>(

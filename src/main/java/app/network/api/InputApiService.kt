@@ -1,8 +1,8 @@
 package app.network.api
 
 import com.jalnodor.client.pinyin.data.DoutuBottomTypeData
-import com.jalnodor.client.pinyin.data.DoutuExtraData
-import com.jalnodor.client.pinyin.data.ExpressionMoreListData
+import com.jalnodor.client.fast.api.domain.DoutuExtraData
+import com.jalnodor.client.fast.api.domain.ExpressionMoreListData
 import com.jalnodor.client.pinyin.data.TransModel
 
 import common.api.ApiResult

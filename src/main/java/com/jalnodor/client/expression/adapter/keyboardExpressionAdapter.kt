@@ -8,7 +8,7 @@ import app.image.glide.loadAnimatedGif
 import app.image.glide.loadStaticImage
 import app.storage.dpToPx
 import app.storage.isGifPath
-import com.jalnodor.client.pinyin.data.Emoji
+import com.jalnodor.client.fast.api.domain.Emoji
 import com.barmark.inputmethod.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -5,7 +5,7 @@ import app.image.glide.ImageOptions2
 import app.image.glide.loadBitmap
 import app.image.glide.loadGif
 import app.storage.isGifPath
-import com.jalnodor.client.pinyin.data.Emoji
+import com.jalnodor.client.fast.api.domain.Emoji
 import com.barmark.inputmethod.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.net.ListCallback
 import com.jalnodor.client.pinyin.base.BaseKeyBoardViewModel
 import com.jalnodor.client.pinyin.data.DoutuBottomTypeData
-import com.jalnodor.client.pinyin.data.DoutuExtraData
-import com.jalnodor.client.pinyin.data.Sticker
+import com.jalnodor.client.fast.api.domain.DoutuExtraData
+import com.jalnodor.client.fast.api.domain.Sticker
 import com.jalnodor.client.pinyin.data.TypeData
 
 class DoutuExtraViewModel : BaseKeyBoardViewModel() {

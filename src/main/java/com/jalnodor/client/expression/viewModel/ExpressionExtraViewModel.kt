@@ -5,8 +5,8 @@ import app.net.ListCallback
 import app.storage.AppLog
 import app.storage.ObjectCache
 import com.jalnodor.client.pinyin.base.BaseKeyBoardViewModel
-import com.jalnodor.client.pinyin.data.Emoji
-import com.jalnodor.client.pinyin.data.ExpressionMoreListData
+import com.jalnodor.client.fast.api.domain.Emoji
+import com.jalnodor.client.fast.api.domain.ExpressionMoreListData
 
 class ExpressionExtraViewModel : BaseKeyBoardViewModel() {
     val ExpressionList: MutableLiveData<ExpressionMoreListData> = MutableLiveData()
@@ -41,13 +41,13 @@ class ExpressionExtraViewModel : BaseKeyBoardViewModel() {
                         if (data2.size >= currentEmoji.size) {//更新列表的枚举
                             for ((key, value) in data2) {
                                 val tempEmoji = currentEmoji[key] ?: Emoji()
-                                if (value.id == tempEmoji.id) data[value.position].added = true
+                                if (value.id == tempEmoji.id) data[value.position].isAdded = true
                             }
                         }
                         else {//下载列表的枚举
                             for ((key, value) in currentEmoji) {
                                 val tempEmoji = data2[key] ?: Emoji()
-                                if (value.id == tempEmoji.id) data[tempEmoji.position].added = true
+                                if (value.id == tempEmoji.id) data[tempEmoji.position].isAdded = true
                             }
                         }
                     }

@@ -60,14 +60,14 @@ class ExpressionExtraViewModel : BaseViewModel() {
                         for ((key, value) in resultListData) {
                             val bean = resultListTem[key] ?: Emoji()
                             if (value.id == bean.id) {
-                                result[value.position].added =(true)
+                                result[value.position].isAdded =(true)
                             }
                         }
                     } else {
                         for ((key, value) in resultListTem) {
                             val bean = resultListData[key] ?: Emoji()
                             if (value.id == bean.id) {
-                                result[bean.position].added =(true)
+                                result[bean.position].isAdded =(true)
                             }
                         }
                     }
