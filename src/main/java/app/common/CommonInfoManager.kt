@@ -3,11 +3,11 @@ package app.common
 import android.content.Context
 import java.net.URLEncoder
 import net.obrinex.bigdatasdk.proto.ProbeSdk.PBCommonInfo
-import app.config.SdkConfig
+import report.sdk.core.config.SdkConfig
 import app.util3.DeviceInfo
 import app.util.IpAddressUtil
 import app.util3.OperatorInfo
-import app.util.device.DeviceIdUtil
+import app.util.device.DeviceIdHelper
 import app.util.device.DeviceIdV2Util
 
 /**
@@ -28,7 +28,7 @@ object CommonInfoManager {
     private fun generateRandomId(context: Context): String {
         // Milliseconds and device ID are joined with no separator, e.g. 12345 and "abc" give
         // "12345abc". Two calls within the same millisecond return the same value.
-        return System.currentTimeMillis().toString() + DeviceIdUtil.getDeviceId(context)
+        return System.currentTimeMillis().toString() + DeviceIdHelper.getDeviceId(context)
     }
     
     /**
@@ -105,7 +105,7 @@ object CommonInfoManager {
         val appKey = config.appInfo.appKey
         // The device name is URL-encoded, so "Pixel 7" is stored as "Pixel+7".
         val size = URLEncoder.encode(DeviceInfo.getDeviceName(), "utf-8")
-        val deviceId = DeviceIdUtil.getDeviceId(context)
+        val deviceId = DeviceIdHelper.getDeviceId(context)
         val deviceIdV2 = DeviceIdV2Util.getDeviceIdV2(context)
         val systemVersion = DeviceInfo.getSystemVersion()
         val randomId = generateRandomId(context)

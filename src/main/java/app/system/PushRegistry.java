@@ -12,7 +12,8 @@ import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import common.api.GlobalScopeUtils;
+import net.obrinex.bigdatasdk.BigDataSDK;
+import net.obrinex.bigdatasdk.thirdpart.PushPlatform;
 import common.support.base.BaseApp;
 
 import app.config.PushSwitch;
@@ -51,7 +52,7 @@ public class PushRegistry {
                 Log.i(TAG, "deviceToken --> " + deviceToken);
                 // The token is handed on only on success. On failure it is only logged and nothing
                 // retries here.
-                GlobalScopeUtils.Companion.handleDeviceToken(deviceToken);
+                BigDataSDK.INSTANCE.setDevicePushToken(PushPlatform.UMENG, deviceToken);
             }
 
             @Override

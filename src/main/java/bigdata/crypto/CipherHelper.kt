@@ -1,7 +1,7 @@
 package bigdata.crypto
 
-import bigdata.decodeFromBase64
-import bigdata.encodeToBase64
+import app.util3.decodeFromBase64
+import app.util3.encodeToBase64
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.SecureRandom

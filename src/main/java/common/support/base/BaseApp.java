@@ -17,11 +17,9 @@ import androidx.multidex.MultiDexApplication;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.e.a.b.t_2;
+import com.blankj.utilcode.util.DeviceUtils;
 
-import j.k.a.d_2;
-
-import j.w.a.a.h_2;
+import app.language.LanguageManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -197,7 +195,7 @@ public class BaseApp extends MultiDexApplication {
         String processName = getProcessName(android.os.Process.myPid());
         //设置是否为上报进程
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setDeviceID(t_2.b());
+        strategy.setDeviceID(DeviceUtils.getAndroidID());
         // Only the process whose name equals the package name uploads reports. If the name cannot
         // be read (null), this process uploads as well.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
@@ -267,11 +265,11 @@ public class BaseApp extends MultiDexApplication {
         // 全局context提供者
         AppContextHolder.init(this);
         // app语言管理
-        d_2.h(this);
+        LanguageManager.getInstance().init(this);
 
 
         // 市场渠道信息
-        String mChannel = h_2.c(getApplicationContext());
+        String mChannel = ChannelHelper.getChannel(getApplicationContext());
         // A null or empty lookup keeps the "enterprise" default.
         if(!TextUtils.isEmpty(mChannel)){
             appChannel = mChannel;
@@ -280,6 +278,9 @@ public class BaseApp extends MultiDexApplication {
         // 字体
         typeface = Typeface.createFromAsset(getAssets(), "fonts/abasma.ttf");
 
+
+        // 异常捕获
+        initExceptionHandler();
 
         // 注册acticity个数监听
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);

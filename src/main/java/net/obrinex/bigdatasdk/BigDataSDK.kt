@@ -4,16 +4,16 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import app.common.CommonInfoManager
-import bigdata.core.internal.config.SdkConfig
-import bigdata.core.internal.config.heartbeat.HeartbeatConfig
-import bigdata.core.internal.push.tokenKey
+import report.sdk.core.config.SdkConfig
+import report.sdk.core.config.options.HeartbeatConfig
+import app.push.tokenKey
 import bigdata.core.internal.report.ReportSender
 import bigdata.core.internal.util.InstalledAppReporter
-import app.util3.Logger2
-import bigdata.core.internal.util.currentProcessName
-import bigdata.core.internal.util.device.DeviceIdUtil
+import app.storage.Logger2
+import app.util3.currentProcessName
+import app.util.device.DeviceIdHelper
 import app.util.device.DeviceIdV2Util
-import bigdata.core.internal.util.isCurrentProcess
+import app.util3.isCurrentProcess
 import net.obrinex.bigdatasdk.config.internal.HeartbeatStrategy
 import net.obrinex.bigdatasdk.manager.ClickDataManager
 import net.obrinex.bigdatasdk.manager.CustomDataManager
@@ -82,7 +82,7 @@ object BigDataSDK {
     fun setDevicePushToken(platform: PushPlatform, devicePushToken: String?) {
         // The token is stored as common extra data under a platform-specific key. A null token is
         // stored as a null value, not skipped.
-        addCommonExtData(mutableMapOf(tokenKey(platform) to devicePushToken))
+        addCommonExtData(mutableMapOf(platform.tokenKey() to devicePushToken))
     }
 
     /**
@@ -374,7 +374,7 @@ object BigDataSDK {
         eventType: String? = null, extDataMap: MutableMap<String, String?>? = null
     ) {
         runOnWorkThread {
-            CustomDataManager.onCustomEvent(eventType ?: "", extDataMap ?: mutableMapOf())
+            CustomDataManager.reportEvent(eventType ?: "", extDataMap ?: mutableMapOf())
         }
     }
 
@@ -445,12 +445,12 @@ object BigDataSDK {
      * @return 返回设备ID
      */
     fun getDeviceId(context: Context): String {
-        // This runs on the caller's thread, not the work thread. It falls back to DeviceIdUtil
+        // This runs on the caller's thread, not the work thread. It falls back to DeviceIdHelper
         // when the cached id is null or empty. If the block fails, the null result turns into the
         // string "null" through toString().
         return invokeSafely {
-            CommonInfoManager.getCommonData().deviceId.let {
-                if (it.isNullOrEmpty()) DeviceIdUtil.getDeviceId(context)
+            CommonInfoManager.commonData.deviceId.let {
+                if (it.isNullOrEmpty()) DeviceIdHelper.getDeviceId(context)
                 else it
             }
         }.toString()
@@ -465,7 +465,7 @@ object BigDataSDK {
         // Same as getDeviceId: it runs synchronously, falls back to DeviceIdV2Util when the cached
         // id is null or empty, and returns the string "null" on failure.
         return invokeSafely {
-            CommonInfoManager.getCommonData().deviceIdV2.let {
+            CommonInfoManager.commonData.deviceIdV2.let {
                 if (it.isNullOrEmpty()) DeviceIdV2Util.getDeviceIdV2(context)
                 else it
             }

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import common.support.R;
 
-import j.k.a.d_2;
+import app.language.LanguageManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void attachBaseContext(Context newBase) {
         // The wrapped context becomes this activity's base before onCreate, so every resource
         // lookup in onCreate uses it.
-        super.attachBaseContext(d_2.a(newBase));
+        super.attachBaseContext(LanguageManager.wrapContext(newBase));
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.Base64
 import net.obrinex.bigdatasdk.common.DataType
 import net.obrinex.bigdatasdk.proto.ProbeSdk
-import probe.sdk.core.callback.ReportSender
+import bigdata.core.internal.report.ReportSender
 import app.common.CommonInfoManager
 import probe.sdk.core.db.ReportDao
 import probe.sdk.core.model.ReportRecord
-import probe.sdk.core.util.Logger
-import probe.sdk.core.util.logTag
-import probe.sdk.core.util.toJsonString
+import app.storage.Logger2 as Logger
+import app.util3.logTag
+import app.util3.toJsonString
 
 object CustomDataManager {
 
@@ -23,7 +23,7 @@ object CustomDataManager {
     }
 
     fun reportEvent(eventType: String, extDataMap: MutableMap<String, String?>) {
-        val commonInfo = CommonInfoManager.getCommonData()
+        val commonInfo = CommonInfoManager.commonData
         // Missing values are reported as empty strings
         val dataMap = extDataMap.map { (key, value) -> key to (value ?: "") }.toMap()
         val customerSequence = ProbeSdk.PBCustomerSequence.newBuilder()
@@ -33,7 +33,7 @@ object CustomDataManager {
             .putAllDataMap(dataMap)
             .build()
 
-        Logger.debug(logTag(), "上报的自定义数据:\n${customerSequence.toJsonString()}")
+        Logger.debug(logTag, "上报的自定义数据:\n${customerSequence.toJsonString()}")
 
         val reportRecord = ReportRecord(System.currentTimeMillis().toString(), String(Base64.encode(customerSequence.toByteArray(), Base64.DEFAULT)))
         // Stored before sending so that a failed send leaves the record in the database, and the
@@ -46,9 +46,9 @@ object CustomDataManager {
     private fun uploadRecord(record: ReportRecord) {
         ReportSender.send(DataType.CUSTOM, record.data, false, {
             dbDao?.deleteRecord(record)
-            Logger.info(logTag(), "自定义数据上报成功")
+            Logger.info(logTag, "自定义数据上报成功")
         }, {
-            Logger.info(logTag(), "自定义数据上报失败:${it?.message}")
+            Logger.info(logTag, "自定义数据上报失败:${it?.message}")
         })
     }
 
@@ -66,15 +66,15 @@ object CustomDataManager {
             .addAllDataList(dataList)
             .build()
 
-        Logger.debug(logTag(), "上报的本地批量自定义事件数据:\n${sequenceList.toJsonString()}")
+        Logger.debug(logTag, "上报的本地批量自定义事件数据:\n${sequenceList.toJsonString()}")
 
         val data = String(Base64.encode(sequenceList.toByteArray(), Base64.DEFAULT))
         ReportSender.send(DataType.CUSTOM, data, true, {
             // Deletes only the records loaded above; on failure they all stay for the next init().
             dbDao?.deleteRecords(records)
-            Logger.info(logTag(), "本地批量自定义事件数据上报成功")
+            Logger.info(logTag, "本地批量自定义事件数据上报成功")
         }, {
-            Logger.info(logTag(), "本地批量自定义事件数据上报失败:${it?.message}")
+            Logger.info(logTag, "本地批量自定义事件数据上报失败:${it?.message}")
         })
     }
 
