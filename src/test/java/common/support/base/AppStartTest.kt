@@ -3,7 +3,6 @@ package common.support.base
 import android.app.Activity
 import app.common.CommonInfoManager
 import app.storage.PrefStore
-import bigdata.core.internal.report.ReportSender
 import com.sun.net.httpserver.HttpServer
 import common.AppContextHolder
 import common.lib.report.KeyRecordTracker
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import probe.sdk.core.db.ReportDao
-import report.sdk.core.config.SdkConfig
-import report.sdk.core.config.options.ServerConfig
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
@@ -56,11 +53,10 @@ class AppStartTest {
         server.start()
         try {
             System.setProperty("app.test.mode", "true") // no Bugly or push: they would call outside hosts
+            System.setProperty("app.server.url", "http://127.0.0.1:${server.address.port}/")
             PrefStore.putBoolean("sp_agree_protocol_tag", true)
             app.initLibraries()
             waitFor { CommonInfoManager.commonData.appKey == "YOUR_APP_KEY" }
-            val url = "http://127.0.0.1:${server.address.port}/"
-            ReportSender.init(SdkConfig(serverConfig = ServerConfig(url, url)))
 
             KeyRecordTracker.reportOnCustomEvent("test_event", mutableMapOf("key" to "value"))
             val form = posts.poll(10, TimeUnit.SECONDS)!!.split("&")
@@ -74,6 +70,7 @@ class AppStartTest {
         } finally {
             server.stop(0)
             System.clearProperty("app.test.mode")
+            System.clearProperty("app.server.url")
         }
     }
 }
