@@ -14,6 +14,6 @@ class WXEntryActivity : WXCallbackActivity() {
         // Created on first lookup; call clearViewCache after views are replaced, or stale ones are
         // returned.
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        return cache.getOrPut(id) { findViewById(id) }
+        return cache.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
 }

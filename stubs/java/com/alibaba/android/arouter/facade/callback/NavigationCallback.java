@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.facade.callback;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+/** Stand-in for ARouter's NavigationCallback, written from its callers. */
+public interface NavigationCallback {
+    void onFound(Postcard postcard);
+
+    void onLost(Postcard postcard);
+
+    void onArrival(Postcard postcard);
+
+    void onInterrupt(Postcard postcard);
+}
