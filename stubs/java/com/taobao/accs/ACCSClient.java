@@ -1,4 +1,3 @@
-/* Stand-in for the Umeng/Taobao push SDK (not served by Maven Central): only what app.system.PushRegistry calls. */
 package com.taobao.accs;
 
 import android.content.Context;
@@ -6,15 +5,15 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Keeps each config under its tag. */
+/** Stand-in for Taobao ACCS's client, written from its callers: it keeps each config under its tag; no channel is opened. */
 public class ACCSClient {
     private static final Map<String, AccsClientConfig> CONFIGS = new HashMap<>();
 
     public static synchronized void init(Context context, AccsClientConfig config) {
-        CONFIGS.put(config.tag, config);
+        CONFIGS.put(config.getTag(), config);
     }
 
-    public static synchronized AccsClientConfig getConfig(String tag) {
-        return CONFIGS.get(tag);
+    public static synchronized boolean hasConfig(String tag) {
+        return CONFIGS.containsKey(tag);
     }
 }

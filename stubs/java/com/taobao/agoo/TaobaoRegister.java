@@ -1,14 +1,12 @@
-/* Stand-in for the Umeng/Taobao push SDK (not served by Maven Central): only what app.system.PushRegistry calls. */
 package com.taobao.agoo;
 
 import android.content.Context;
 
 import com.taobao.accs.ACCSClient;
 
+/** Stand-in for Taobao agoo's TaobaoRegister, written from its callers: the tag must name a config given to ACCSClient.init. */
 public class TaobaoRegister {
     public static void setAccsConfigTag(Context context, String tag) {
-        if (ACCSClient.getConfig(tag) == null) {
-            throw new IllegalStateException("no ACCS config with tag " + tag);
-        }
+        if (!ACCSClient.hasConfig(tag)) throw new IllegalStateException("no ACCS config for tag " + tag);
     }
 }

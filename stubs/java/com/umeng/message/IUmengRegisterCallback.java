@@ -1,6 +1,6 @@
-/* Stand-in for the Umeng/Taobao push SDK (not served by Maven Central): only what app.system.PushRegistry calls. */
 package com.umeng.message;
 
+/** Stand-in for Umeng push's register callback, written from its callers. */
 public interface IUmengRegisterCallback {
     void onSuccess(String deviceToken);
 

@@ -1,4 +1,3 @@
-/* Stand-in for the Umeng/Taobao push SDK (not served by Maven Central): only what app.system.PushRegistry calls. */
 package com.umeng.message;
 
 import android.content.Context;
@@ -6,13 +5,16 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** Registration hands back a device token made once on the device and kept in preferences. */
+/**
+ * Stand-in for Umeng push's PushAgent, written from its callers. Registration hands back a device token
+ * made on the device (a random UUID, kept in preferences so it stays the same across starts).
+ */
 public class PushAgent {
     private static PushAgent instance;
     private final Context context;
 
     private PushAgent(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static synchronized PushAgent getInstance(Context context) {
@@ -21,12 +23,15 @@ public class PushAgent {
     }
 
     public void register(IUmengRegisterCallback callback) {
-        SharedPreferences preferences = context.getSharedPreferences("umeng_push_stand_in", Context.MODE_PRIVATE);
-        String token = preferences.getString("device_token", null);
+        SharedPreferences prefs = context.getSharedPreferences("umeng_push_stand_in", Context.MODE_PRIVATE);
+        String token = prefs.getString("device_token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
-            preferences.edit().putString("device_token", token).apply();
+            prefs.edit().putString("device_token", token).apply();
         }
-        callback.onSuccess(token);
+        if (callback != null) callback.onSuccess(token);
+    }
+
+    public void onAppStart() {
     }
 }

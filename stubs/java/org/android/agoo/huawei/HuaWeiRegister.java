@@ -1,10 +1,9 @@
-/* Stand-in for the Umeng/Taobao push SDK (not served by Maven Central): only what app.system.PushRegistry calls. */
 package org.android.agoo.huawei;
 
-import android.app.Application;
+import android.content.Context;
 
-/** Vendor channel: nothing to register without the vendor's service. */
+/** Stand-in for the Huawei push channel registrar of Umeng/agoo, written from its callers: registration succeeds; no vendor service is reached. */
 public class HuaWeiRegister {
-    public static void register(Application application) {
+    public static void register(Context context) {
     }
 }
