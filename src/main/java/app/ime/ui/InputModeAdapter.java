@@ -55,9 +55,9 @@ public class InputModeAdapter extends RecyclerView.Adapter<InputModeAdapter.Mode
         holder.modeIcon.setImageTintList(stateList);
         holder.modeName.setTextColor(normalColor);
         if (inputModeItem.isSelected()) {
-            (new k.d.p.d_2(this.context, R.drawable.vector_drawable_ico_selected, holder.selectedStatus))
-                    .b("solid")
-                    .v(selectedColor);
+            (new com.devs.vectorchildfinder.VectorChildFinder(this.context, R.drawable.vector_drawable_ico_selected, holder.selectedStatus))
+                    .findPathByName("solid")
+                    .setFillColor(selectedColor);
             holder.selectedStatus.invalidate();
             holder.selectedStatus.setVisibility(View.VISIBLE);
         } else {

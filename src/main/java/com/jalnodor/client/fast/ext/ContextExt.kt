@@ -12,8 +12,8 @@ import com.jalnodor.client.fast.R
 import com.common.ui.base.widget.dialog.MessageDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import o.a.a.b
-import o.a.a.f_2
+import me.shaohui.advancedluban.Luban
+import me.shaohui.advancedluban.OnMultiCompressListener
 import java.io.File
 
 fun Context.hasPermissions(permissions: Array<String>): Boolean {
@@ -147,8 +147,8 @@ fun Context.compressPicWithLuBan(compressGear: Int = 3,picPathList : List<String
 	val fileList = List(picPathList.size){
 		File(picPathList[it])
 	}
-	b.e(this, fileList).n(compressGear).m(object : f_2{
-		override fun b(file: MutableList<File>?) {
+	Luban.compress(this, fileList).putGear(compressGear).launch(object : OnMultiCompressListener{
+		override fun onSuccess(file: MutableList<File>?) {
 			// A null or empty result calls neither onFinished nor onError, so the caller gets no
 			// completion callback in that case.
 			if (file.isNullOrEmpty().not()) {
@@ -156,7 +156,7 @@ fun Context.compressPicWithLuBan(compressGear: Int = 3,picPathList : List<String
 			}
 		}
 
-		override fun a(e: Throwable?) {
+		override fun onError(e: Throwable?) {
 			onError?.invoke(e)
 		}
 

@@ -12,7 +12,7 @@ import common.lib.report.ReportHelper
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
 import common.view.BarmakTextView
-import j.r.a.b
+import com.jaygoo.widget.OnRangeChangedListener
 
 class FontSizeActivity : BaseVmActivity<FontSizeViewModel>() {
 
@@ -22,20 +22,20 @@ class FontSizeActivity : BaseVmActivity<FontSizeViewModel>() {
         val tvSample = findViewById<BarmakTextView>(R.id.tvSample)
         tvSample.setTextSize(textSizeValue)
         val rbSize = findViewById<RangeSeekBar>(R.id.rbSize)
-        rbSize.u(16.0f, 24.0f)
+        rbSize.setRange(16.0f, 24.0f)
         rbSize.setProgress(textSizeValue)
-        rbSize.setOnRangeChangedListener(object : b {
-            override fun a(
+        rbSize.setOnRangeChangedListener(object : OnRangeChangedListener {
+            override fun onRangeChanged(
                 view: RangeSeekBar?, leftValue: Float,
                 rightValue: Float, isFromUser: Boolean
             ) {
 
             }
-            override fun b(view: RangeSeekBar?, isLeft: Boolean) {}
-            override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 // The 20.0f fallback matches the default read in initView, so a null view shows
                 // the same size as an unset preference.
-                val progress = view?.getLeftSeekBar()?.v() ?: 20.0f
+                val progress = view?.getLeftSeekBar()?.getProgress() ?: 20.0f
                 tvSample.setTextSize(progress)
                 // Uses the same key initView reads, so the chosen size is restored on the next
                 // visit.
