@@ -11,33 +11,33 @@ import com.jalnodor.client.fast.R;
 
 import common.view.BarmakTextView;
 
-import f.b.g0;
-import f.b.h0;
-import f.d0.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one item in the doutu list. Each field is found once in bind.
  */
-public final class DoutuItemBinding implements c {
-    @g0
+public final class DoutuItemBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout root;
 
-    @g0
+    @NonNull
     public final RecyclerView list;
 
-    @g0
+    @NonNull
     public final ConstraintLayout itemLayout;
 
-    @g0
+    @NonNull
     public final BarmakTextView textOne;
 
-    @g0
+    @NonNull
     public final BarmakTextView textTwo;
 
-    private DoutuItemBinding(@g0 ConstraintLayout root, @g0 RecyclerView list,
-            @g0 ConstraintLayout itemLayout,
-            @g0 BarmakTextView textOne,
-            @g0 BarmakTextView textTwo) {
+    private DoutuItemBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list,
+            @NonNull ConstraintLayout itemLayout,
+            @NonNull BarmakTextView textOne,
+            @NonNull BarmakTextView textTwo) {
         this.root = root;
         this.list = list;
         this.itemLayout = itemLayout;
@@ -45,8 +45,8 @@ public final class DoutuItemBinding implements c {
         this.textTwo = textTwo;
     }
 
-    @g0
-    public static DoutuItemBinding bind(@g0 View view) {
+    @NonNull
+    public static DoutuItemBinding bind(@NonNull View view) {
         // id follows each lookup so the exception names the first missing view of the four. Later
         // lookups are skipped once one fails.
         int id = 2131296814;
@@ -71,13 +71,13 @@ public final class DoutuItemBinding implements c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @g0
-    public static DoutuItemBinding inflate(@g0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static DoutuItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @g0
-    public static DoutuItemBinding inflate(@g0 LayoutInflater layoutInflater, @h0 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static DoutuItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so bind gets the inflated root rather than the parent.
         View root = layoutInflater.inflate(R.layout.item_fragment_doutu, viewGroup, false);
         if (attachToParent) {
@@ -86,8 +86,8 @@ public final class DoutuItemBinding implements c {
         return bind(root);
     }
 
-    @Override // f.d0.c
-    @g0
+    @Override // ViewBinding
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.root;
     }

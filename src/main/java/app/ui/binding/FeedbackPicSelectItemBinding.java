@@ -11,38 +11,38 @@ import com.jalnodor.client.fast.R;
 
 import common.view.BarmakTextView;
 
-import f.b.g0;
-import f.b.h0;
-import f.d0.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one picture entry in the feedback picture selector.
  */
-public final class FeedbackPicSelectItemBinding implements c {
-    @g0
+public final class FeedbackPicSelectItemBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout root;
 
-    @g0
+    @NonNull
     public final ConstraintLayout layout;
 
-    @g0
+    @NonNull
     public final ImageView picture;
 
-    @g0
+    @NonNull
     public final BarmakTextView description;
 
-    private FeedbackPicSelectItemBinding(@g0 ConstraintLayout root,
-            @g0 ConstraintLayout layout,
-            @g0 ImageView picture,
-            @g0 BarmakTextView description) {
+    private FeedbackPicSelectItemBinding(@NonNull ConstraintLayout root,
+            @NonNull ConstraintLayout layout,
+            @NonNull ImageView picture,
+            @NonNull BarmakTextView description) {
         this.root = root;
         this.layout = layout;
         this.picture = picture;
         this.description = description;
     }
 
-    @g0
-    public static FeedbackPicSelectItemBinding bind(@g0 View view) {
+    @NonNull
+    public static FeedbackPicSelectItemBinding bind(@NonNull View view) {
         // The root doubles as the layout field. It is cast, not looked up, so it can never be the
         // missing view. A root that is not a ConstraintLayout throws ClassCastException here,
         // before any lookup.
@@ -60,13 +60,13 @@ public final class FeedbackPicSelectItemBinding implements c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @g0
-    public static FeedbackPicSelectItemBinding inflate(@g0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FeedbackPicSelectItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @g0
-    public static FeedbackPicSelectItemBinding inflate(@g0 LayoutInflater layoutInflater, @h0 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static FeedbackPicSelectItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.item_feedback_pic_select, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -74,8 +74,8 @@ public final class FeedbackPicSelectItemBinding implements c {
         return bind(root);
     }
 
-    @Override // f.d0.c
-    @g0
+    @Override // ViewBinding
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.root;
     }

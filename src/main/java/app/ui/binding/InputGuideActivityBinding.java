@@ -18,82 +18,82 @@ import common.view.BarmakTextView;
  * final fields instead of repeated lookups. Every field refers to a view inside the tree whose top
  * is root.
  */
-public final class InputGuideActivityBinding implements f.d0.c {
-    @f.b.g0
+public final class InputGuideActivityBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     private final LinearLayout root;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ConstraintLayout layoutFirst;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ConstraintLayout layoutSecond;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ConstraintLayout layoutThird;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ConstraintLayout layoutFourth;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ConstraintLayout layoutFifth;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView guideTitle;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ImageView appLogo;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ImageView firstImage;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ImageView secondImage;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ImageView chineseIcon;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ImageView thirdImage;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final ProgressBar progressBar;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView firstText;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView secondText;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView thirdText;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView fourthText;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final BarmakTextView fifthText;
 
-    @f.b.g0
+    @androidx.annotation.NonNull
     public final View langBackground;
 
-    private InputGuideActivityBinding(@f.b.g0 LinearLayout root, @f.b.g0 ConstraintLayout layoutFirst,
-            @f.b.g0 ConstraintLayout layoutSecond,
-            @f.b.g0 ConstraintLayout layoutThird,
-            @f.b.g0 ConstraintLayout layoutFourth,
-            @f.b.g0 ConstraintLayout layoutFifth,
-            @f.b.g0 BarmakTextView guideTitle,
-            @f.b.g0 ImageView appLogo,
-            @f.b.g0 ImageView firstImage,
-            @f.b.g0 ImageView secondImage,
-            @f.b.g0 ImageView chineseIcon,
-            @f.b.g0 ImageView thirdImage,
-            @f.b.g0 ProgressBar progressBar,
-            @f.b.g0 BarmakTextView firstText,
-            @f.b.g0 BarmakTextView secondText,
-            @f.b.g0 BarmakTextView thirdText,
-            @f.b.g0 BarmakTextView fourthText,
-            @f.b.g0 BarmakTextView fifthText,
-            @f.b.g0 View langBackground) {
+    private InputGuideActivityBinding(@androidx.annotation.NonNull LinearLayout root, @androidx.annotation.NonNull ConstraintLayout layoutFirst,
+            @androidx.annotation.NonNull ConstraintLayout layoutSecond,
+            @androidx.annotation.NonNull ConstraintLayout layoutThird,
+            @androidx.annotation.NonNull ConstraintLayout layoutFourth,
+            @androidx.annotation.NonNull ConstraintLayout layoutFifth,
+            @androidx.annotation.NonNull BarmakTextView guideTitle,
+            @androidx.annotation.NonNull ImageView appLogo,
+            @androidx.annotation.NonNull ImageView firstImage,
+            @androidx.annotation.NonNull ImageView secondImage,
+            @androidx.annotation.NonNull ImageView chineseIcon,
+            @androidx.annotation.NonNull ImageView thirdImage,
+            @androidx.annotation.NonNull ProgressBar progressBar,
+            @androidx.annotation.NonNull BarmakTextView firstText,
+            @androidx.annotation.NonNull BarmakTextView secondText,
+            @androidx.annotation.NonNull BarmakTextView thirdText,
+            @androidx.annotation.NonNull BarmakTextView fourthText,
+            @androidx.annotation.NonNull BarmakTextView fifthText,
+            @androidx.annotation.NonNull View langBackground) {
         this.root = root;
         this.layoutFirst = layoutFirst;
         this.layoutSecond = layoutSecond;
@@ -120,8 +120,8 @@ public final class InputGuideActivityBinding implements f.d0.c {
      * first one not found stops the binding with a NullPointerException, and no binding is
      * returned.
      */
-    @f.b.g0
-    public static InputGuideActivityBinding bind(@f.b.g0 View view) {
+    @androidx.annotation.NonNull
+    public static InputGuideActivityBinding bind(@androidx.annotation.NonNull View view) {
         // id always holds the ID of the lookup in progress, so the exception at the end names the
         // first missing view in this order. When adding or reordering lookups, set id before each
         // findViewById, or the message will name the wrong view.
@@ -212,8 +212,8 @@ public final class InputGuideActivityBinding implements f.d0.c {
      * Inflates with no parent. The root gets no parent layout params until a caller adds it to a
      * container.
      */
-    @f.b.g0
-    public static InputGuideActivityBinding inflate(@f.b.g0 LayoutInflater layoutInflater) {
+    @androidx.annotation.NonNull
+    public static InputGuideActivityBinding inflate(@androidx.annotation.NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
@@ -221,8 +221,8 @@ public final class InputGuideActivityBinding implements f.d0.c {
      * attachToParent true requires a non-null viewGroup, which is then the container for the new
      * root.
      */
-    @f.b.g0
-    public static InputGuideActivityBinding inflate(@f.b.g0 LayoutInflater layoutInflater, @f.b.h0 ViewGroup viewGroup, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static InputGuideActivityBinding inflate(@androidx.annotation.NonNull LayoutInflater layoutInflater, @androidx.annotation.Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false. With true, LayoutInflater would return the parent instead
         // of the inflated root, and bind needs the root. Passing viewGroup still lets the root's
         // layout_* attributes become params suited to that parent.
@@ -237,8 +237,8 @@ public final class InputGuideActivityBinding implements f.d0.c {
     /**
      * Returns the same view that bind received.
      */
-    @Override // f.d0.c
-    @f.b.g0
+    @Override // androidx.viewbinding.ViewBinding
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.root;
     }

@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalnodor.client.fast.about.jsbridge.BridgeWebView;
 import com.umeng.R;
 
-import f.b.g0;
-import f.b.h0;
-import f.d0.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
-public final class JsWebViewBinding implements c {
-    @g0
+public final class JsWebViewBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout root;
 
-    @g0
+    @NonNull
     public final BridgeWebView webView;
 
-    private JsWebViewBinding(@g0 ConstraintLayout root, @g0 BridgeWebView webView) {
+    private JsWebViewBinding(@NonNull ConstraintLayout root, @NonNull BridgeWebView webView) {
         this.root = root;
         this.webView = webView;
     }
@@ -29,8 +29,8 @@ public final class JsWebViewBinding implements c {
      * Only one view is looked up, so its ID is written straight into the error message without a
      * tracking variable.
      */
-    @g0
-    public static JsWebViewBinding bind(@g0 View view) {
+    @NonNull
+    public static JsWebViewBinding bind(@NonNull View view) {
         BridgeWebView webView = (BridgeWebView) view.findViewById(R.id.webView);
         if (webView != null) {
             // The cast requires view to be the ConstraintLayout at the top of this layout.
@@ -39,13 +39,13 @@ public final class JsWebViewBinding implements c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.webView)));
     }
 
-    @g0
-    public static JsWebViewBinding inflate(@g0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static JsWebViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @g0
-    public static JsWebViewBinding inflate(@g0 LayoutInflater layoutInflater, @h0 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static JsWebViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(com.jalnodor.client.fast.R.layout.activity_jswebview, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -53,8 +53,8 @@ public final class JsWebViewBinding implements c {
         return bind(root);
     }
 
-    @Override // f.d0.c
-    @g0
+    @Override // ViewBinding
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.root;
     }

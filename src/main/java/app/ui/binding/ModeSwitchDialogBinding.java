@@ -11,58 +11,58 @@ import com.jalnodor.client.fast.R;
 
 import common.view.BarmakTextView;
 
-import f.b.g0;
-import f.b.h0;
-import f.d0.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the mode switch dialog layout. Every field is found once in bind and is never
  * null afterwards.
  */
-public final class ModeSwitchDialogBinding implements c {
-    @g0
+public final class ModeSwitchDialogBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout root;
 
-    @g0
+    @NonNull
     public final ImageView firstImage;
 
-    @g0
+    @NonNull
     public final ImageView secondImage;
 
-    @g0
+    @NonNull
     public final BarmakTextView firstInfo;
 
-    @g0
+    @NonNull
     public final BarmakTextView firstTitle;
 
-    @g0
+    @NonNull
     public final BarmakTextView secondInfo;
 
-    @g0
+    @NonNull
     public final BarmakTextView secondTitle;
 
-    @g0
+    @NonNull
     public final BarmakTextView title;
 
-    @g0
+    @NonNull
     public final View background;
 
-    @g0
+    @NonNull
     public final View firstDivider;
 
-    @g0
+    @NonNull
     public final View secondDivider;
 
-    private ModeSwitchDialogBinding(@g0 ConstraintLayout root, @g0 ImageView firstImage,
-            @g0 ImageView secondImage,
-            @g0 BarmakTextView firstInfo,
-            @g0 BarmakTextView firstTitle,
-            @g0 BarmakTextView secondInfo,
-            @g0 BarmakTextView secondTitle,
-            @g0 BarmakTextView title,
-            @g0 View background,
-            @g0 View firstDivider,
-            @g0 View secondDivider) {
+    private ModeSwitchDialogBinding(@NonNull ConstraintLayout root, @NonNull ImageView firstImage,
+            @NonNull ImageView secondImage,
+            @NonNull BarmakTextView firstInfo,
+            @NonNull BarmakTextView firstTitle,
+            @NonNull BarmakTextView secondInfo,
+            @NonNull BarmakTextView secondTitle,
+            @NonNull BarmakTextView title,
+            @NonNull View background,
+            @NonNull View firstDivider,
+            @NonNull View secondDivider) {
         this.root = root;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
@@ -80,8 +80,8 @@ public final class ModeSwitchDialogBinding implements c {
      * All ten child views are required. The first one not found throws a NullPointerException
      * naming its resource, and later views are not looked up.
      */
-    @g0
-    public static ModeSwitchDialogBinding bind(@g0 View view) {
+    @NonNull
+    public static ModeSwitchDialogBinding bind(@NonNull View view) {
         // id tracks the lookup in progress so the message names the view that was missing. Keep it
         // assigned before each lookup.
         int id = 2131296954;
@@ -131,13 +131,13 @@ public final class ModeSwitchDialogBinding implements c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @g0
-    public static ModeSwitchDialogBinding inflate(@g0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ModeSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @g0
-    public static ModeSwitchDialogBinding inflate(@g0 LayoutInflater layoutInflater, @h0 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static ModeSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so the returned view is the layout root that bind expects.
         // viewGroup only supplies layout params here.
         View root = layoutInflater.inflate(R.layout.dialog_mode_switch, viewGroup, false);
@@ -147,8 +147,8 @@ public final class ModeSwitchDialogBinding implements c {
         return bind(root);
     }
 
-    @Override // f.d0.c
-    @g0
+    @Override // ViewBinding
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.root;
     }

@@ -12,62 +12,62 @@ import com.jalnodor.client.fast.R;
 
 import common.view.BarmakTextView;
 
-import f.b.g0;
-import f.b.h0;
-import f.d0.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the protocol dialog layout. All eleven child views are required by bind.
  */
-public final class ProtocolDialogBinding implements c {
-    @g0
+public final class ProtocolDialogBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout root;
 
-    @g0
+    @NonNull
     public final BarmakTextView titleText;
 
-    @g0
+    @NonNull
     public final ScrollView contentScroll;
 
-    @g0
+    @NonNull
     public final BarmakTextView detailText;
 
-    @g0
+    @NonNull
     public final BarmakTextView noteText;
 
-    @g0
+    @NonNull
     public final BarmakTextView uigText;
 
-    @g0
+    @NonNull
     public final TextView zhText;
 
-    @g0
+    @NonNull
     public final BarmakTextView footerText;
 
-    @g0
+    @NonNull
     public final View divider;
 
-    @g0
+    @NonNull
     public final View uigLine;
 
-    @g0
+    @NonNull
     public final View zhLine;
 
-    @g0
+    @NonNull
     public final View background;
 
-    private ProtocolDialogBinding(@g0 ConstraintLayout root,
-            @g0 BarmakTextView titleText,
-            @g0 ScrollView contentScroll,
-            @g0 BarmakTextView detailText,
-            @g0 BarmakTextView noteText,
-            @g0 BarmakTextView uigText,
-            @g0 TextView zhText,
-            @g0 BarmakTextView footerText,
-            @g0 View divider,
-            @g0 View uigLine,
-            @g0 View zhLine,
-            @g0 View background) {
+    private ProtocolDialogBinding(@NonNull ConstraintLayout root,
+            @NonNull BarmakTextView titleText,
+            @NonNull ScrollView contentScroll,
+            @NonNull BarmakTextView detailText,
+            @NonNull BarmakTextView noteText,
+            @NonNull BarmakTextView uigText,
+            @NonNull TextView zhText,
+            @NonNull BarmakTextView footerText,
+            @NonNull View divider,
+            @NonNull View uigLine,
+            @NonNull View zhLine,
+            @NonNull View background) {
         this.root = root;
         this.titleText = titleText;
         this.contentScroll = contentScroll;
@@ -82,8 +82,8 @@ public final class ProtocolDialogBinding implements c {
         this.background = background;
     }
 
-    @g0
-    public static ProtocolDialogBinding bind(@g0 View view) {
+    @NonNull
+    public static ProtocolDialogBinding bind(@NonNull View view) {
         // id follows each lookup so the exception names the first view in this order that is not
         // found. Every later lookup is skipped once one fails.
         int id = 2131297385;
@@ -139,13 +139,13 @@ public final class ProtocolDialogBinding implements c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @g0
-    public static ProtocolDialogBinding inflate(@g0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ProtocolDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @g0
-    public static ProtocolDialogBinding inflate(@g0 LayoutInflater layoutInflater, @h0 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static ProtocolDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so bind gets the layout root, not the parent. viewGroup only
         // shapes the root's layout params.
         View root = layoutInflater.inflate(R.layout.dialog_protocol, viewGroup, false);
@@ -155,8 +155,8 @@ public final class ProtocolDialogBinding implements c {
         return bind(root);
     }
 
-    @Override // f.d0.c
-    @g0
+    @Override // ViewBinding
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.root;
     }

@@ -16,17 +16,18 @@ import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
 import common.support.R;
 
-import j.y.a.m.i_2;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
-import j.y.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import common.lib.util.Dp;
+import app.storage.Dp;
 
 /**
  * Footer that shows the animation and text in LOADING and only text in LOADING_NOMORE. state is
  * public, but it is shown only when a callback calls updateState.
  */
-public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLayout.c {
+public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLayout.ActionPullWatcherView {
 
     private boolean refreshing = false;
     private int loadMoreHeight;
@@ -63,14 +64,14 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
     }
 
     @Override
-    public void a() {
-        // While this flag is set, e() ignores offset changes until t() clears it.
+    public void onActionTriggered() {
+        // While this flag is set, onPull() ignores offset changes until onActionFinished() clears it.
         refreshing = true;
         updateState();
     }
 
     @Override
-    public void e(QMUIPullLayout.g_2 pullState, int offset) {
+    public void onPull(QMUIPullLayout.PullAction pullState, int offset) {
         if (refreshing) {
             return;
         }
@@ -78,7 +79,7 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
     }
 
     @Override
-    public void t() {
+    public void onActionFinished() {
         refreshing = false;
         updateState();
     }
@@ -93,20 +94,20 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView, defStyleAttr, 0);
-        // With the attribute unset, the fallback comes from f_2.d(context, 56).
-        loadMoreHeight = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_height, f_2.d(context, 56));
+        // With the attribute unset, the fallback comes from QMUIDisplayHelper.dp2px(context, 56).
+        loadMoreHeight = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_height, QMUIDisplayHelper.dp2px(context, 56));
 
-        int textSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_text_size, f_2.M(context, 14));
-        int gap = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_arrow_text_gap, f_2.d(context, 10));
+        int textSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_text_size, QMUIDisplayHelper.sp2px(context, 14));
+        int gap = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_arrow_text_gap, QMUIDisplayHelper.dp2px(context, 10));
         int loadMoreBarBackgroundColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_bg_color, Color.TRANSPARENT);
         int textColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_text_color, Color.BLACK);
         ta.recycle();
-        ConstraintLayout.b matchParent = new ConstraintLayout.b(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams matchParent = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingView = new LottieAnimationView(context);
         loadingView.setAnimation(R.raw.loadmore_loading);
         loadingView.setRepeatMode(ValueAnimator.RESTART);
         loadingView.setRepeatCount(ValueAnimator.INFINITE);
-        loadingView.b0();
+        loadingView.playAnimation();
         // Ids are generated before any layout params are built, because the params name the other
         // view by its id.
         loadingView.setId(View.generateViewId());
@@ -117,20 +118,20 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
         loadingTextView.setText(R.string.base_loading);
 
         // The animation is a fixed 22dp square next to the text.
-        ConstraintLayout.b loadingViewLP = new ConstraintLayout.b(Dp.dpToPx(22.0F), Dp.dpToPx(22.0F));
-        loadingViewLP.d = 0;
-        loadingViewLP.f = loadingTextView.getId();
-        loadingViewLP.h = 0;
-        loadingViewLP.k = 0;
-        loadingViewLP.G = 2;
+        ConstraintLayout.LayoutParams loadingViewLP = new ConstraintLayout.LayoutParams(Dp.dpToPx(22.0F), Dp.dpToPx(22.0F));
+        loadingViewLP.leftToLeft = 0;
+        loadingViewLP.rightToLeft = loadingTextView.getId();
+        loadingViewLP.topToTop = 0;
+        loadingViewLP.bottomToBottom = 0;
+        loadingViewLP.horizontalChainStyle = 2;
 
         addView(loadingView, loadingViewLP);
 
-        ConstraintLayout.b loadingTextViewLP = new ConstraintLayout.b(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        loadingTextViewLP.e = loadingView.getId();
-        loadingTextViewLP.g = 0;
-        loadingTextViewLP.h = 0;
-        loadingTextViewLP.k = 0;
+        ConstraintLayout.LayoutParams loadingTextViewLP = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        loadingTextViewLP.leftToRight = loadingView.getId();
+        loadingTextViewLP.rightToRight = 0;
+        loadingTextViewLP.topToTop = 0;
+        loadingTextViewLP.bottomToBottom = 0;
         // gap is the space between the animation and the text.
         loadingTextViewLP.leftMargin = gap;
 
@@ -141,15 +142,15 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
         // Initial background colour. It falls back to transparent when the style does not set it.
         setBackgroundColor(loadMoreBarBackgroundColor);
 
-        i_2 builder = i_2.a();
-        builder.d(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_bg_color);
-        j.y.a.m.f_2.k(this, builder);
-        builder.m();
-        builder.V(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_arrow_tint_color);
-        j.y.a.m.f_2.k(loadingView, builder);
-        builder.m();
-        builder.J(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_text_color);
-        j.y.a.m.f_2.k(loadingTextView, builder);
-        builder.B();
+        QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+        builder.background(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_bg_color);
+        QMUISkinHelper.setSkinValue(this, builder);
+        builder.clear();
+        builder.tintColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_arrow_tint_color);
+        QMUISkinHelper.setSkinValue(loadingView, builder);
+        builder.clear();
+        builder.textColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_text_color);
+        QMUISkinHelper.setSkinValue(loadingTextView, builder);
+        builder.release();
     }
 }
