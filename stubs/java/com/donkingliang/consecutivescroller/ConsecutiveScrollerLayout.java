@@ -41,7 +41,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             child.measure(getChildMeasureSpec(widthMeasureSpec,
                             getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, lp.height));
             contentHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),

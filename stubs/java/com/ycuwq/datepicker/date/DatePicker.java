@@ -54,7 +54,7 @@ public class DatePicker extends LinearLayout {
         yearPicker.setValue(year);
         monthPicker.setValue(month);
         fitDays();
-        dayPicker.setValue(day);
+        dayPicker.setValue(Math.min(day, dayPicker.getMaxValue()));
     }
 
     public int getYear() {
