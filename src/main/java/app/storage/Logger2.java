@@ -33,15 +33,11 @@ public final class Logger2 {
         if (debugMode) Log.v(tag, String.valueOf(msg));
     }
 
-    public static void trace(String msg) { verbose(TAG, msg); }
-
     public static void trace(String tag, String msg) { verbose(tag, msg); }
 
     public static void info(String msg) { info(TAG, msg); }
 
     public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
-
-    public static void i(String msg) { info(TAG, msg); }
 
     public static void i(String tag, String msg) { info(tag, msg); }
 
@@ -51,10 +47,6 @@ public final class Logger2 {
 
     public static void logMessage(String msg) { info(TAG, msg); }
 
-    public static void logMessage(String tag, String msg) { info(tag, msg); }
-
-    public static void warn(String msg) { warn(TAG, msg); }
-
     public static void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
 
     public static void error(String msg) { error(TAG, msg); }
@@ -63,9 +55,5 @@ public final class Logger2 {
 
     public static void e(String msg) { error(TAG, msg); }
 
-    public static void e(String tag, String msg) { error(tag, msg); }
-
     public static void logError(String msg) { error(TAG, msg); }
-
-    public static void logError(String tag, String msg) { error(tag, msg); }
 }
