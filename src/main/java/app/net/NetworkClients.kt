@@ -1,17 +1,17 @@
 package app.net
 
 import android.util.Log
-import app.CommonModule
+import common.AppContextHolder as CommonModule
 import app.logging.splitForLog
 import common.lib.report.KeyRecordTracker
-import app.support.storage.DeviceUtils
-import app.support.storage.getPreference
+import app.device.DeviceUtils
+import app.storage.getPreference
 import com.google.gson.Gson
-import com.language.util.MultiLanguageUtil
+import app.language.LanguageManager as MultiLanguageUtil
 import common.api.ApiResult
 import common.api.MyHttpLoggingInterceptor
 import common.support.base.BaseApp
-import j.e.a.b.e0
+import com.blankj.utilcode.util.LogUtils
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +23,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object NetworkClients {
+
+    val instance get() = this
+    val retrofit get() = RETROFIT
+    val retrofitThink get() = RETROFIT_THINK
 
     private val JSON_PARSER = Gson()
 
@@ -66,7 +70,7 @@ object NetworkClients {
             val buffer = StringBuffer()
             val headerMap: MutableMap<String, String> = HashMap()
             headerMap["os"] = "2"
-            headerMap["device"] = KeyRecordTracker.deviceId
+            headerMap["device"] = KeyRecordTracker.getDeviceId()
             headerMap["chan"] = BaseApp.appChannel
             headerMap["version"] =
                 DeviceUtils.getVersionName(CommonModule.getAppContext()).replace("v", "")
@@ -79,7 +83,7 @@ object NetworkClients {
                 // token 不写入日志
                 buffer.append("[" + key + "]  ========  [" + (if (key == "token") "***" else value) + "]\n")
             }
-            e0.D(
+            LogUtils.dTag(
                 "HttpLoggingInterceptor",
                 buffer
             )

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
 import androidx.annotation.StringRes
-import app.storage.ActivityStack
+import common.lib.util.ActivityStack
 import app.storage.ToastUtils
 import common.support.base.BaseApp
 
@@ -23,7 +23,7 @@ fun Context.copyText(text: String) {
 
 private fun currentContext(): Context {
     // When no activity context is on top of the stack, the application context is used.
-    return ActivityStack.instance.getTopContext() ?: BaseApp.getAppContext()
+    return ActivityStack.getInstance().getTopContext() ?: BaseApp.getAppContext()
 }
 
 fun isDarkMode(context: Context): Boolean {

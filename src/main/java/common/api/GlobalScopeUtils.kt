@@ -1,7 +1,7 @@
 package common.api
 
 import android.util.Base64
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.ObjectCache
 import common.support.model.ConfigData
 import java.io.ByteArrayOutputStream

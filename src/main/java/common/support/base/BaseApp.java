@@ -137,6 +137,10 @@ public class BaseApp extends MultiDexApplication {
         return instance.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Typeface getTypeface () {
         return typeface;
     }

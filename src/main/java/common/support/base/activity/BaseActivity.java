@@ -26,10 +26,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import common.lib.util.ActivityStack;
-import common.lib.util.Dp;
+import app.storage.Dp;
 import common.lib.util.StatusBarConfig;
 
-import q.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen. Subclasses supply the layout and flags through the abstract methods, which onCreate
@@ -247,8 +247,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void onDestroy() {
         ActivityStack.getInstance().removeActivity(this);
 
-        if(c.f().o(this)){
-            c.f().A(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

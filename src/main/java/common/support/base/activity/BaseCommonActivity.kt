@@ -14,17 +14,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.core.storage.AppStorage
+import common.lib.util.ActivityStack as AppStorage
 import com.umeng.message.PushAgent
 import common.support.R
 import common.support.base.BaseApp
 import common.support.widget.FitTransparentStatusBarTitleLayout
 import common.support.widget.loading.MyLoadingView
 import common.view.BarmakTextView
-import f.i.p.k0
-import j.g.a.a
-import lib.language.util.LanguageManager
-import lib.language.util.LanguagePreferences
+import androidx.core.view.isVisible
+import app.language.LanguageManager
+import app.storage.PrefStore
+import com.umeng.analytics.MobclickAgent
 
 abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadListner {
 
@@ -83,7 +83,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
     fun showTitleBar(isShow: Boolean) {
         val titleLayout = findViewById<FitTransparentStatusBarTitleLayout>(R.id.fbarTitle)
         if (titleLayout != null) {
-            k0.v(titleLayout, isShow)
+            titleLayout.isVisible = isShow
         }
     }
 
@@ -179,7 +179,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
         // Applied before super.onCreate so views inflated later use the chosen language; 2 is used
         // when nothing is saved under "save_language".
         LanguageManager.getInstance()
-            .applyLanguage(this, LanguagePreferences.getInstance(BaseApp.appContext).getInt("save_language", 2))
+            .applyLanguage(this, PrefStore.getInt("save_language", 2))
         super.onCreate(savedInstanceState)
         AppStorage.getInstance().addActivity(this)
 
@@ -501,12 +501,12 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
 
     override fun onPause() {
         super.onPause()
-        a.T(this)
+        MobclickAgent.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        a.U(this)
+        MobclickAgent.onResume(this)
     }
 
     override fun startActivity(intent: Intent) {

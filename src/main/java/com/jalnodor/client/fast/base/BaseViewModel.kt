@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.FastApiService
 import app.net.NetworkClients
-import app.storage.ActivityHolder
+import common.lib.util.ActivityStack as ActivityHolder
 import app.ui.showLongToast
 import common.api.ApiException
 import common.support.base.BaseApp
@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
 
     // Prefers the current activity's context, falls back to the application's
     private fun getContext(): Context? {
-        return ActivityHolder.getInstance().currentContext ?: BaseApp.getContext()
+        return ActivityHolder.getInstance().topContext ?: BaseApp.getContext()
     }
 
     /**

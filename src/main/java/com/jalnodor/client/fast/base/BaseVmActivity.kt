@@ -1,7 +1,7 @@
 package com.jalnodor.client.fast.base
 
 import androidx.lifecycle.ViewModelProvider
-import app.storage.ImeState
+import kit.common.ime.InputMethodStatus as ImeState
 import com.jalnodor.client.fast.setting.InputGuideActivity
 import common.support.base.activity.BaseCommonActivity
 
