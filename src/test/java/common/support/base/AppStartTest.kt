@@ -2,8 +2,8 @@ package common.support.base
 
 import android.app.Activity
 import app.common.CommonInfoManager
+import app.start.StandIn
 import app.storage.PrefStore
-import com.sun.net.httpserver.HttpServer
 import common.AppContextHolder
 import common.lib.report.KeyRecordTracker
 import common.lib.util.ActivityStack
@@ -19,13 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import probe.sdk.core.db.ReportDao
-import java.net.InetSocketAddress
-import java.net.URLDecoder
+import org.json.JSONObject
 import java.util.Base64
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
-/** A1 + D1: the manifest's BaseApp starts; after the protocol is agreed the analytics SDK sends events. */
+/** A1 + D1: the manifest's BaseApp starts; after the protocol is agreed the analytics SDK sends events to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
@@ -43,32 +40,27 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         assertSame(activity, ActivityStack.getInstance().topContext)
 
-        val posts = LinkedBlockingQueue<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            posts.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        server.start()
         try {
             System.setProperty("app.test.mode", "true") // no Bugly or push: they would call outside hosts
-            System.setProperty("app.server.url", "http://127.0.0.1:${server.address.port}/")
+            System.setProperty("app.server.url", StandIn.url)
             PrefStore.putBoolean("sp_agree_protocol_tag", true)
             app.initLibraries()
             waitFor { CommonInfoManager.commonData.appKey == "YOUR_APP_KEY" }
 
             KeyRecordTracker.reportOnCustomEvent("test_event", mutableMapOf("key" to "value"))
-            val form = posts.poll(10, TimeUnit.SECONDS)!!.split("&")
-                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            assertEquals("custom", form["dataType"])
+            val upload = {
+                val uploads = JSONObject(StandIn.state()).getJSONObject("data").getJSONArray("analytics")
+                (0 until uploads.length()).map { uploads.getJSONObject(it).getString("body") }.firstOrNull { it.contains("dataType=custom") }
+            }
+            waitFor { upload() != null }
+            val form = upload()!!.split("&")
+                .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
             val event = ProbeSdk.PBCustomerSequence.parseFrom(Base64.getMimeDecoder().decode(form["data"]))
             assertEquals("test_event", event.eventType)
             assertEquals("value", event.dataMap["key"])
             assertEquals("ug", event.commonInfo.lang)
             waitFor { ReportDao(app, DataType.CUSTOM).loadRecords()!!.isEmpty() }
         } finally {
-            server.stop(0)
             System.clearProperty("app.test.mode")
             System.clearProperty("app.server.url")
         }
