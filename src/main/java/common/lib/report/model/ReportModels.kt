@@ -20,3 +20,6 @@ data class ExposureData(
     val targetType: String,
     val extData: MutableMap<String, String?> = mutableMapOf()
 )
+
+/** A page's info (ReportHelper.UserSession.getActivityInfo/getFragmentInfo) with extra data, for ReportPageKt. */
+data class ReportPage(val pageInfo: common.lib.report.ReportHelper.PageInfo, val extMapData: Map<String, String>)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.image.BitmapUtils
 import app.media.bitmap.GifBitmapUtils
 import common.lib.report.ReportHelper
-import app.report.ReportKeys
+import common.lib.report.ReportKeys
 import app.skin.inflate.SkinStore
 import app.storage.AppLog
 import app.storage.PrefStore
