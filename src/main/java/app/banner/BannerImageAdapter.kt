@@ -7,7 +7,7 @@ import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Banner
 import com.youth.banner.adapter.BannerAdapter
 import common.support.widget.RoundImageView
-import common.support.widget.banner.BannerUtils
+import com.youth.banner.util.BannerUtils
 import app.image.glide.ImageOptions2
 import app.image.glide.loadBitmap
 import app.image.glide.loadGif
@@ -52,7 +52,7 @@ class BannerImageAdapter(mDatas: List<Banner>) :
      * number of banners.
      */
     override fun getRealPosition(position: Int): Int {
-        return BannerUtils.getRealPositionAtLeast3(true, position, realCount)
+        return BannerUtils.getRealPosition(true, position, realCount)
     }
 
     inner class ImageViewHolder(var imageView: ImageView) : RecyclerView.ViewHolder(imageView)

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import f.b.g0;
-import f.b.p_2;
-import f.b.q_2;
-import f.b.y;
+import androidx.annotation.Dimension;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
-import j.f.a.n.k.h_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Settings for one image load, copied from a Builder by the private constructor. There are no
@@ -22,7 +22,7 @@ public class ImageRequest {
     private boolean crossFade = false;
     private int rotation = 0;
     private boolean flipHorizontal = false;
-    private h_2 priority = h_2.a;
+    private Priority priority = Priority.IMMEDIATE;
     private boolean noFade = false;
     private int blurRadius = 0;
     private boolean fit = false;
@@ -44,14 +44,14 @@ public class ImageRequest {
      * The key stays null and the resource id comes from res, so the request names its source by
      * id.
      */
-    public static Builder forResource(@g0 ImageView imageView, @g0 int res) {
+    public static Builder forResource(@NonNull ImageView imageView, @NonNull int res) {
         return new Builder(imageView, res);
     }
 
     /**
      * The URL becomes the key, and the resource id keeps its builder default of -1.
      */
-    public static Builder forUrl(@g0 ImageView imageView, @g0 String url) {
+    public static Builder forUrl(@NonNull ImageView imageView, @NonNull String url) {
         return new Builder(imageView, url);
     }
 
@@ -63,7 +63,7 @@ public class ImageRequest {
         return rotation;
     }
 
-    public h_2 getPriority() {
+    public Priority getPriority() {
         return priority;
     }
 
@@ -161,8 +161,8 @@ public class ImageRequest {
     private ImageRequest(Builder builder) {
         diskCacheEnabled = Builder.getDiskCacheEnabled(builder);
         memoryCacheEnabled = Builder.getMemoryCacheEnabled(builder);
-        placeholderRes = Builder.getErrorRes(builder);
-        errorRes = Builder.getPlaceholderRes(builder);
+        placeholderRes = Builder.getPlaceholderRes(builder);
+        errorRes = Builder.getErrorRes(builder);
         placeholder = Builder.getPlaceholder(builder);
         resize = Builder.getSize(builder);
         crossFade = Builder.isCrossFade(builder);
@@ -198,7 +198,7 @@ public class ImageRequest {
         private int rotation = 0;
         private boolean flipHorizontal = false;
         private boolean noFade = false;
-        private h_2 priority = h_2.a;
+        private Priority priority = Priority.IMMEDIATE;
         private int maxWidth = 15;
         private int blurRadius = 0;
         private boolean fit = false;
@@ -299,7 +299,7 @@ public class ImageRequest {
             return builder.flipHorizontal;
         }
 
-        public static h_2 getPriority(Builder builder) {
+        public static Priority getPriority(Builder builder) {
             return builder.priority;
         }
 
@@ -312,12 +312,12 @@ public class ImageRequest {
             this.key = key;
         }
 
-        public Builder(@g0 ImageView imageView, @g0 String key) {
+        public Builder(@NonNull ImageView imageView, @NonNull String key) {
             this.key = key;
             this.target = imageView;
         }
 
-        public Builder(@g0 ImageView imageView, @g0 int resId) {
+        public Builder(@NonNull ImageView imageView, @NonNull int resId) {
             this.resId = resId;
             this.target = imageView;
         }
@@ -335,12 +335,12 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setPriority(h_2 priority) {
+        public Builder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
-        public Builder setErrorRes(@q_2 int res) {
+        public Builder setErrorRes(@DrawableRes int res) {
             this.errorRes = res;
             return this;
         }
@@ -355,7 +355,7 @@ public class ImageRequest {
          * dp value is scaled by screen density and then truncated. For example, 8 dp at density
          * 2.0 gives 16 px, and 1 dp at density 1.5 gives 1 px.
          */
-        public Builder setBlurRadiusDp(@p_2(unit = 0) int blurRadius) {
+        public Builder setBlurRadiusDp(@Dimension(unit = 0) int blurRadius) {
             this.blurRadius = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, blurRadius,
                     target.getContext().getApplicationContext().getResources().getDisplayMetrics());
@@ -366,7 +366,7 @@ public class ImageRequest {
          * A pixel value passes through applyDimension unchanged, so the given radius is stored as
          * is. A target view is still needed for the metrics lookup.
          */
-        public Builder setBlurRadiusPx(@p_2(unit = 1) int blurRadius) {
+        public Builder setBlurRadiusPx(@Dimension(unit = 1) int blurRadius) {
             this.blurRadius = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_PX, blurRadius,
                     target.getContext().getApplicationContext().getResources().getDisplayMetrics());
@@ -409,12 +409,12 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setPlaceholderRes(@q_2 int res) {
+        public Builder setPlaceholderRes(@DrawableRes int res) {
             this.placeholderRes = res;
             return this;
         }
 
-        public Builder setIndex(@q_2 int index) {
+        public Builder setIndex(@DrawableRes int index) {
             this.index = index;
             return this;
         }
@@ -443,7 +443,7 @@ public class ImageRequest {
          * The value is stored without a check; the annotation's bound does not stop negative input
          * at runtime.
          */
-        public Builder setMaxWidth(@y(from = 0L) int maxWidth) {
+        public Builder setMaxWidth(@IntRange(from = 0L) int maxWidth) {
             this.maxWidth = maxWidth;
             return this;
         }

@@ -25,3 +25,11 @@ fun isGifPath(path: String): Boolean {
     }
     return false
 }
+
+/** The receiver form of isGifPath(path), as most image callers write it. */
+@JvmName("isGifPathOf")
+fun String?.isGifPath(): Boolean = isGifPath(this ?: "")
+
+/** The receiver form of hasInvalidChars(chars). */
+@JvmName("hasInvalidCharsOf")
+fun String?.hasInvalidChars(): Boolean = hasInvalidChars(this)

@@ -1,6 +1,14 @@
 package app.talletor.gif;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -260,4 +268,77 @@ public class BitmapUtils {
 
     }
 
+    /**
+     * A blurred copy of bitmap: three box-blur passes each way, which come close to a Gaussian
+     * blur of the given radius in px. The input is left as it is.
+     */
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight(), r = Math.max(1, Math.round(radius / 3));
+        int[] pixels = new int[w * h], temp = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int pass = 0; pass < 3; pass++) {
+            boxBlur(pixels, temp, w, h, r, 1, w);
+            boxBlur(temp, pixels, h, w, r, w, 1);
+        }
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /** Blurs each line of src into dst; step walks along a line, lineStep from line to line. */
+    private static void boxBlur(int[] src, int[] dst, int length, int lines, int r, int step, int lineStep) {
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep, a = 0, red = 0, g = 0, b = 0;
+            for (int i = -r; i <= r; i++) {
+                int c = src[start + Math.min(Math.max(i, 0), length - 1) * step];
+                a += c >>> 24; red += (c >> 16) & 0xFF; g += (c >> 8) & 0xFF; b += c & 0xFF;
+            }
+            int n = 2 * r + 1;
+            for (int i = 0; i < length; i++) {
+                dst[start + i * step] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
+                int out = src[start + Math.max(i - r, 0) * step];
+                int in = src[start + Math.min(i + r + 1, length - 1) * step];
+                a += (in >>> 24) - (out >>> 24);
+                red += ((in >> 16) & 0xFF) - ((out >> 16) & 0xFF);
+                g += ((in >> 8) & 0xFF) - ((out >> 8) & 0xFF);
+                b += (in & 0xFF) - (out & 0xFF);
+            }
+        }
+    }
+
+    /** Scales bitmap by scale first, then blurs it (a smaller bitmap blurs faster). */
+    public static Bitmap blurBitmapScaled(Context context, Bitmap bitmap, float radius, float scale) {
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        return blurBitmap(context, scaled, radius * scale);
+    }
+
+    /** bitmap under a layer of color (e.g. a translucent tint), with corners rounded by 8 dp. */
+    public static Drawable roundCornerDrawable(Context context, Bitmap bitmap, int color) {
+        Bitmap tinted = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(tinted).drawColor(color);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), tinted);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    /** What the activity's window shows now, drawn into a bitmap. */
+    public static Bitmap captureActivity(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Luminance 0..255 of the centre pixel (0.299 R + 0.587 G + 0.114 B). */
+    public static int getCenterLuminance(Bitmap bitmap) {
+        int c = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return (int) (0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c));
+    }
+
+    /** The centre pixel's colour as "#RRGGBB". */
+    public static String getCenterColorHex(Bitmap bitmap) {
+        int c = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return String.format("#%06X", c & 0xFFFFFF);
+    }
 }

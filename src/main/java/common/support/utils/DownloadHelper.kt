@@ -4,10 +4,9 @@ import android.content.Context
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import app.base.util.FileUtils
+import app.util.FileUtil
 import app.storage.Logger2
-import app.base.util.StorageUtils
-import app.base.util.md5Hex
+import app.storage.md5Hex
 import common.support.base.BaseApp
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +26,7 @@ object DownloadHelper {
 
     private val TAG = DownloadHelper::class.java.simpleName
 
-    val publicDir: File by lazy {
+    fun getPublicDir(): File = run {
         // Unlike the other directories, this one lives in shared public Documents rather than in
         // app-specific storage.
         val documentsRootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -38,14 +37,14 @@ object DownloadHelper {
         commonDir
     }
 
-    val commonFileDir: File by lazy {
+    fun getCommonFileDir(): File = run {
         // getExternalFilesDir returns null when external storage is unavailable. In that case the
-        // internal filesDir is used instead. The directory is created on first access only.
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+        // internal filesDir is used instead. The directory is created when missing.
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val commonDir = if (externalFilesDir != null) {
             File(externalFilesDir.path + "/common/")
         } else {
-            File(BaseApp.getContext().filesDir.toString() + "/common/")
+            File(BaseApp.getAppContext().filesDir.toString() + "/common/")
         }
         if (!commonDir.exists()) {
             commonDir.mkdirs()
@@ -53,12 +52,12 @@ object DownloadHelper {
         commonDir
     }
 
-    val customSkinFileDir: File by lazy {
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+    fun getCustomSkinFileDir(): File = run {
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val customSkinDir = if (externalFilesDir != null) {
             File(externalFilesDir.path + "/customSkin/")
         } else {
-            File(BaseApp.getContext().filesDir.toString() + "/customSkin/")
+            File(BaseApp.getAppContext().filesDir.toString() + "/customSkin/")
         }
         if (!customSkinDir.exists()) {
             customSkinDir.mkdirs()
@@ -68,12 +67,12 @@ object DownloadHelper {
 
     // 创建多级文件夹，包含上层文件夹
     private val downloadFileDir: File by lazy {
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val baseDir =
             if (externalFilesDir != null) {
                 File(externalFilesDir.path + "/download/")
             } else {
-                File(BaseApp.getContext().filesDir.toString() + "/download/")
+                File(BaseApp.getAppContext().filesDir.toString() + "/download/")
             }
         if (!baseDir.exists()) {
             baseDir.mkdirs()
@@ -81,39 +80,39 @@ object DownloadHelper {
         baseDir
     }
 
-    val skinFileDir: File by lazy {
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+    fun getSkinFileDir(): File = run {
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val baseDir =
             if (externalFilesDir != null) {
                 File(externalFilesDir.path + "/skin/")
             } else {
-                File(BaseApp.getContext().filesDir.toString() + "/skin/")
+                File(BaseApp.getAppContext().filesDir.toString() + "/skin/")
             }
         if (!baseDir.exists()) {
             baseDir.mkdirs()
         }
         baseDir
     }
-    val expressionFileDir: File by lazy {
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+    fun getExpressionFileDir(): File = run {
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val baseDir =
             if (externalFilesDir != null) {
                 File(externalFilesDir.path + "/expression/")
             } else {
-                File(BaseApp.getContext().filesDir.toString() + "/expression/")
+                File(BaseApp.getAppContext().filesDir.toString() + "/expression/")
             }
         if (!baseDir.exists()) {
             baseDir.mkdirs()
         }
         baseDir
     }
-    val fontFileDir: File by lazy {
-        val externalFilesDir = BaseApp.getContext().getExternalFilesDir("")
+    fun getFontFileDir(): File = run {
+        val externalFilesDir = BaseApp.getAppContext().getExternalFilesDir("")
         val baseDir =
             if (externalFilesDir != null) {
                 File(externalFilesDir.path + "/font/")
             } else {
-                File(BaseApp.getContext().filesDir.toString() + "/font/")
+                File(BaseApp.getAppContext().filesDir.toString() + "/font/")
             }
         if (!baseDir.exists()) {
             baseDir.mkdirs()
@@ -136,10 +135,9 @@ object DownloadHelper {
     }
 
     private fun ensureExpressionDir(): File {
-        Logger2.log(TAG, expressionFileDir.absolutePath)
-        // File(dir, "") resolves to the directory itself. mkdirs recreates it if it was removed
-        // after the lazy value was first built.
-        val downloadFile = File(expressionFileDir, "")
+        Logger2.log(TAG, getExpressionFileDir().absolutePath)
+        // File(dir, "") resolves to the directory itself.
+        val downloadFile = File(getExpressionFileDir(), "")
         if (!downloadFile.exists()) {
             downloadFile.mkdirs()
         }
@@ -147,8 +145,8 @@ object DownloadHelper {
     }
 
     private fun ensureFontDir(): File {
-        Logger2.log(TAG, fontFileDir.absolutePath)
-        val downloadFile = File(fontFileDir, "")
+        Logger2.log(TAG, getFontFileDir().absolutePath)
+        val downloadFile = File(getFontFileDir(), "")
         if (!downloadFile.exists()) {
             downloadFile.mkdirs()
         }
@@ -156,8 +154,8 @@ object DownloadHelper {
     }
 
     private fun ensureSkinDir(): File {
-        Logger2.log(TAG, skinFileDir.absolutePath)
-        val downloadFile = File(skinFileDir, "")
+        Logger2.log(TAG, getSkinFileDir().absolutePath)
+        val downloadFile = File(getSkinFileDir(), "")
         if (!downloadFile.exists()) {
             downloadFile.mkdirs()
         }
@@ -228,9 +226,9 @@ object DownloadHelper {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body()
+                    val body = response.body
                     // Any 2xx status is accepted; other statuses and a missing body go to onError.
-                    if (body == null || response.code() / 100 != 2) {
+                    if (body == null || response.code / 100 != 2) {
                         uiThreadHandler.post {
                             onError?.invoke(downloadUrl, IllegalStateException("响应异常,响应体为空"))
                         }
@@ -254,7 +252,7 @@ object DownloadHelper {
                             uiThreadHandler.post {
                                 // Canceled is checked on the main thread when the update runs, so
                                 // updates already queued before a cancel are dropped.
-                                if (!call.isCanceled) {
+                                if (!call.isCanceled()) {
                                     onProgressUpdate?.invoke(downloadUrl, percent)
                                 }
                             }
@@ -275,7 +273,7 @@ object DownloadHelper {
                         inputStream.close()
                         outputStream.close()
                         uiThreadHandler.post {
-                            if (call.isCanceled) {
+                            if (call.isCanceled()) {
                                 onCancle?.invoke()
                             }
                         }
@@ -330,9 +328,9 @@ object DownloadHelper {
                             // dropLast(4) assumes a four-character extension such as ".zip", so
                             // "skin.zip" gives the folder "skin". Any exception is only printed,
                             // which skips onComplete.
-                            FileUtils.unzip(
+                            FileUtil.unzip(
                                 downloadFile.absolutePath,
-                                skinFileDir.absolutePath,
+                                getSkinFileDir().absolutePath,
                                 downloadFile.name.dropLast(4)   // zip结尾是.zip，需要去掉文件名后面的后缀名
                             )
                             downloadFile.delete()
@@ -354,7 +352,7 @@ object DownloadHelper {
                 // A skin or expression download counts as done when its folder without the
                 // extension exists, even though the archive was deleted. In that case no request
                 // is made and null is returned.
-                val s = (skinFileDir.toString() + java.io.File.separator + getFileName(downloadUrl)).dropLast(4)
+                val s = (getSkinFileDir().toString() + java.io.File.separator + getFileName(downloadUrl)).dropLast(4)
                 if (java.io.File(s).exists()) {
                     uiThreadHandler.post {
                         onComplete?.invoke(downloadUrl, downloadFile)
@@ -363,7 +361,7 @@ object DownloadHelper {
                 }
             }
             DownloadSubDir.EXPRESSION_DIR -> {
-                val s = (expressionFileDir.toString() + java.io.File.separator + getFileName(downloadUrl)).dropLast(4)
+                val s = (getExpressionFileDir().toString() + java.io.File.separator + getFileName(downloadUrl)).dropLast(4)
                 if (java.io.File(s).exists()) {
                     uiThreadHandler.post {
                         onComplete?.invoke(downloadUrl, downloadFile)
@@ -372,7 +370,7 @@ object DownloadHelper {
                 }
             }
             DownloadSubDir.FONT_DIR -> {
-                val s = fontFileDir.toString() + java.io.File.separator + getFileName(downloadUrl)
+                val s = getFontFileDir().toString() + java.io.File.separator + getFileName(downloadUrl)
                 if (java.io.File(s).exists()) {
                     uiThreadHandler.post {
                         onComplete?.invoke(downloadUrl, downloadFile)
@@ -405,8 +403,8 @@ object DownloadHelper {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.body()
-                if (body == null || response.code() / 100 != 2) {
+                val body = response.body
+                if (body == null || response.code / 100 != 2) {
                     uiThreadHandler.post {
                         onError?.invoke(downloadUrl, IllegalStateException("响应异常,响应体为空"))
                     }
@@ -424,7 +422,7 @@ object DownloadHelper {
                         copiedBytes += n
                         val percent = (copiedBytes * 100L / contentLength).toInt()
                         uiThreadHandler.post {
-                            if (!call.isCanceled) {
+                            if (!call.isCanceled()) {
                                 onProgressUpdate?.invoke(downloadUrl, percent)
                             }
                         }
@@ -442,12 +440,12 @@ object DownloadHelper {
                             // directory, then deletes the original. For example, skin/skin.zip
                             // becomes skin/skin. The file later passed to onComplete no longer
                             // exists for these two types.
-                            FileUtils.copy(skinFileDir.absolutePath + "/${downloadFile.name}", skinFileDir.absolutePath + "/${getBaseName(downloadUrl)}")
+                            FileUtil.copy(getSkinFileDir().absolutePath + "/${downloadFile.name}", getSkinFileDir().absolutePath + "/${getBaseName(downloadUrl)}")
                             downloadFile.delete()
                         }
                         DownloadSubDir.EXPRESSION_DIR -> {
                             Logger2.log(TAG, "开始解压 downloadFile=${downloadFile.name}" + "tempDownloadFile=${tempDownloadFile.name}")
-                            FileUtils.copy(expressionFileDir.absolutePath + "/${downloadFile.name}", expressionFileDir.absolutePath + "/${getBaseName(downloadUrl)}")
+                            FileUtil.copy(getExpressionFileDir().absolutePath + "/${downloadFile.name}", getExpressionFileDir().absolutePath + "/${getBaseName(downloadUrl)}")
                             downloadFile.delete()
                         }
                         else -> {}
@@ -460,7 +458,7 @@ object DownloadHelper {
                     inputStream.close()
                     outputStream.close()
                     uiThreadHandler.post {
-                        if (call.isCanceled) {
+                        if (call.isCanceled()) {
                             onCancle?.invoke()
                         }
                     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.support.model.DivSkinModel
 import common.support.utils.DownloadHelper
-import core.common.image.BitmapUtils
+import app.talletor.gif.BitmapUtils
 import common.support.list.BaseListFragment
 import common.lib.report.ReportHelper
 import app.storage.AppLog
@@ -65,7 +65,7 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
                             PrefStore.putString("skin_name", skinExtraItem.imgName)
                             // The screenshot of the current activity is written to Attempt.jpg
                             // before the preview activity starts.
-                            core.common.talletor.gif.BitmapUtils.saveJpegToFile(
+                            BitmapUtils.saveJpegToFile(
                                 BitmapUtils.captureActivity(activity),
                                 File(DownloadHelper.getCommonFileDir(), "Attempt.jpg")
                             )

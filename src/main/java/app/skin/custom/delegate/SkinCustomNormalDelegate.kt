@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import ime.client.app.feature.adapter.base.ItemDelegate
 import ime.client.app.feature.util.FastClickUtils
 import kotlinx.android.synthetic.main.item_skin_custom_normal.view.*
-import shared.support.media.image.loadImage
+import app.image.glide.loadImage
 import shared.support.util.LanguageUtils
 import app.storage.PrefStore
 

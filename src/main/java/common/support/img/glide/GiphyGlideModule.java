@@ -3,31 +3,32 @@ package common.support.img.glide;
 import android.content.Context;
 import android.os.Environment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-
-import j.f.a.b;
-import j.f.a.j.c;
-import j.f.a.n.k.x.k_2;
-import j.f.a.n.k.y.d_2;
-import j.f.a.n.k.y.h_2;
-import j.f.a.n.k.y.i_2;
-import j.f.a.n.k.y.l_2;
-import j.f.a.n.l.g_2;
-import j.f.a.p.a;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.core.storage.StorageUtils;
+import common.support.utils.StorageUtils;
 
 import okhttp3.OkHttpClient;
 
 /**
  * Describe：Gif图配置
  */
-@c
-public class GiphyGlideModule extends a {
+@GlideModule
+public class GiphyGlideModule extends AppGlideModule {
 
     /**
      * One eighth of the heap limit; for example, a 256 MB max heap gives 33,554,432 bytes (32 MB).
@@ -47,21 +48,21 @@ public class GiphyGlideModule extends a {
     }
 
     @Override
-    public void a(Context context, j.f.a.c builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         /**
          * 设置Glide内存缓存大小*/
-        builder.q(new i_2(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         /**
          * 设置图片池大小*/
-        l_2 calculator = new l_2.a(context)
-                .g(2f)
-                .d(3f)
-                .a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
+                .setMemoryCacheScreens(2f)
+                .setBitmapPoolScreens(3f)
+                .build();
 
         // Scales the calculator's value by 1.2; for example, 10,000,000 becomes 12,000,000.
-        int bitmapPoolSize = (int) (1.2 * calculator.b());
-        builder.e(new k_2(bitmapPoolSize));
+        int bitmapPoolSize = (int) (1.2 * calculator.getBitmapPoolSize());
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
 
         // The directory is created first so both disk cache branches below are given an existing
         // path, provided mkdirs succeeds.
@@ -74,19 +75,19 @@ public class GiphyGlideModule extends a {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //SD卡已挂载时，放在SD卡上
-            builder.j(new d_2(downloadDirectoryPath, 1024 * 1024 * 500));
+            builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, 1024 * 1024 * 500));
         } else {
             //否则放到私有目录
-            builder.j(new h_2(context, downloadDirectoryPath, 1024 * 1024 * 500));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, downloadDirectoryPath, 1024 * 1024 * 500));
         }
 
     }
 
     @Override
-    public void b(Context context, b glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         /**
          * 将Glide中的默认网络实现替换为OkHttp实现*/
-        registry.y(g_2.class, InputStream.class, new j.f.a.m.a.c.a(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
 
     }
 

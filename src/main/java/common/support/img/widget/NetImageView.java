@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import common.support.R;
 
-import f.b.h0;
+import androidx.annotation.Nullable;
 
-import j.f.a.n.m.h.c;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.image.ImageManager;
 import app.image.ImageRequest;
@@ -46,12 +46,12 @@ public class NetImageView extends AppCompatImageView {
 
     }
 
-    public NetImageView(Context context, @h0 AttributeSet attrs) {
+    public NetImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttrs(context, attrs);
     }
 
-    public NetImageView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public NetImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttrs(context, attrs);
     }
@@ -313,7 +313,7 @@ public class NetImageView extends AppCompatImageView {
      */
     public boolean isGif() {
         // A null drawable gives false.
-        return (getDrawable() instanceof c);
+        return (getDrawable() instanceof GifDrawable);
     }
 
     /**
@@ -329,7 +329,7 @@ public class NetImageView extends AppCompatImageView {
     public void stop() {
         // Call only when isGif() is true; any other drawable makes this cast throw
         // ClassCastException, and a null drawable causes a NullPointerException.
-        c gifFrameDrawable = (c) getDrawable();
+        GifDrawable gifFrameDrawable = (GifDrawable) getDrawable();
         gifFrameDrawable.stop();
     }
 
@@ -338,7 +338,7 @@ public class NetImageView extends AppCompatImageView {
      */
     public void start() {
         // Same precondition as stop().
-        c gifFrameDrawable = (c) getDrawable();
+        GifDrawable gifFrameDrawable = (GifDrawable) getDrawable();
         gifFrameDrawable.start();
     }
 
@@ -347,7 +347,7 @@ public class NetImageView extends AppCompatImageView {
      */
     public boolean isRunning() {
         // Same precondition as stop().
-        c gifFrameDrawable = (c) getDrawable();
+        GifDrawable gifFrameDrawable = (GifDrawable) getDrawable();
         return gifFrameDrawable.isRunning();
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.image.glide.ImageOptions2
-import app.image.glide.loadAnimatedGif
-import app.image.glide.loadStaticImage
+import app.image.glide.loadGif as loadAnimatedGif
+import app.image.glide.loadBitmap as loadStaticImage
 import app.storage.dpToPx
 import app.storage.isGifPath
 import com.jalnodor.client.fast.api.domain.Emoji

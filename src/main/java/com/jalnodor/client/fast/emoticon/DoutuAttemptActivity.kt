@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.image.BitmapUtils
+import app.talletor.gif.BitmapUtils
 import app.image.glide.ImageOptions2
 import app.image.glide.downloadToCache
 import app.image.glide.loadGif

@@ -34,7 +34,7 @@ import app.ime.client.main.util.KeyboardUtils
 import app.ime.client.main.util.maskString
 import app.language.util.MultiLanguageUtil
 import app.image.glide.ImageOptions2
-import lib.common.image.loader.loadImage
+import app.image.glide.loadImage
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
 import lib.common.toast.showLongToast

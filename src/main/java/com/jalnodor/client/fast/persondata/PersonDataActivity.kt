@@ -13,8 +13,8 @@ import app.ui.gender.GenderSelectPopup
 import app.shared.kit.ui.dialog.simple.DatePickerDialogFragment
 import app.shared.kit.ui.dialog.simple.LogoutPopup
 import app.shared.kit.ui.file.getFileMimeType
-import base.common.image.loader.ImageOptions
-import base.common.image.loader.loadImage
+import app.image.glide.ImageOptions2 as ImageOptions
+import app.image.glide.loadImage
 import common.lib.report.KeyRecordTracker
 import base.common.report.UserSession
 import base.common.toast.showLongToast

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import app.image.BitmapUtils
-import app.media.bitmap.GifBitmapUtils
+import app.talletor.gif.BitmapUtils
+import app.talletor.gif.BitmapUtils as GifBitmapUtils
 import common.lib.report.ReportHelper
 import common.lib.report.ReportKeys
 import app.skin.inflate.SkinStore

@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.image.BitmapUtils
+import app.talletor.gif.BitmapUtils
 import app.storage.AppLog
 import app.core.storage.BooleanExtraDelegate
 import app.core.storage.DeviceConfig

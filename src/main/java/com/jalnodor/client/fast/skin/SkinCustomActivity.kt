@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import common.support.model.DivSkinModel
 import common.support.utils.DownloadHelper
 
-import app.base.image.BitmapUtils
+import app.talletor.gif.BitmapUtils
 import app.base.io.bitmap.saveJpegToFile
 import common.lib.report.KeyRecordTracker
 import app.base.report.ReportConstants

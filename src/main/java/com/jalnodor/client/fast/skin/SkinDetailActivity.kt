@@ -19,8 +19,8 @@ import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
 import common.support.widget.RoundRectProgressbar
 
-import app.capture.ScreenCapture
-import app.image.BitmapUtils
+import app.talletor.gif.BitmapUtils as ScreenCapture
+import app.talletor.gif.BitmapUtils
 import app.skin.inflate.SkinStore
 import app.storage.IntExtraDelegate
 import app.storage.Logger2

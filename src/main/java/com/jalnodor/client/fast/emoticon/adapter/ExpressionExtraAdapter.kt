@@ -3,9 +3,9 @@ package com.jalnodor.client.fast.emoticon.adapter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.glide.ImageOptions2
-import app.core.image.glide.loadGif
-import app.core.image.glide.loadImage
-import app.core.storage.isGifPath
+import app.image.glide.loadGif
+import app.image.glide.loadImage
+import app.storage.isGifPath
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -2,11 +2,11 @@ package com.jalnodor.client.fast.setting.adapter
 
 import android.view.View
 import android.widget.ImageView
-import app.core.image.glide.ImageOptions
-import app.core.image.glide.loadBitmap
-import app.core.image.glide.loadImage
+import app.image.glide.ImageOptions2 as ImageOptions
+import app.image.glide.loadBitmap
+import app.image.glide.loadImage
 import app.storage.PrefStore
-import app.core.storage.isGifPath
+import app.storage.isGifPath
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.FontType
 import com.chad.library.adapter.base.BaseQuickAdapter
