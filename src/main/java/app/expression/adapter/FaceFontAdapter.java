@@ -139,7 +139,7 @@ public class FaceFontAdapter extends RecyclerView.Adapter<FaceFontAdapter.FaceVi
             // Text holding a literal backslash-u is treated as escaped and decoded. Anything else
             // is shown as is.
             if (!TextUtils.isEmpty(dataStr) && dataStr.contains("\\u")) {
-                String emojiStr = UnicodeUtils.decode(dataStr);
+                String emojiStr = UnicodeUtils.unescape(dataStr);
                 Logger2.debug(getClass().getName(), "emojiStr:" + emojiStr);
                 textView.setText(emojiStr);
             } else {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.skin.SkinConfig;
 import app.skin.content.res.ColorUtils;
-import app.skin.helper.StateListHelper;
+import skin.support.utils.StateListHelper;
 import app.storage.Dp;
 import app.storage.UnicodeUtils;
 

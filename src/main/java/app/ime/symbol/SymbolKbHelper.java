@@ -26,16 +26,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnodor.client.pinyin.PinyinIME;
 import com.jalnodor.client.pinyin.keybord.SkbContainer;
 import com.barmark.inputmethod.R;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 
 import common.support.base.BaseApp;
 
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
-import j.i.a.e_2;
-import j.i.a.h_2;
-import j.i.a.m_2;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -55,12 +55,13 @@ import app.storage.Dp;
 import app.storage.ShadowDrawable;
 import app.storage.TextConverter;
 import app.language.LanguageManager;
-import app.language.SpUtils;
+import app.storage.PrefStore;
 
 import org.xml.sax.SAXException;
 
-import t.a.b;
-import t.a.e.a.d_2;
+import app.skin.SkinConfig;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Symbol panel shown in a popup above the keyboard. Data comes from the PunctuationList.plist
@@ -205,6 +206,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             case "日文": return R.string.japan;
             case "部首": return R.string.bushou;
             case "俄语": return R.string.eyu;
+            case "注音": return R.string.zhuyin;
             case "拼音": return R.string.pinyin;
             case "希腊": return R.string.xilan;
             case "拉丁": return R.string.lading;
@@ -302,26 +304,26 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
     private void loadSymbols() {
         try {
             long baseTime = System.currentTimeMillis();
-            e_2 plistRoot = (e_2) m_2.i(BaseApp.getAppContext().getAssets().open("PunctuationList.plist"));
-            for (int i = 0; i < plistRoot.U(); i++) {
-                h_2 group = (h_2) plistRoot.Z(i);
-                String type = group.f0("type").L().toString();
-                e_2 punctuations = (e_2) group.f0("punctuations");
+            NSArray plistRoot = (NSArray) PropertyListParser.parse(BaseApp.getAppContext().getAssets().open("PunctuationList.plist"));
+            for (int i = 0; i < plistRoot.count(); i++) {
+                NSDictionary group = (NSDictionary) plistRoot.objectAtIndex(i);
+                String type = group.objectForKey("type").toJavaObject().toString();
+                NSArray punctuations = (NSArray) group.objectForKey("punctuations");
                 LinkedList<SymbolItem> symbolList = new LinkedList<>();
-                for (int j = 0; j < punctuations.U(); j++) {
-                    h_2 item = (h_2) punctuations.Z(j);
-                    String text = item.f0("name").L().toString();
+                for (int j = 0; j < punctuations.count(); j++) {
+                    NSDictionary item = (NSDictionary) punctuations.objectAtIndex(j);
+                    String text = item.objectForKey("name").toJavaObject().toString();
                     // Only the exact string "true" sets a flag; a missing or null value leaves it
                     // false. "isEnglish" goes to pinned and "isUighur" to checked.
-                    String pinnedStr = item.U("isEnglish") && item.f0("isEnglish") != null
-                            ? item.f0("isEnglish").L().toString() : "";
-                    String checkedStr = item.U("isUighur") && item.f0("isUighur") != null
-                            ? item.f0("isUighur").L().toString() : "";
+                    String pinnedStr = item.containsKey("isEnglish") && item.objectForKey("isEnglish") != null
+                            ? item.objectForKey("isEnglish").toJavaObject().toString() : "";
+                    String checkedStr = item.containsKey("isUighur") && item.objectForKey("isUighur") != null
+                            ? item.objectForKey("isUighur").toJavaObject().toString() : "";
                     boolean isPinned = pinnedStr.equals("true");
                     boolean isChecked = checkedStr.equals("true");
                     Logger2.debug("SymbolKBHelper", "type="+type + "bIsEnglish="+ isPinned
                     + " bIsUighur=" +isChecked );
-                    int position = Integer.parseInt(item.f0("clickCount").L().toString());
+                    int position = Integer.parseInt(item.objectForKey("clickCount").toJavaObject().toString());
 
                     SymbolItem symbolItem = new SymbolItem();
                     symbolItem.setText(text);
@@ -449,7 +451,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
             RoundRectShape shape = new RoundRectShape(radii, rect, null);
             ShapeDrawable drawable = new ShapeDrawable(shape);
-            drawable.getPaint().setColor(d_2.c(context, colorId));
+            drawable.getPaint().setColor(SkinCompatResources.getColor(context, colorId));
             drawable.getPaint().setStyle(Paint.Style.FILL);
             backKeyView.setBackground(drawable);
             backKeyView.setOutlineProvider(new ViewOutlineProvider() {
@@ -495,10 +497,10 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
         // or fixed symbol colors; both tint the icons with the symbol font color. The remaining
         // branch uses a shadowed white bottom bar and a green back icon and leaves the unlock and
         // delete icons untinted.
-        if (!b.s().A()) {
+        if (!SkinCompatManager.getInstance().isDefaultSkin()) {
             int bgColor;
             int leftBgColor;
-            if (b.s().z()) {
+            if (SkinConfig.getInstance().isBlurSkin()) {
                 bgColor = ContextCompat.getColor(context, R.color.transparent);
                 leftBgColor = bgColor;
                 bottomBg.setBackgroundColor(bgColor);
@@ -508,14 +510,14 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
                 Drawable softKeyDrawable = PinyinIME.getInstance().getSoftKeyDrawable();
                 containerLayout.setBackground(softKeyDrawable);
             } else {
-                bgColor = d_2.c(context, R.color.symbol0select_type_rgb);
-                leftBgColor = d_2.c(context, R.color.symbol0type_rgb);
+                bgColor = SkinCompatResources.getColor(context, R.color.symbol0select_type_rgb);
+                leftBgColor = SkinCompatResources.getColor(context, R.color.symbol0type_rgb);
                 bottomBg.setBackgroundColor(leftBgColor);
                 actionLayout.setBackgroundColor(leftBgColor);
                 symbolRecycler.setBackgroundColor(bgColor);
                 categoryRecycler.setBackgroundColor(leftBgColor);
             }
-            ColorStateList colorStateList = ColorStateList.valueOf(d_2.c(context, R.color.symbol0font_color));
+            ColorStateList colorStateList = ColorStateList.valueOf(SkinCompatResources.getColor(context, R.color.symbol0font_color));
             unlockButton.setImageTintList(colorStateList);
             backKeyView.setImageTintList(colorStateList);
             backButton.setImageTintList(colorStateList);
@@ -530,8 +532,8 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             bottomBg.setBackground(Bounded.build());
             backButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_22C96A)));
             actionLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-            symbolRecycler.setBackgroundColor(d_2.c(context, R.color.symbol0select_type_rgb));
-            categoryRecycler.setBackgroundColor(d_2.c(context, R.color.symbol0type_rgb));
+            symbolRecycler.setBackgroundColor(SkinCompatResources.getColor(context, R.color.symbol0select_type_rgb));
+            categoryRecycler.setBackgroundColor(SkinCompatResources.getColor(context, R.color.symbol0type_rgb));
         }
     }
 
@@ -696,7 +698,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
         if (popupWindow != null && popupWindow.isShowing()) {
             LanguageManager lc = LanguageManager.getInstance();
             // 取本地存储的语言下标
-            int saveLanguageIndex = SpUtils.getInstance(context).getInt("save_language", 2);
+            int saveLanguageIndex = PrefStore.getInt("save_language", 2);
             // 设置为界面保存的语言
             lc.applyLanguage(context,saveLanguageIndex);
             popupWindow.dismiss();
@@ -730,7 +732,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             dismissPopup();
         } else if (id == R.id.unlockIv) {
             // Both states use the same tint. Only the icon and the locked flag change.
-            ColorStateList tintList = ColorStateList.valueOf(d_2.c(context, R.color.symbol0font_color));
+            ColorStateList tintList = ColorStateList.valueOf(SkinCompatResources.getColor(context, R.color.symbol0font_color));
             if (locked) {
                 unlockButton.setImageResource(R.drawable.vector_drawable_ico_openlock);
                 unlockButton.setImageTintList(tintList);

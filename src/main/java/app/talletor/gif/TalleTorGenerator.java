@@ -94,33 +94,33 @@ public class TalleTorGenerator {
         TextPaint paint = new TextPaint();
         paint.setAntiAlias(true);
         paint.setTextSize(fontSize);// 设置文字大小
-        paint.setColor(expressionLayout.artColor.solidColor);
+        paint.setColor(expressionLayout.color.solidColor);
         // Both layouts use the same text, size and box width, so they wrap at the same places and
         // the outline stays aligned with the fill.
-        StaticLayout layoutFill = new StaticLayout(text, paint, expressionLayout.bottomRight.x -
-                expressionLayout.topLeft.x, Layout
+        StaticLayout layoutFill = new StaticLayout(text, paint, expressionLayout.regionEnd.width -
+                expressionLayout.regionStart.width, Layout
                 .Alignment.ALIGN_CENTER, 1, 0, false);
 
         StaticLayout layoutStroke = new StaticLayout(text, paintStroke, expressionLayout
-                .bottomRight.x -
-                expressionLayout.topLeft.x, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
+                .regionEnd.width -
+                expressionLayout.regionStart.width, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 
-        int y = expressionLayout.bottomRight.y - expressionLayout.topLeft.y;
+        int y = expressionLayout.regionEnd.height - expressionLayout.regionStart.height;
         // Centres the text block vertically in the box: a 100 px box with 40 px of text gives dy =
         // 30. Text taller than the box clamps dy to 0, so it starts at the box top and runs past
         // the bottom.
         int dy = Math.max(0, (y - layoutFill.getHeight()) / 2);
         // Layouts draw from (0,0), so the canvas is moved to the box origin plus the centring
         // offset.
-        canvas.translate(expressionLayout.topLeft.x, expressionLayout.topLeft.y + dy);
-        if (expressionLayout.artColor.gradient) {
+        canvas.translate(expressionLayout.regionStart.width, expressionLayout.regionStart.height + dy);
+        if (expressionLayout.color.borderGradient) {
             // The gradient runs top to bottom over the outline's height and applies only to the
             // stroke; the fill stays the solid colour.
             paintStroke.setShader(new LinearGradient(0, 0, 0, layoutStroke.getHeight(), new int[]{
-                    expressionLayout.artColor.gradientStartColor, expressionLayout.artColor.gradientEndColor}, null,
+                    expressionLayout.color.borderStartColor, expressionLayout.color.borderEndColor}, null,
                     Shader.TileMode.CLAMP));
         } else {
-            paintStroke.setColor(expressionLayout.artColor.strokeColor);
+            paintStroke.setColor(expressionLayout.color.borderColor);
         }
         // The outline must be drawn before the fill; reversing the order would let the stroke
         // cover part of the glyphs.

@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 
 import common.support.base.BaseApp;
 
-import core.util.LanguageManager;
-import core.util.PrefHelper;
+import app.language.LanguageManager;
+import app.storage.PrefStore;
 
 import app.storage.ContextUtils;
 
@@ -28,7 +28,7 @@ public class SafePopupWindow extends PopupWindow {
         super(context);
         mContext = context;
         LanguageManager.getInstance()
-                .setLanguage(context, PrefHelper.getInstance(BaseApp.getAppContext()).getInt("save_language", 2));
+                .setLanguage(context, PrefStore.getInt("save_language", 2));
     }
 
     /**

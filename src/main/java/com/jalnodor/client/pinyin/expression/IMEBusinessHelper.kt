@@ -27,8 +27,8 @@ import kotlin.io.deleteRecursively
  * example (10,70) against (230,310) gives true, while a shared width of 10 gives false.
  */
 fun hasDistinctBounds(expressionData: ExpressionLayout): Boolean {
-    val primary = expressionData.primary ?: return false
-    val secondary = expressionData.secondary ?: return false
+    val primary = expressionData.regionStart ?: return false
+    val secondary = expressionData.regionEnd ?: return false
     if (primary.width == 0 && primary.height == 0 &&
         secondary.width == 0 && secondary.height == 0) return false
     if (primary.width == secondary.width) return false
@@ -112,8 +112,8 @@ fun sendExpressionForIME(context: Context, expressionData: Any, keyWord: String,
                     val talleTorGenerator = TalleTorGenerator(context, expressionData.absolutePath, textExp, "")
                     try {
                         val expressionLayout = ExpressionLayout()
-                        expressionLayout.primary =  Size(10, 70)
-                        expressionLayout.secondary =  Size(230, 310)
+                        expressionLayout.regionStart =  Size(10, 70)
+                        expressionLayout.regionEnd =  Size(230, 310)
                         if (fileName.isGifPath()) {
                             // Sending happens only inside the completion callback; if generation
                             // throws, this branch sends nothing.

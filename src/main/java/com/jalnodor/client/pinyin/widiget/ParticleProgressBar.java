@@ -16,7 +16,7 @@ import com.barmark.inputmethod.R;
 
 import lib.effect.particle.system.ParticleEmitter;
 
-import kit.common.util.DensityUtil;
+import app.storage.Dp;
 import app.storage.Logger2;
 
 /**
@@ -39,18 +39,18 @@ public class ParticleProgressBar extends RelativeLayout {
     private int mParticleX = 0, mParticleY = 0;
     private int progressHeight = 7;
 
-    private int whiteTipMaxWidth = DensityUtil.dpToPx(80);    //header tips 最大宽度
-    private int whiteTipMinWidth = DensityUtil.dpToPx(0);      //header tips 最小宽度
+    private int whiteTipMaxWidth = Dp.dpToPx(80);    //header tips 最大宽度
+    private int whiteTipMinWidth = Dp.dpToPx(0);      //header tips 最小宽度
 
-    private int speedMinWidth = DensityUtil.dpToPx(20);      //火焰的离团尾的最小位置=DensityUtil.dpToPx(20)
-    private int shotMinWidth = DensityUtil.dpToPx(30); //进度超过该长度时才显示火焰
+    private int speedMinWidth = Dp.dpToPx(20);      //火焰的离团尾的最小位置=Dp.dpToPx(20)
+    private int shotMinWidth = Dp.dpToPx(30); //进度超过该长度时才显示火焰
 
 
     private int flickerLeft;
     /**
      * The initial 30 dp width is replaced on the first changed layout.
      */
-    private RelativeLayout.LayoutParams lpProgress = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(30), ViewGroup.LayoutParams.MATCH_PARENT);
+    private RelativeLayout.LayoutParams lpProgress = new RelativeLayout.LayoutParams(Dp.dpToPx(30), ViewGroup.LayoutParams.MATCH_PARENT);
     private RelativeLayout.LayoutParams imgFileParams;
     private RelativeLayout.LayoutParams headerParams;
 
@@ -123,7 +123,7 @@ public class ParticleProgressBar extends RelativeLayout {
     }
 
     private void setMarginLeft(int flickerLeft) {
-        imgFileParams.height = DensityUtil.dpToPx(6);
+        imgFileParams.height = Dp.dpToPx(6);
         imgFileParams.leftMargin = flickerLeft;
         imgFileParams.setMargins(flickerLeft, 0, 0, 0);
         if(measuredWidth > 0) {
@@ -154,7 +154,7 @@ public class ParticleProgressBar extends RelativeLayout {
         mParticleSystem.setScaleRange(0.1f, 1f);
         mParticleSystem.setSpeedAndAngleRange(0.006f, 0.09f, 110, 250);
         mParticleSystem.setAcceleration(0.00000008f, 180);
-        pbProgress.setMinimumHeight(DensityUtil.dpToPx(progressHeight));//控制进度条高度
+        pbProgress.setMinimumHeight(Dp.dpToPx(progressHeight));//控制进度条高度
         mParticleSystem.emit(pbProgress, 6);
     }
 
@@ -170,7 +170,7 @@ public class ParticleProgressBar extends RelativeLayout {
         mParticleSystem.setScaleRange(0.1f, 1f);
         mParticleSystem.setSpeedAndAngleRange(0.006f, 0.09f, 110, 250);
         mParticleSystem.setAcceleration(0.00000008f, 180);
-        pbProgress.setMinimumHeight(DensityUtil.dpToPx(progressHeight));//控制进度条高度
+        pbProgress.setMinimumHeight(Dp.dpToPx(progressHeight));//控制进度条高度
         mParticleSystem.emit(pbProgress, 6);
     }
 
@@ -211,7 +211,7 @@ public class ParticleProgressBar extends RelativeLayout {
         currentOffset = measuredWidth * progress / MAX;
         Logger2.log(TAG, "currentOffset:" + currentOffset);
         lpProgress.width = currentOffset;
-        lpProgress.height = DensityUtil.dpToPx(progressHeight);
+        lpProgress.height = Dp.dpToPx(progressHeight);
         pbProgress.setLayoutParams(lpProgress);
         headerParams.leftMargin = currentOffset;
         headerParams.setMargins(currentOffset, 0, 0, 0);
@@ -239,7 +239,7 @@ public class ParticleProgressBar extends RelativeLayout {
                 // defautLength. Later layouts leave the bar to forTheProgress.
                 currentOffset = measuredWidth * defautLength / MAX;
                 lpProgress.width = currentOffset;
-                lpProgress.height = DensityUtil.dpToPx(progressHeight);
+                lpProgress.height = Dp.dpToPx(progressHeight);
                 pbProgress.setLayoutParams(lpProgress);
             }
             mFirstChangedLayout = false;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import base.lib.util.SkbScaleContants;
 
-import support.core.content.res.ColorUtils;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Adapter for a row of balloon hint strings. The item equal to currentText gets the selected
@@ -73,7 +73,7 @@ public class BalloonHintAdapter extends RecyclerView.Adapter<BalloonHintAdapter.
     public TextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // the item layout's root view is the TextView itself
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.pop_longpress_item,null);
-        textView.setTextColor(ColorUtils.c(context, R.color.wait_tool0icon_rgb));
+        textView.setTextColor(SkinCompatResources.getColor(context, R.color.wait_tool0icon_rgb));
         // Fixed cell size in scaled units: 40 wide and 56 (40 + 16) tall.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SkbScaleContants.scale(40),SkbScaleContants.scale(40+16));
         textView.setLayoutParams(lp);
