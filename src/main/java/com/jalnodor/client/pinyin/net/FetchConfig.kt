@@ -6,7 +6,7 @@ import app.storage.ObjectCache
 import app.storage.PrefStore
 import cloudfetch.CloudFetchHelper
 import common.support.model.ConfigData
-import k.AppContextHolder
+import common.AppContextHolder
 
 suspend fun fetchConfig() {
     NetUtils.prepareConfigRequest()

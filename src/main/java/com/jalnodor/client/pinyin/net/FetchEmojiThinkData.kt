@@ -3,7 +3,7 @@ package com.jalnodor.client.pinyin.net
 import android.util.Base64
 import app.net.NetworkClients
 import app.network.api.InputApiService
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.Logger2
 import com.jalnodor.client.pinyin.data.EmojiCloudData
 import com.google.gson.Gson

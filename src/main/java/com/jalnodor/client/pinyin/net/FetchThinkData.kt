@@ -9,7 +9,7 @@ import com.jalnodor.client.pinyin.data.CandiCloudData
 import com.lib.imcoreso.JavaCloudWwData
 import com.lib.imcoreso.JavaCloudWwItem
 import com.lib.pinyincore.IMCoreService
-import j.m.b.e
+import com.google.gson.Gson
 
 /**
  * Runs the prediction request with execute(), which blocks the calling thread until the response
@@ -40,7 +40,7 @@ suspend fun fetchThinkData(map: Map<String, String>) {
                 "CloudFetchHelper",
                 "getThinkData=" + jsonStr + " get data" + System.currentTimeMillis()
             )
-            val cloudData = e().n(jsonStr, CandiCloudData::class.java)
+            val cloudData = Gson().fromJson(jsonStr, CandiCloudData::class.java)
             if (cloudData.data.candidates.isNotEmpty()) {
                 // reportCount only counts responses that contain at least one candidate.
                 PinyinIME.getInstance().reportCount++
