@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import f.b.h0;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.storage.AppLog;
 import app.storage.Logger2;
 
 import app.talletor.FrameDecoder;
@@ -39,7 +38,8 @@ import common.support.R;
 
 import share.style.ExpressionLayout;
 
-import m.r1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Renders text over a picture on a fixed 240x240 canvas and writes the result to outputPath as a
@@ -152,17 +152,17 @@ public class TalleTorGenerator {
     /**
      * 生成动画GIF,成功后回调onSuccess
      */
-    public void saveAnimatedGif(final String text, final float fontSize, final ExpressionLayout expressionLayout, final m.i2.s.a<r1> onSuccess) {
+    public void saveAnimatedGif(final String text, final float fontSize, final ExpressionLayout expressionLayout, final Function0<Unit> onSuccess) {
         // All encoding happens inside the listener once the GIF resource is ready.
-        Glide.D(context).x()
-                .q(sourcePath).k1(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif()
+                .load(sourcePath).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, com.bumptech.glide.load.DataSource
                     dataSource, boolean isFirstResource) {
-                j.f.a.l.a decoder = null;
+                com.bumptech.glide.gifdecoder.GifDecoder decoder = null;
                 try {
                     // Frames are decoded at the canvas size, so renderText scales them 1:1.
-                    decoder = new FrameDecoder(context).decode(resource.f(), CANVAS_WIDTH, CANVAS_HEIGHT, Bitmap.Config.RGB_565);
+                    decoder = new FrameDecoder(context).decode(resource.getBuffer(), CANVAS_WIDTH, CANVAS_HEIGHT, Bitmap.Config.RGB_565);
                     File destFile = new File(getOutputPath(TalleTorGenerator.this));
                     OutputStream outputStream = new FileOutputStream(destFile);
                     GifEncoder gifEncoder = new GifEncoder();
@@ -171,10 +171,10 @@ public class TalleTorGenerator {
                     // renderText returns a new bitmap for every frame, so each one is recycled
                     // right after the encoder has taken it.
                     for (int i = 0; i < decoder.getFrameCount(); i++) {
-                        decoder.b();
-                        Bitmap frame = decoder.a();
+                        decoder.advance();
+                        Bitmap frame = decoder.getNextFrame();
                         Bitmap bitmap = drawOverlay(TalleTorGenerator.this, frame, text, fontSize, expressionLayout);
-                        gifEncoder.setDelay(decoder.d());
+                        gifEncoder.setDelay(decoder.getNextDelay());
                         gifEncoder.addFrame(bitmap);
                         bitmap.recycle();
                     }
@@ -184,13 +184,13 @@ public class TalleTorGenerator {
                     } catch (Exception e) {
                         Logger2.error(e.getMessage());
                     }
-                    AppLog.debug("表情联想发送成功");
+                    Logger2.debug("表情联想发送成功");
                     // onSuccess runs only when every frame was written. Any exception is logged
                     // and swallowed without a callback.
                     onSuccess.invoke();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLog.debug("表情联想发送失败");
+                    Logger2.debug("表情联想发送失败");
 
                 } finally {
                     // The decoder is cleared on both the success and the failure path.
@@ -203,11 +203,11 @@ public class TalleTorGenerator {
             }
 
             @Override
-            public boolean onLoadFailed(@h0 GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // A load failure produces no callback to the caller.
                 return false;
             }
-        }).w1();
+        }).submit();
         Logger2.info("photoEditor 完成生成gif");
     }
 
@@ -231,7 +231,7 @@ public class TalleTorGenerator {
      */
     public boolean saveJpeg(final String text,
                             float fontSize, final ExpressionLayout expressionLayout,
-                            m.i2.s.a<r1> onLocalGifFinished) throws Exception {
+                            Function0<Unit> onLocalGifFinished) throws Exception {
         try {
             // decodeFile returns null for an unreadable file; renderText then throws, and the
             // catch below logs it.
@@ -247,7 +247,7 @@ public class TalleTorGenerator {
             // 本地生成完成
             onLocalGifFinished.invoke();
         } catch (Exception e) {
-            AppLog.debug("生成图片失败");
+            Logger2.debug("生成图片失败");
         }
         return true;
     }
