@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
 
     // Prefers the current activity's context, falls back to the application's
     private fun getContext(): Context? {
-        return ActivityHolder.getInstance().topContext ?: BaseApp.getContext()
+        return ActivityHolder.getInstance().topContext ?: BaseApp.getAppContext()
     }
 
     /**
