@@ -24,7 +24,7 @@ open class LazyValue<T, A>(creator: ((A) -> T)) {
                 // ever used.
                 creator = null
             }
-            return tmp2
+            return tmp2 as T
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import common.support.model.SearchModel;
 
-import j.m.b.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.storage.DateUtils;
+import android.text.format.DateUtils;
 import app.storage.PrefStore;
 
 /**
@@ -110,7 +110,7 @@ public class SearchHotWordManager {
         }
         Type tp = new j.m.b.w.a<List<T>>() {
         }.getType();
-        return new e_2().o(json, tp);
+        return new Gson().fromJson(json, tp);
     }
 
     public List<String> getHistoryWords() {
@@ -180,14 +180,14 @@ public class SearchHotWordManager {
     }
 
     public void saveHistoryWords(List<String> words) {
-        String value = new e_2().z(words);
+        String value = new Gson().toJson(words);
         PrefStore.put(KEY_HISTORY_WORDS, value);
     }
 
 
     public void saveHotWords(List<String> hotWordsFromServer) {
         //保存热词及更新时间
-        String value = new e_2().z(hotWordsFromServer);
+        String value = new Gson().toJson(hotWordsFromServer);
         PrefStore.put(KEY_HOT_WORD_TEMP_DATA, value);
         // isUpdatedToday reads this timestamp, so it must be written together with the words.
         PrefStore.put(KEY_HOT_WORD_LAST_DATA, System.currentTimeMillis());
