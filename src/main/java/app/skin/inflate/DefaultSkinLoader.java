@@ -4,10 +4,13 @@ import android.content.Context;
 
 import java.io.File;
 
+import skin.support.load.SkinSDCardLoader;
+import skin.support.utils.SkinFileUtils;
+
 /**
  * 默认皮肤加载器
  */
-public class DefaultSkinLoader extends t.a.f.e_2 {
+public class DefaultSkinLoader extends SkinSDCardLoader {
 
     /**
      * Highest possible priority; ZipSkinLoader ranks one below it.
@@ -18,17 +21,17 @@ public class DefaultSkinLoader extends t.a.f.e_2 {
      * 优先级返回int最大值
      */
     @Override
-    public int u() {
+    public int getType() {
         return MAX_LOADER_PRIORITY;
     }
 
 
     /**
-     * Skin path is skinName resolved under the directory from t.a.h.e_2.b.
+     * Skin path is skinName resolved under the directory from SkinFileUtils.getSkinDir.
      */
     @Override
-    public String g(Context context, String skinName) {
-        return new File(t.a.h.e_2.b(context), skinName).getAbsolutePath();
+    public String getSkinPath(Context context, String skinName) {
+        return new File(SkinFileUtils.getSkinDir(context), skinName).getAbsolutePath();
     }
 
 }

@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 
-import f.c.f.m0;
-import f.i.p.g0;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.VectorEnabledTintResources;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import app.storage.Logger2;
 
+import skin.support.app.SkinCompatViewInflater;
 import skin.support.widget.SkinCompatSupportable;
 import skin.support.widget.SkinCompatValueSupportable;
 
@@ -28,7 +30,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
 
     private final Context mContext;
 
-    private t.a.d.c delegateInflater;
+    private SkinCompatViewInflater delegateInflater;
 
     /**
      * Views are held weakly so tracking them does not keep them from being garbage collected.
@@ -116,19 +118,19 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
     }
 
 
-    public View createView(View parent, final String name, @f.b.g0 Context context, @f.b.g0 AttributeSet attrs) {
+    public View createView(View parent, final String name, @NonNull Context context, @NonNull AttributeSet attrs) {
         boolean isPre21 = Build.VERSION.SDK_INT < 21;
         // Created on the first inflation and reused for every later one.
         if (delegateInflater == null) {
-            delegateInflater = new t.a.d.c();
+            delegateInflater = new SkinCompatViewInflater();
         }
 
         // We only want the View to inherit it's context if we're running pre-v21
         final boolean inheritContext = isPre21 && isInDecorTree((ViewParent) parent);
-        return delegateInflater.c(parent, name, context, attrs, inheritContext,
+        return delegateInflater.createView(parent, name, context, attrs, inheritContext,
                 isPre21,
                 true,
-                m0.c()
+                VectorEnabledTintResources.shouldBeUsed()
         );
     }
 
@@ -138,7 +140,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
      */
     private boolean isInDecorTree(ViewParent view) {
         // Returns true only when the walk up from the parent reaches a null parent first. Meeting
-        // the window decor view, a non-View parent, or a view for which g0.J0 is true returns
+        // the window decor view, a non-View parent, or a view already attached to a window returns
         // false, and so does a context that is not an Activity.
         if (view == null) return false;
         if (!(mContext instanceof Activity)) {
@@ -149,7 +151,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
         ViewParent current = view;
         while (current != null) {
             if (current == windowDecor || !(current instanceof View)
-                    || g0.J0((View) current)) {
+                    || ViewCompat.isAttachedToWindow((View) current)) {
                 // 到达 DecorView、非 View 的父节点或已附加到窗口的 View
                 return false;
             }

@@ -3,6 +3,8 @@ package app.skin.inflate;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import skin.support.content.res.SkinCompatResources;
+
 public class SkinTypefaceHolder {
 
     private static final SkinTypefaceHolder INSTANCE = new SkinTypefaceHolder();
@@ -24,7 +26,7 @@ public class SkinTypefaceHolder {
     public static Typeface loadInputTypeface(Context context) {
         Typeface typeface = getInstance().getTypeface();
         if (typeface == null) {
-            typeface = t.a.e.a.d_2.w(context, "skin_input_style.ttf");
+            typeface = SkinCompatResources.getTypeface(context, "skin_input_style.ttf");
             getInstance().setTypeface(typeface);
         }
         return typeface;

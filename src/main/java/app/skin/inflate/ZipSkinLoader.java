@@ -11,19 +11,21 @@ import java.io.File;
 import java.io.IOException;
 
 import app.storage.Logger2;
-import app.storage.SkinConfig;
+import app.skin.SkinConfig;
+import skin.support.load.SkinSDCardLoader;
+import skin.support.utils.SkinFileUtils;
 
 /**
  * Serves colours, drawables and typefaces named in the skin's config.ini. It falls back to the
  * superclass when there is no mapping or no file.
  */
-public class ZipSkinLoader extends t.a.f.e_2 {
+public class ZipSkinLoader extends SkinSDCardLoader {
 
     public static final String LOG_TAG = "ZipSDCardLoader";
 
     private static final String CONFIG_FILE_NAME = "config.ini";
     /**
-     * Set by e(). Methods a, b and c build paths from it, so e() must run before them.
+     * Set by loadSkinInBackground(). getColor, getDrawable and getTypeface build paths from it, so it must run before them.
      */
     private String zipDirectory;
     private static final String DRAWABLE_TYPE = "drawable";
@@ -33,13 +35,13 @@ public class ZipSkinLoader extends t.a.f.e_2 {
      * 优先级返回int最大值-1
      */
     @Override
-    public int u() {
+    public int getType() {
         // Ranks one below DefaultSkinLoader.
         return DefaultSkinLoader.MAX_LOADER_PRIORITY - 1;
     }
 
     @Override
-    public ColorStateList a(Context context, String skinName, int resId) {
+    public ColorStateList getColor(Context context, String skinName, int resId) {
         String resName = context.getResources().getResourceEntryName(resId);
         String resType = context.getResources().getResourceTypeName(resId);
         Logger2.log(LOG_TAG, "getColor resName=" + resName);
@@ -60,11 +62,11 @@ public class ZipSkinLoader extends t.a.f.e_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.a(context, skinName, resId);
+        return super.getColor(context, skinName, resId);
     }
 
     @Override
-    public Drawable b(Context context, String skinName, int resId) {
+    public Drawable getDrawable(Context context, String skinName, int resId) {
         String resName = context.getResources().getResourceEntryName(resId);
         String resType = context.getResources().getResourceTypeName(resId);
         Logger2.log(LOG_TAG, "resType=" + resType + " resName=" + resName);
@@ -74,7 +76,7 @@ public class ZipSkinLoader extends t.a.f.e_2 {
                 if (!TextUtils.isEmpty(fileName)) {
                     // Path is skin folder, then zipDirectory, then the file name from the config
                     // entry.
-                    File zipBackground = new File(t.a.h.e_2.b(context) + File.separator + zipDirectory + File.separator + fileName);
+                    File zipBackground = new File(SkinFileUtils.getSkinDir(context) + File.separator + zipDirectory + File.separator + fileName);
                     Logger2.log(LOG_TAG, "getDrawable in" + zipBackground.getAbsolutePath());
                     // If the file is missing, the superclass drawable is used.
                     if (zipBackground.exists()) {
@@ -87,16 +89,16 @@ public class ZipSkinLoader extends t.a.f.e_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.b(context, skinName, resId);
+        return super.getDrawable(context, skinName, resId);
     }
 
     @Override
-    public Typeface c(Context context, String resName) {
+    public Typeface getTypeface(Context context, String resName) {
         Logger2.log(LOG_TAG, "getTypeface resName=" + resName);
         try {
             String fileName = SkinConfig.getInstance().getValue(resName);
             if (!TextUtils.isEmpty(fileName)) {
-                File zipTypeface = new File(t.a.h.e_2.b(context) + File.separator + zipDirectory + File.separator + fileName);
+                File zipTypeface = new File(SkinFileUtils.getSkinDir(context) + File.separator + zipDirectory + File.separator + fileName);
                 Logger2.log(LOG_TAG, "getTypeface in" + zipTypeface.getAbsolutePath());
                 if (zipTypeface.exists()) {
                     Logger2.log(LOG_TAG, "zipTypeface.exists()");
@@ -106,28 +108,28 @@ public class ZipSkinLoader extends t.a.f.e_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.c(context, resName);
+        return super.getTypeface(context, resName);
     }
 
     @Override
-    public String g(Context context, String skinName) {
-        return new File(t.a.h.e_2.b(context), skinName).getAbsolutePath();
+    public String getSkinPath(Context context, String skinName) {
+        return new File(SkinFileUtils.getSkinDir(context), skinName).getAbsolutePath();
     }
 
     @Override
-    public String e(Context context, String skinPkgPath) {
+    public String loadSkinInBackground(Context context, String skinPkgPath) {
         zipDirectory = skinPkgPath;
         //每次读取zip皮肤，都需要重新加载对应的配置文件路径
-        String SKIN_FOLDER_PATH = t.a.h.e_2.b(context);
+        String SKIN_FOLDER_PATH = SkinFileUtils.getSkinDir(context);
         // 获取 config.ini 映射文件
         try {
             // SkinConfig is a single shared instance, so it is reloaded for every skin. An
-            // IOException is only logged, and super.e still runs.
+            // IOException is only logged, and super.loadSkinInBackground still runs.
             SkinConfig.getInstance().load(SKIN_FOLDER_PATH + File.separator + zipDirectory + File.separator + CONFIG_FILE_NAME);
             Logger2.log(LOG_TAG, SkinConfig.getInstance().toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return super.e(context, skinPkgPath);
+        return super.loadSkinInBackground(context, skinPkgPath);
     }
 }

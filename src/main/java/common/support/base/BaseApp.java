@@ -266,6 +266,8 @@ public class BaseApp extends MultiDexApplication {
         AppContextHolder.init(this);
         // app语言管理
         LanguageManager.getInstance().init(this);
+        // 皮肤加载器与换肤
+        app.skin.inflate.SkinStore.init(this);
 
 
         // 市场渠道信息
