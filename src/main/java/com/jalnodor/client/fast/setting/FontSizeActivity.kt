@@ -74,7 +74,7 @@ class FontSizeActivity : BaseVmActivity<FontSizeViewModel>() {
         super.onStop()
     }
 
-    companion object {
+    companion object Navigator {
         //Intent 中携带的来源
         var Intent.FONTSIZE_FROM_SOURCE: String? by StringExtraDelegate()
 

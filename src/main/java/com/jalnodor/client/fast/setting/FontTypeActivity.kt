@@ -11,7 +11,7 @@ import app.media.bitmap.GifBitmapUtils
 import common.lib.report.ReportHelper
 import app.report.ReportKeys
 import app.skin.inflate.SkinStore
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
 import app.ui.showLongToast
@@ -24,7 +24,7 @@ import com.jalnodor.client.fast.setting.adapter.FontTypeListAdapter
 import com.jalnodor.client.fast.skin.SkinAttemptActivity
 import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
-import kotlinx.android.synthetic.main.activity_font_type.*
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 
 /**
@@ -33,7 +33,7 @@ import java.io.File
 @Route(path = "/main/fonttype")
 class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
 
-    companion object {
+    companion object Launcher {
         var Intent.FONTTYPE_FROM_SOURCE: String? by StringExtraDelegate()
 
         fun start(context: Context, intent: Intent) {
@@ -45,6 +45,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
     }
 
     private lateinit var mFontTypeListAdapter: FontTypeListAdapter
+    private val activity_font_type_recyclerView get() = findViewById<RecyclerView>(R.id.activity_font_type_recyclerView)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_font_type
@@ -55,7 +56,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
     }
 
     override fun initData() {
-        viewModel.loadFontTypeList({ showLoadFailed() }, { hideLoadState() })
+        viewModel.GetFontTypeList({ showLoadFailed() }, { hideLoadState() })
     }
 
     override fun initListener() {
@@ -63,14 +64,14 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
         // throws.
         mFontTypeListAdapter.setOnItemClickListener { _, _, position ->
             requestPermissionsUseXXPermissionIncludeDialog(
-                mContext = this,
+                context = this,
                 permissions = arrayOf(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ),
-                onGrant = { _, all ->
+                onGranted = { _, all ->
                     if (all) {
-                        showMessage(R.string.module_mine_font_change)
+                        showInfoRes(R.string.module_mine_font_change)
                         // Runs only when every requested permission is granted; a partial grant
                         // starts no download.
                         val fontType = mFontTypeListAdapter.data.get(position)
@@ -97,7 +98,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
                 AppLog.log("$progress")
             },
             onSuccess = { _, downloadFile ->
-                dismissLoading()
+                hideLoadingView()
                 // 下载成功，保存信息
                 SkinStore.saveFontPath(downloadFile.absolutePath)
                 PrefStore.put("font_id", type.id)
@@ -109,11 +110,11 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
                     File(DownloadHelper.getCommonFileDir(), "Attempt.jpg")
                 )
                 val intent = Intent()
-                SkinAttemptActivity.setIsFromFont(intent, true)
+                with(SkinAttemptActivity) { intent.isFromFont = true }
                 SkinAttemptActivity.start(this, intent)
             },
             onFailed = { _, _ ->
-                dismissLoading()
+                hideLoadingView()
                 showLongToast(R.string.get_out_time)
             }
         )
@@ -131,7 +132,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
     override fun checkBundle(bundle: Bundle?) = super.checkBundle(bundle)
 
     override fun initTitle() {
-        viewModel.getFontTypeList().observe(this, Observer {
+        viewModel.FontTypeList.observe(this, Observer {
             if (it.data.size <= 0) {
                 showEmpty()
             } else {

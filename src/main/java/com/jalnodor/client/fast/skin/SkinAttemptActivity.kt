@@ -11,12 +11,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.image.BitmapUtils
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.core.storage.BooleanExtraDelegate
 import app.core.storage.DeviceConfig
 import app.storage.ObjectCache
 import app.storage.StringExtraDelegate
-import app.core.ui.showLongToast
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.SkinCustomDataChild
 import common.support.base.activity.BaseCommonActivity
@@ -128,7 +128,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
 
     override fun onTitleClick() {
         super.onTitleClick()
-        clickNoRepeat(
+        setOnclickNoRepeat(
             findViewById<ImageView>(R.id.activity_skin_attempt_blur_close),
             findViewById<BarmakTextView>(R.id.activity_skin_attempt_blur_confirm)
         ) { v: View ->
@@ -141,7 +141,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
                     // Only the first entry whose imgName equals skinImgName is renamed. If none
                     // matches, the list is written back unchanged and the success toast still
                     // shows.
-                    val allDatas = ObjectCache.get("skin_current_custom_list", SkinCustomDataChild::class.java)
+                    val allDatas = ObjectCache.getList("skin_current_custom_list", SkinCustomDataChild::class.java)
                     for (data in allDatas) {
                         if (data.imgName == skinImgName) {
                             data.name = findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).text.toString()
@@ -150,7 +150,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
                         }
                     }
                     // The whole list is stored again under the same key so the new name persists.
-                    ObjectCache.put("skin_current_custom_list", allDatas)
+                    ObjectCache.putList("skin_current_custom_list", allDatas)
                     showLongToast(R.string.module_skin_detail_custom_skin_success)
                     findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).hideKeyboard()
                     finish()

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.utils.PicSelectUtils
 import com.jalnodor.client.fast.api.domain.SkinCustomDataChild
 import com.jalnodor.client.fast.base.BaseVmRecycleViewActivity
 import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
@@ -39,12 +40,12 @@ import app.base.image.BitmapUtils
 import app.base.io.bitmap.saveJpegToFile
 import common.lib.report.KeyRecordTracker
 import app.base.report.ReportConstants
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.IntExtraDelegate
 import app.storage.ObjectCache
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
-import app.base.ui.showLongToast
+import app.ui.showLongToast
 import app.skin.inflate.SkinStore
 import kit.core.base.ui.util.ClickGuard
 import kit.core.base.ui.util.dpToPx
@@ -203,7 +204,12 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
         mSkinCustomAdapter.apply {
             onCustomDownloadListener = { position ->
                 val item = data[position]
-                if (item is SkinCustomDataChild) {
+                // The camera and album entries open the picker; onActivityResult takes its picture.
+                if (item is SkinCustomDataChild && item.id == "相机") {
+                    PicSelectUtils.selectPicture(this@SkinCustomActivity, 16)
+                } else if (item is SkinCustomDataChild && item.id == "相册") {
+                    PicSelectUtils.selectPicture(this@SkinCustomActivity, 1)
+                } else if (item is SkinCustomDataChild) {
                     skinCustomDataChild = item
                     bindSkinData(item, position)
                 }
@@ -291,7 +297,6 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
         super.onNextClick()
 
         requestPermissionsUseXXPermissionIncludeDialog(this,
-                this,
                 arrayOf("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"),
                 { _, allGranted ->
@@ -322,7 +327,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                     return@requestPermissionsUseXXPermissionIncludeDialog
                                 }
 
-                                val customSkinList = ObjectCache.readList(
+                                val customSkinList = ObjectCache.getList(
                                         "skin_current_custom_list", SkinCustomDataChild::class.java)
 
                                 //创建自定义皮肤数据
@@ -364,7 +369,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                     customSkinList.add(0, newSkinData)
                                 }
 
-                                ObjectCache.writeList("skin_current_custom_list", customSkinList)
+                                ObjectCache.putList("skin_current_custom_list", customSkinList)
 
                                 findViewById<ImageView>(R.id.dialog_skin_custom_bg).setImageBitmap(finalBitmap ?: srcBitmap)
                                 // The 300 ms delay equals hidePanel's 200 ms slide plus its 100 ms
@@ -400,9 +405,9 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
 
     override fun onTitleClick() {
         super.onTitleClick()
-        clickViewsNoRepeat(
-                arrayOf(findViewById<View>(R.id.dialog_skin_custom_layout),
-                        findViewById<View>(R.id.dialog_skin_custom_open))) {
+        setOnclickNoRepeat(
+                findViewById<View>(R.id.dialog_skin_custom_layout),
+                        findViewById<View>(R.id.dialog_skin_custom_open)) {
             when (it.id) {
                 R.id.dialog_skin_custom_open -> {
                     showPanel()
@@ -466,7 +471,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
 
     //保存皮肤数据
     private fun saveSkinData(isCloud: Boolean, newSkinData: SkinCustomDataChild) {
-        SkinStore.saveDivSkinModel(
+        SkinStore.applyDivSkin(
             DivSkinModel(isCloud, newSkinData.font_color,
             newSkinData.first_font_color, newSkinData.bg_color, newSkinData.file.absolutePath)
         )

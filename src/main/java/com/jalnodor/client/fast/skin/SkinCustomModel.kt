@@ -41,7 +41,6 @@ class SkinCustomModel : BaseViewModel() {
                 }
             }
             hideLoading?.invoke()
-            mDataCallback.onResult(items)
             skinDiylist.value = data
         },{
             mDataCallback.onStart()
@@ -72,6 +71,9 @@ class SkinCustomModel : BaseViewModel() {
                 }
 
             }
+            // Handed over only now, so the fixed entries show with the loaded ones, or alone when
+            // the request failed.
+            mDataCallback.onResult(items)
         })
 
     }

@@ -31,7 +31,8 @@ import app.storage.getPreference
 import app.ui.showLongToast
 import app.banner.BannerStringAdapter
 
-import kotlinx.android.synthetic.main.activity_skin_detail.*
+import common.support.widget.banner.BannerReverseView
+import common.view.BarmakTextView
 
 import java.io.File
 
@@ -56,6 +57,12 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
         }
     }
 
+    private val activity_skin_detail_rectProgressBar get() = findViewById<RoundRectProgressbar>(R.id.activity_skin_detail_rectProgressBar)
+    private val activity_skin_detail_banner get() = findViewById<BannerReverseView>(R.id.activity_skin_detail_banner)
+    private val activity_skin_detail_name get() = findViewById<BarmakTextView>(R.id.activity_skin_detail_name)
+    private val activity_skin_detail_count get() = findViewById<BarmakTextView>(R.id.activity_skin_detail_count)
+    private val activity_skin_detail_count_num get() = findViewById<BarmakTextView>(R.id.activity_skin_detail_count_num)
+
     private var mSkinDetailsData: SkinDetailsData? = null
     private var isEnabled = false
     private var TAG = SkinDetailActivity::class.java.simpleName
@@ -73,7 +80,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
         }, onSuccess = { downloadUrl, _ ->
             hideLoadingView()
             DownloadHelper.getBaseName(downloadUrl)?.let {
-                SkinStore.store.applySkin(it)
+                SkinStore.applySkin(it)
             }
             isEnabled = true
             activity_skin_detail_rectProgressBar.setBackgroundColor(resources.getColor(R.color.green_BCEED2))
@@ -93,7 +100,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
 
     override fun initView() {
-        skinName?.let { setTitleText(it) }
+        skinName?.let { setTitle(it) }
         activity_skin_detail_banner.apply {
             addBannerLifecycleObserver(this@SkinDetailActivity)
             setIndicator(CircleIndicator(this@SkinDetailActivity))
@@ -107,13 +114,13 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
     }
 
     override fun initData() {
-        skinId?.let { viewModel.fetchSkinDetails({ showSuccess() }, { showLoadFailed() }, it) }
+        skinId?.let { viewModel.getSkinDetails({ showSuccess() }, { showLoadFailed() }, it) }
     }
 
 
     override fun initTitle() {
         viewModel.skinDetails.observe(this, Observer {
-            setTitleText(it.name)
+            setTitle(it.name)
             // The skin counts as applied when the stored skin_name equals the base name of its
             // URL. This makes the bar read "changed" and makes long clicks do nothing.
             if(PrefStore.getString("skin_name", "") == DownloadHelper.getBaseName(it.url)){
@@ -137,6 +144,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
     }
 
     override fun initListener() {
+        onViewClicked()
         activity_skin_detail_rectProgressBar.qmuiProgressBarTextGenerator =
             object : RoundRectProgressbar.JalnodorUIProgressBarTextGenerator {
                 override var defaultString: String = ""
@@ -165,8 +173,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
     }
 
-    override fun onViewClicked() {
-        super.onViewClicked()
+    private fun onViewClicked() {
         // A long click, not a tap, starts the flow, and storage permissions are requested on every
         // long click.
         setOnLongClickNoRepeat(activity_skin_detail_rectProgressBar) {

@@ -30,19 +30,18 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
             with(SkinDetailActivity) {
 //            打开皮肤详情页之前 记录keyEvent
                 val item = skinAdapter.getItem(position) as SkinExtraItem
-                // Inside with(SkinDetailActivity), fromSource, skinId and skinName are the
-                // extension properties declared on SkinDetailActivity's companion, so they write
-                // that page's extras into this Intent.
+                // Inside with(SkinDetailActivity), these are the extension properties declared on
+                // SkinDetailActivity's companion, so they write that page's extras into this Intent.
                 val extraBundle = Intent().apply {
-                    fromSource = ReportHelper.currentSource()
-                    skinId = item.id
-                    skinName = item.name
+                    SKINDETAIL_FROM_SOURCE = ReportHelper.currentSource()
+                    skinDetail_skinId = item.id
+                    skinDetail_skinName = item.name
                 }
 
                 // The key event is reported before the detail page is started, using the same
                 // current source that was stored in the intent.
                 KeyRecordTracker.reportEvent(ReportHelper.currentSource(), "skin", "eventEskin", item.id.toString(), "", "Keyboard", HashMap())
-                SkinDetailActivity.start(this@SkinExtraActivity, extraBundle)
+                SkinDetailActivity.start2(this@SkinExtraActivity, extraBundle)
             }
         }
     }

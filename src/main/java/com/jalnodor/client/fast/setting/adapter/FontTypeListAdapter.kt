@@ -2,11 +2,11 @@ package com.jalnodor.client.fast.setting.adapter
 
 import android.view.View
 import android.widget.ImageView
-import app.core.image.glide.ImageOptions
-import app.core.image.glide.loadBitmap
-import app.core.image.glide.loadImage
+import app.image.glide.ImageOptions2
+import app.image.glide.loadBitmap
+import app.image.glide.loadImage
 import app.storage.PrefStore
-import app.core.storage.isGifPath
+import app.storage.isGifPath
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.FontType
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,17 +25,17 @@ class FontTypeListAdapter(data: MutableList<FontType> = arrayListOf()) :
         // the same placeholder, error image and circle crop, so change them together.
         if (isGifPath(item.img)) {
             helper.itemView.findViewById<RoundImageView>(R.id.item_activity_font_type_iv)
-                .loadImage(item.img, ImageOptions().apply {
-                    placeholder(R.drawable.ic_placeholder)
-                    error(R.drawable.ic_placeholder)
-                    circle(true)
+                .loadImage(item.img, ImageOptions2().apply {
+                    placeholder = R.drawable.ic_placeholder
+                    error = R.drawable.ic_placeholder
+                    circle = true
                 })
         } else {
             helper.itemView.findViewById<RoundImageView>(R.id.item_activity_font_type_iv)
-                .loadBitmap(item.img, ImageOptions().apply {
-                    placeholder(R.drawable.ic_placeholder)
-                    error(R.drawable.ic_placeholder)
-                    circle(true)
+                .loadBitmap(item.img, ImageOptions2().apply {
+                    placeholder = R.drawable.ic_placeholder
+                    error = R.drawable.ic_placeholder
+                    circle = true
                 })
         }
         // Marks the font that is currently selected

@@ -3,7 +3,7 @@ package com.jalnodor.client.fast.skin.adapte
 import android.view.View
 import android.widget.ImageView
 import app.image.glide.loadBitmap
-import app.storage.LanguageHelper
+import app.language.LanguageManager
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Diy
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,15 +27,14 @@ class SkinFastSkinAdapter(data: MutableList<Diy> = mutableListOf()) :
             tagIV.visibility = View.VISIBLE
             when (item.tag) {
                 1 -> {
-                    // Tag 1 picks the hot badge; which drawable is used depends on
-                    // LanguageHelper.isUygur().
+                    // Tag 1 picks the hot badge, in Uyghur when the app language is Uyghur.
                     tagIV.setImageResource(
-                        if (LanguageHelper.isUygur()) R.drawable.ic_skin_tag_hot else R.drawable.ic_skin_tag_hot_uygur
+                        if (LanguageManager.getInstance().isRightToLeft()) R.drawable.ic_skin_tag_hot_uygur else R.drawable.ic_skin_tag_hot
                     )
                 }
                 2 -> {
                     tagIV.setImageResource(
-                        if (LanguageHelper.isUygur()) R.drawable.ic_skin_tag_new else R.drawable.ic_skin_tag_new_uygur
+                        if (LanguageManager.getInstance().isRightToLeft()) R.drawable.ic_skin_tag_new_uygur else R.drawable.ic_skin_tag_new
                     )
                 }
                 else -> tagIV.visibility = View.GONE

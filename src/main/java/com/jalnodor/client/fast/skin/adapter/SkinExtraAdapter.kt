@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.image.glide.ImageOptions2
 import app.image.glide.loadBitmap
 import app.image.glide.loadImage
-import app.storage.LanguageHelper
+import app.language.LanguageManager
 import app.storage.PrefStore
 import app.storage.isGifPath
 import com.jalnodor.client.fast.R
@@ -53,12 +53,12 @@ class SkinExtraAdapter(data: MutableList<SkinExtraItem> = mutableListOf()) :
             when (item.tag) {
                 1 -> {
                     tagIV.setImageResource(
-                        if (LanguageHelper.isUygur()) R.drawable.ic_skin_tag_hot else R.drawable.ic_skin_tag_hot_uygur
+                        if (LanguageManager.getInstance().isRightToLeft()) R.drawable.ic_skin_tag_hot_uygur else R.drawable.ic_skin_tag_hot
                     )
                 }
                 2 -> {
                     tagIV.setImageResource(
-                        if (LanguageHelper.isUygur()) R.drawable.ic_skin_tag_new else R.drawable.ic_skin_tag_new_uygur
+                        if (LanguageManager.getInstance().isRightToLeft()) R.drawable.ic_skin_tag_new_uygur else R.drawable.ic_skin_tag_new
                     )
                 }
                 else -> tagIV.visibility = View.GONE
