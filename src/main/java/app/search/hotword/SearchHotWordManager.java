@@ -108,7 +108,7 @@ public class SearchHotWordManager {
         if (json == null) {
             return words;
         }
-        Type tp = new j.m.b.w.a<List<T>>() {
+        Type tp = new com.google.gson.reflect.TypeToken<List<T>>() {
         }.getType();
         return new Gson().fromJson(json, tp);
     }
