@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
     private val viewModelTag: String = BaseViewModel::class.java.simpleName
-    val API_SERVICE: FastApiService = NetworkClients.RETROFIT.create(FastApiService::class.java)
+    val apiService: FastApiService = NetworkClients.RETROFIT.create(FastApiService::class.java)
 
     // Prefers the current activity's context, falls back to the application's
     private fun getContext(): Context? {

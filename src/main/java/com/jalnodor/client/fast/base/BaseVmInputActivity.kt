@@ -5,11 +5,11 @@ import common.support.base.activity.BaseCommonActivity
 
 abstract class BaseVmInputActivity<VM : BaseViewModel> : BaseCommonActivity() {
 
-    protected open lateinit var mViewModel:VM
+    protected open lateinit var viewModel:VM
 
     override fun initTopBar() {
-        // mViewModel is lateinit and first set here, so it cannot be read before initTopBar runs.
-        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        // viewModel is lateinit and first set here, so it cannot be read before initTopBar runs.
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
     }
 
     protected abstract fun getViewModelClass(): Class<VM>

@@ -17,7 +17,7 @@ class SkinExtraViewModel : BaseViewModel() {
 
     fun loadSkinExtraList(page: Int, id: Int, callback: ListCallback<SkinExtraItem>): Job {
         return launch({
-            val data = API_SERVICE.getMoreSkinPackages(page, id).apiData()
+            val data = apiService.getMoreSkinPackages(page, id).apiData()
             callback.onResult(data?.data ?: ArrayList())
             skinExtraList.value = data
         }, { callback.onStart() }, { callback.onFinish() }, null)
