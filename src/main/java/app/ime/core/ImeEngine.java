@@ -16,7 +16,7 @@ import app.keyboard.layout.SettingsStore;
 import java.util.Arrays;
 import java.util.List;
 
-import app.storage.a0;
+import app.storage.Logger2;
 
 /**
  * 输入法引擎封装类
@@ -68,7 +68,7 @@ public class ImeEngine {
      */
     public CandidateInfo handleKey(int keyclickType, int layout, String input, String preText) {
         CandidateInfo candidateInfo = new CandidateInfo();
-        a0.a("获取候选: handleKey key=" + keyclickType);
+        Logger2.debug("获取候选: handleKey key=" + keyclickType);
         switch (keyclickType) {
             case 135:
                 candidateInfo.text = IMCoreService.getInputString();
@@ -113,7 +113,7 @@ public class ImeEngine {
         // Order matters: the candidate is selected before the commit string is read.
         IMCoreService.selectCand(index);
         candidateInfo.text = IMCoreService.getCommitString(javacCandElement);
-        a0.f("获取候选: requestChooseStr word=" + javacCandElement + " preStr=" + preStr);
+        Logger2.debug("获取候选: requestChooseStr word=" + javacCandElement + " preStr=" + preStr);
         fillCandidates(candidateInfo, keyboardMode, 0, 20, preStr);
         return candidateInfo;
     }
@@ -135,7 +135,7 @@ public class ImeEngine {
     public CandidateInfo requestSyllable(int index, String preStr) {
         IMCoreService.selectSyllable(index);
         CandidateInfo candidateInfo = new CandidateInfo();
-        a0.f("获取候选: requestSyllable");
+        Logger2.debug("获取候选: requestSyllable");
         // Always fills with keyboard mode 1, one of the two modes that also collect syllables,
         // whatever layout is showing.
         fillCandidates(candidateInfo, 1, 0, 20, preStr);
@@ -143,14 +143,14 @@ public class ImeEngine {
     }
 
     public CandidateInfo requestThinkWords(String input) {
-        a0.f("requestThinkStr");
+        Logger2.debug("requestThinkStr");
         // coreAssociate runs in both modes, but in Weiwen mode the candidates come from the
         // recommendation call instead. Only text and type are copied from it.
         IMCoreService.coreAssociate(input);
         CandidateInfo candidateInfo = new CandidateInfo();
         JavaCandElement[] cands = null;
 
-        boolean isWeiwenMode = KeyboardModeManager.getInstance().isWeiwenMode();
+        boolean isWeiwenMode = KeyboardModeManager.getInstance().isUighurOrEnglishLayout();
         if (isWeiwenMode) {
             JavaWeiwenCandidateData[] weiwenCands = ImCore.GetWeiwenRecommendCands(currentMode(),
                     SettingsStore.getBoolean("keyboard_vowel_completion"), 20, input);
@@ -160,7 +160,7 @@ public class ImeEngine {
                     cands[i] = new JavaCandElement();
                     cands[i].m_text = weiwenCands[i].m_text;
                     cands[i].m_type = weiwenCands[i].m_type;
-                    a0.f("requestThinkStr candidateText:" + weiwenCands[i].m_text);
+                    Logger2.debug("requestThinkStr candidateText:" + weiwenCands[i].m_text);
                 }
             }
         } else if (IMCoreService.getCandCount() > 0) {
@@ -195,21 +195,21 @@ public class ImeEngine {
 
         // Weiwen results ignore pageIndex and pageSize and take PAGE_SIZE entries. When there are
         // none, a non-empty existing label becomes the single candidate.
-        if (KeyboardModeManager.getInstance().isWeiwenMode()) {
+        if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout()) {
             // 维文模式
             JavaWeiwenCandidateData[] weiwenCands = ImCore.GetWeiwenRecommendCands(currentMode(),
                     SettingsStore.getBoolean("keyboard_vowel_completion"), PAGE_SIZE, input);
-            a0.f("获取维语候选:" + "输入:" + input + "候选个数:" + weiwenCands.length);
+            Logger2.debug("获取维语候选:" + "输入:" + input + "候选个数:" + weiwenCands.length);
             if (weiwenCands.length > 0) {
                 javacCandElement = new JavaCandElement[weiwenCands.length];
                 for (int i = 0; i < weiwenCands.length; i++) {
                     javacCandElement[i] = new JavaCandElement();
                     javacCandElement[i].m_text = weiwenCands[i].m_text;
                     javacCandElement[i].m_type = weiwenCands[i].m_type;
-                    a0.f("维语候选文本:" + weiwenCands[i].m_text + "type=" + weiwenCands[i].m_type);
+                    Logger2.debug("维语候选文本:" + weiwenCands[i].m_text + "type=" + weiwenCands[i].m_type);
                 }
             } else if (!TextUtils.isEmpty(candidateInfo.label)) {
-                a0.f("维语显示默认候选");
+                Logger2.debug("维语显示默认候选");
                 javacCandElement = new JavaCandElement[1];
                 javacCandElement[0] = new JavaCandElement();
                 javacCandElement[0].m_text = candidateInfo.label;
@@ -223,13 +223,13 @@ public class ImeEngine {
             }
 
             int candCount = IMCoreService.getCandCount();
-            a0.f("候选文本数量:" + candCount);
+            Logger2.debug("候选文本数量:" + candCount);
             if (candCount > 0) {
                 // pageIndex goes straight to GetCands as its first argument.
                 javacCandElement = ImCore.GetCands(pageIndex, pageSize);
                 if (javacCandElement != null && javacCandElement.length > 0) {
                     for (JavaCandElement element : javacCandElement) {
-                        a0.f("候选文本-->" + element.m_text + "   候选类型-->" + element.m_type);
+                        Logger2.debug("候选文本-->" + element.m_text + "   候选类型-->" + element.m_type);
                     }
                 }
             }
@@ -241,14 +241,14 @@ public class ImeEngine {
                 String[] syllables = IMCoreService.getSyllableString();
                 if (syllables != null && syllables.length > 0) {
                     candidateInfo.words.addAll(Arrays.asList(syllables));
-                    a0.g("CadidateMore", "syllables=" + candidateInfo.words.toString());
+                    Logger2.debug("CadidateMore", "syllables=" + candidateInfo.words.toString());
                 }
             }
         }
 
         // With no candidates the existing list is left untouched and false is returned.
         if (javacCandElement != null) {
-            a0.f("当前有候选");
+            Logger2.debug("当前有候选");
             List<JavaCandElement> convert = Arrays.asList(javacCandElement);
             if (convert.size() > 0) {
                 // Page 0 or below replaces the list; later pages append to it.
@@ -259,7 +259,7 @@ public class ImeEngine {
                 return true;
             }
         } else {
-            a0.f("当前没有候选");
+            Logger2.debug("当前没有候选");
         }
 
         return false;
@@ -274,8 +274,8 @@ public class ImeEngine {
     public boolean fillSingleWordCandidates(CandidateInfo candidateInfo, int index, int length, String input) {
         // Results are appended to extraCandidates without clearing it. Returns true only when at
         // least one entry was added. Weiwen mode ignores index and length.
-        a0.f("获取候选 updateSingleWord");
-        boolean isWeiwenMode = KeyboardModeManager.getInstance().isWeiwenMode();
+        Logger2.debug("获取候选 updateSingleWord");
+        boolean isWeiwenMode = KeyboardModeManager.getInstance().isUighurOrEnglishLayout();
         JavaCandElement[] javacCandElements = null;
 
         if (isWeiwenMode) {
@@ -287,7 +287,7 @@ public class ImeEngine {
                     javacCandElements[i] = new JavaCandElement();
                     javacCandElements[i].m_text = weiwenCands[i].m_text;
                     javacCandElements[i].m_type = weiwenCands[i].m_type;
-                    a0.f("updateSingleWord candidateText:" + weiwenCands[i].m_text);
+                    Logger2.debug("updateSingleWord candidateText:" + weiwenCands[i].m_text);
                 }
             }
         } else if (IMCoreService.getCandCount() > 0) {
@@ -300,11 +300,11 @@ public class ImeEngine {
         if (javacCandElements != null) {
             List<JavaCandElement> list = Arrays.asList(javacCandElements);
             int size = list.size();
-            a0.g("CadidateMore", "candidateSingleWord list size:" + size);
+            Logger2.debug("CadidateMore", "candidateSingleWord list size:" + size);
             candidateInfo.extraCandidates.addAll(list);
             return size > 0;
         } else {
-            a0.g("CadidateMore", "candidateSingleWord list size:0");
+            Logger2.debug("CadidateMore", "candidateSingleWord list size:0");
         }
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.storage.Logger2;
-import lib.core.storage.MathUtils;
+import lib.common.util.MathUtils;
 
 /**
  * Shared metrics, held as public fields that subclasses fill in when the layout is recomputed.

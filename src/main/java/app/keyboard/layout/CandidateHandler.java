@@ -25,6 +25,8 @@ import app.storage.Logger2;
  * search text.
  */
 public class CandidateHandler extends Handler implements CandidateCallback, AccessListener, Refreshable {
+    private int selectedIndex = -1;
+
     private PinyinIME ime;
     private PinyinIME editorView;
     private String lastSearchText = null;
@@ -249,6 +251,11 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
     public void toggleEmoji() {
         ime.toggleEmojiPopup();
         postDelayed(this::resetOnEmpty, 100L);
+    }
+
+    /** The candidate the bar focuses; -1 when none is. */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     @Override

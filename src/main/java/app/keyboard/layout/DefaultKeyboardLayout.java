@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-import lib.core.storage.Dp;
+import app.storage.Dp;
 import app.storage.Logger2;
 
 /**

@@ -13,6 +13,10 @@ import app.storage.Logger2;
  * orientation changes; the getters return the last computed values.
  */
 public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
+    private int mKeyHeight, pinyinAreaHeight, keyGap, spaceGap, mLargeKeyWidth, mWideKeyWidth;
+    private int mNormalKeyTextSize, mSymbolKeyTextSize, mFunctionKeyTextSize, mDialKeyTextSize, mEmojiKeyHeight,
+            mSpecialKeyTextSize, mSymbolKeyOffset, mSpecialKeyIconSize, mWideKeyTextSize, mNonAlphaSize, mIconSize,
+            mSymbolLabelSize, mLabelSize;
 
     // 键盘布局常量
     private final static double KEY_HEIGHT_RATIO = 0.095625;// 宽约束下的高比例
@@ -75,31 +79,31 @@ public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
     public void updateLayout(Configuration configuration, Context contxt) {
         // Scales are read on every call, but they only reach the sizes below when the orientation
         // differs from the stored one.
-        baseScale = SettingsStore2.getLandscapeScale();
-        heightScale = SettingsStore2.getPortraitScale();
+        landscapeScale = SettingsStore.getLandscapeScale();
+        portraitScale = SettingsStore.getPortraitScale();
 
         // This comparison only works because updateFrom runs after it. Moving that call earlier
         // would make both orientations always match and skip every recompute.
         if (this.configuration.orientation != configuration.orientation) {
             this.context = contxt;
-            this.screenWidth = context.getResources().getDisplayMetrics()
+            this.width = context.getResources().getDisplayMetrics()
                     .widthPixels;
-            this.screenHeight = context.getResources().getDisplayMetrics()
+            this.height = context.getResources().getDisplayMetrics()
                     .heightPixels;
-            Logger2.debug("SKB", "width=" + screenWidth + ";height="
-                    + screenHeight);
+            Logger2.debug("SKB", "width=" + width + ";height="
+                    + height);
 
             int textSize = 0;
             // Orientation is decided from pixel dimensions, not configuration.orientation. A
             // square screen takes the landscape branch.
-            if (screenHeight > screenWidth) {// 竖屏
-                isPortrait = true;
-                int w = screenWidth;
+            if (height > width) {// 竖屏
+                portrait = true;
+                int w = width;
                 // Caps the base height at a 16:9 frame of the width, truncated to whole pixels.
-                // For example, 1080x2400 gives min(2400, 1920) = 1920, and a heightScale of 1
+                // For example, 1080x2400 gives min(2400, 1920) = 1920, and a portraitScale of 1
                 // gives a key height of 183.
-                float v = (int) Math.min(screenHeight, w / 0.5625);
-                mKeyHeight = (int) (v * heightScale * KEY_HEIGHT_RATIO);
+                float v = (int) Math.min(height, w / 0.5625);
+                mKeyHeight = (int) (v * portraitScale * KEY_HEIGHT_RATIO);
                 Logger2.debug("SKB", "mKeyHeight=" + mKeyHeight);
                 candidatesAreaHeight = (int) (v * CANDIDATE_RATIO);
                 pinyinAreaHeight = (int) (v * CANDIDATE_PINYIN_RATIO);
@@ -109,22 +113,22 @@ public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
                         "mCandidatesPinyinAreaHeight=" + pinyinAreaHeight);
                 // Text, gaps and key widths scale from the short side: width in portrait, height
                 // in landscape.
-                textSize = screenWidth;
-                SettingsStore2.setPortraitScale(heightScale);
+                textSize = width;
+                SettingsStore.setPortraitScale(portraitScale);
             } else {// 横屏
-                isPortrait = false;
-                // For example, a landscape height of 1080 with baseScale 1 gives a key height of
+                portrait = false;
+                // For example, a landscape height of 1080 with landscapeScale 1 gives a key height of
                 // 129.
-                mKeyHeight = (int) (screenHeight * baseScale * TOP_RATIO);
+                mKeyHeight = (int) (height * landscapeScale * TOP_RATIO);
                 Log.d("SKB", "mKeyHeight=" + mKeyHeight + "");
-                candidatesAreaHeight = (int) (screenHeight * CANDIDATE_ROW_RATIO);
-                pinyinAreaHeight = (int) (screenHeight * PINYIN_ROW_RATIO);
+                candidatesAreaHeight = (int) (height * CANDIDATE_ROW_RATIO);
+                pinyinAreaHeight = (int) (height * PINYIN_ROW_RATIO);
                 Logger2.debug("SKB", "mCandidatesAreaHeight="
                         + candidatesAreaHeight);
                 Logger2.debug("SKB",
                         "mCandidatesPinyinAreaHeight=" + pinyinAreaHeight);
-                textSize = screenHeight;
-                SettingsStore2.setLandscapeScale(baseScale);
+                textSize = height;
+                SettingsStore.setLandscapeScale(landscapeScale);
             }
 
             // 设置主文本字体大小
@@ -290,19 +294,19 @@ public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
             return;
         }
         wm.getDefaultDisplay().getSize(pt);
-        screenWidth = pt.x;
-        screenHeight = pt.y;
-        Logger2.debug("SKB", "width=" + screenWidth + ";height="
-                + screenHeight);
+        width = pt.x;
+        height = pt.y;
+        Logger2.debug("SKB", "width=" + width + ";height="
+                + height);
 
-        if (screenHeight > screenWidth) {// 竖屏
-            int w = screenWidth;
-            float v = (int) Math.min(screenHeight, w / 0.5625);
-            mKeyHeight = (int) (v * this.heightScale * KEY_HEIGHT_RATIO);
-            SettingsStore2.setPortraitScale(heightScale);
+        if (height > width) {// 竖屏
+            int w = width;
+            float v = (int) Math.min(height, w / 0.5625);
+            mKeyHeight = (int) (v * this.portraitScale * KEY_HEIGHT_RATIO);
+            SettingsStore.setPortraitScale(portraitScale);
         } else {// 横屏
-            mKeyHeight = (int) (screenHeight * this.baseScale * TOP_RATIO);
-            SettingsStore2.setLandscapeScale(baseScale);
+            mKeyHeight = (int) (height * this.landscapeScale * TOP_RATIO);
+            SettingsStore.setLandscapeScale(landscapeScale);
         }
     }
 

@@ -148,6 +148,32 @@ public final class KeyboardModeManager {
         return currentMode == 8 || currentMode == 9;
     }
 
+    /** Long press commits the key's second label at once instead of opening the row of letters. */
+    public boolean isSimpleLongPress() {
+        return (Boolean) PrefStore.get("KEY_SETTING_SWITCH_SIMPLE_LONG_PRESS", Boolean.FALSE);
+    }
+
+    /** Swiping on space cycles the saved Chinese, English and Uighur keyboards in this order. */
+    public boolean isFirstKeyboard() {
+        return isChineseLayout();
+    }
+
+    public boolean isSecondKeyboard() {
+        return isEnglishFamilyLayout();
+    }
+
+    public int getFirstKeyboard() {
+        return getChineseMode();
+    }
+
+    public int getSecondKeyboard() {
+        return getEnglishMode();
+    }
+
+    public int getThirdKeyboard() {
+        return getUighurMode();
+    }
+
     public boolean acceptsMode(int mode) {
         return true;
     }

@@ -605,7 +605,7 @@ public class SkbModeController {
         int keyboardMode = 0;
         // Recording is re-enabled on every new field, so the disable applied for a password field
         // does not carry over.
-        KeyRecorder.recorder.setAllowRecord(true);
+        KeyRecorder.RECORDER.setAllowRecord(true);
         passwordField = false;
         switch (editorInfo.inputType & InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_NUMBER:
@@ -640,7 +640,7 @@ public class SkbModeController {
                         if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
                             || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                             passwordField = true;
-                            KeyRecorder.recorder.setAllowRecord(false);
+                            KeyRecorder.RECORDER.setAllowRecord(false);
                         }
                         Logger2.debug(
                             "requestInputWithSkb",
@@ -1101,6 +1101,14 @@ public class SkbModeController {
 
     public boolean isPhoneMode() {
         return (currentMode & MASK_LAYOUT) == MASK_LAYOUT_PHONE;
+    }
+
+    public boolean isT9LetterMode() {
+        return (currentMode & MASK_LAYOUT) == MASK_LAYOUT_PHONE;
+    }
+
+    public boolean isT9SymbolMode() {
+        return (currentMode & MASK_LAYOUT) == MASK_LAYOUT_SIGN;
     }
 
     public boolean isSymbolLayout() {

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.skin.SkinConfig;
-import app.skin.content.res.ColorUtils;
-import app.skin.helper.StateListHelper;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.utils.StateListHelper;
 import app.storage.Logger2;
 
 /**
@@ -100,7 +100,7 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
      */
     public void resetSyllables() {
         customList = false;
-        if (KeyboardModeManager.getInstance().isComposing()){
+        if (PinyinIME.getInstance().isComposing()){
             return;
         }
         syllables.clear();
@@ -140,7 +140,7 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
         // blur-rectangle or fast pressed backgrounds.
         if(!SkinConfig.getInstance().isSkinApplied()){
             if(style == STYLE_FAST ){
-                int color = ColorUtils.getColor(context, R.color.symbol0font_color);
+                int color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
 
                 if (SkinConfig.getInstance().isBlurSkin()){
                     SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
@@ -151,7 +151,7 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
                 SyllableViewHolder.getText(viewHolder).setTextColor(color);
             } else {
                 if (SkinConfig.getInstance().isBlurSkin()){
-                    int color = ColorUtils.getColor(context, R.color.symbol0font_color);
+                    int color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
 
                     SyllableViewHolder.getText(viewHolder).setTextColor(color);
                     SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
@@ -175,7 +175,7 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
         SyllableViewHolder viewHolder = new SyllableViewHolder(itemView);
 
         SyllableViewHolder.getIcon(viewHolder)
-                .setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(context, R.color.k9_fast_symbol0font_color)));
+                .setImageTintList(ColorStateList.valueOf(SkinCompatResources.getColor(context, R.color.k9_fast_symbol0font_color)));
         // The click listener is attached once when the holder is created, not on each bind.
         SyllableViewHolder.getContainer(viewHolder).setOnClickListener(v -> onItemClick(viewHolder, v));
 

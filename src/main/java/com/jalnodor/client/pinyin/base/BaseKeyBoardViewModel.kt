@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.NetworkClients
 import app.network.api.InputApiService
-import app.ui.toast.showShortToast
+import app.ui.showShortToast
 import com.barmark.inputmethod.R
 import common.api.ApiException
 import java.net.ConnectException

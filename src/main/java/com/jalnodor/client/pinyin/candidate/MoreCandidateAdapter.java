@@ -15,9 +15,9 @@ import com.jalnodor.client.pinyin.widiget.AutoResizeTextView;
 import com.barmark.inputmethod.R;
 import com.lib.imcoreso.JavaCandElement;
 
-import app.core.util.Dp;
+import app.storage.Dp;
 import app.storage.PrefStore;
-import app.core.util.TextConverter;
+import app.storage.TextConverter;
 
 import app.keyboard.layout.d0;
 import app.keyboard.layout.e0;
@@ -26,8 +26,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.a.e.a.d_2;
-import t.a.h.a;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.utils.StateListHelper;
+import app.skin.SkinConfig;
 
 /**
  * Grid adapter for the expanded candidate list. Each candidate has a SortItem at the same index
@@ -61,7 +62,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
         this.mContext = mContext;
         candidates = new ArrayList<>();
         textSize = (Float) PrefStore.get("wait_input_text_size_value", 16.0f);
-        textColor = d_2.e(mContext, R.color.skin_select_choose_text_color);
+        textColor = SkinCompatResources.getColor(mContext, R.color.skin_select_choose_text_color);
     }
 
 
@@ -170,15 +171,15 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     public MoreCandidateAdapter.CandidateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_symbol, parent, false);
         CandidateViewHolder holder = new MoreCandidateAdapter.CandidateViewHolder(view);
-        holder.pinyinView.setTextColor(d_2.c(mContext, R.color.symbol0font_color));
-        holder.textView.setTextColor(d_2.c(mContext, R.color.symbol0font_color));
-        holder.firstDivider.setBackgroundColor(d_2.c(mContext, R.color.symbol0font_color));
-        holder.secondDivider.setBackgroundColor(d_2.c(mContext, R.color.symbol0font_color));
-        if (t.a.b.s().z()) {
-            holder.itemView.setBackground(a.a.b(mContext,
+        holder.pinyinView.setTextColor(SkinCompatResources.getColor(mContext, R.color.symbol0font_color));
+        holder.textView.setTextColor(SkinCompatResources.getColor(mContext, R.color.symbol0font_color));
+        holder.firstDivider.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.symbol0font_color));
+        holder.secondDivider.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.symbol0font_color));
+        if (SkinConfig.getInstance().isBlurSkin()) {
+            holder.itemView.setBackground(StateListHelper.INSTANCE.getPressedDrawable(mContext,
                     R.drawable.skin_syllable_transparent, R.drawable.div_press_bg_img));
         } else {
-            holder.itemView.setBackground(a.a.b(mContext,
+            holder.itemView.setBackground(StateListHelper.INSTANCE.getPressedDrawable(mContext,
                     R.drawable.skin_syllable_transparent, R.drawable.symbol0press_bg_img));
         }
         return holder;

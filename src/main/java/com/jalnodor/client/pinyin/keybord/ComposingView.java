@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.storage.Logger2;
-import app.graphics.WrapperDrawable;
 
 import com.jalnodor.client.pinyin.PinyinIME;
 import com.jalnodor.client.pinyin.net.NetUtils;
@@ -34,14 +33,14 @@ import com.lib.pinyincore.IMCoreService;
 
 import common.support.model.TipsData;
 
-import ime.shared.app.core.keyboard.KeyboardSettings;
-import ime.ui.display.metrics.DisplayUnits;
+import app.keyboard.layout.SettingsStore;
+import app.storage.Dp;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import theme.skin.SkinManager;
-import theme.skin.drawable.ShapeDrawables;
-import theme.skin.res.util.ColorUtils;
+import app.skin.SkinConfig;
+import android.graphics.drawable.ColorDrawable;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Composing bar: the pinyin typed so far on the left, and the cloud result or a tip on the right.
@@ -53,7 +52,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
     /**
      * Converted once, when the class loads.
      */
-    private static final int VIEW_HEIGHT = DisplayUnits.dpToPx(30);
+    private static final int VIEW_HEIGHT = Dp.dpToPx(30);
     private String composingText;
     private String cloudText;
     private ImageView cloudIcon;
@@ -94,7 +93,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
     private void showCloud(Cloud cloud) {
         // Cleared so a tap on the right text commits the cloud word instead of opening tips.
         remindActive = false;
-        rightCloudView.setTextColor(ColorUtils.getColor(getContext(), R.color.cloud0font_rgb));
+        rightCloudView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.cloud0font_rgb));
         rightCloudView.setText(TextUtils.isEmpty(cloudText) ? "" : cloudText);
         // Posted so the scroll reads the width after the new text has been laid out.
         rightCloudView.post(() -> {
@@ -196,25 +195,25 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
         // New span objects are built so the current skin colours are used. The constructor calls
         // this after initViews because every view must exist.
         correctUnderline = new CustomUnderlineSpan(
-                ColorUtils.getColor(getContext(), R.color.wait_tool0first_font_rgb));
+                SkinCompatResources.getColor(getContext(), R.color.wait_tool0first_font_rgb));
         selectUnderline = new CustomsUnderlineSpan(
-                ColorUtils.getColor(getContext(), R.color.wait_tool0first_font_rgb));
+                SkinCompatResources.getColor(getContext(), R.color.wait_tool0first_font_rgb));
 
-        int txtColor = ColorUtils.getColor(getContext(), R.color.cloud0font_rgb);
+        int txtColor = SkinCompatResources.getColor(getContext(), R.color.cloud0font_rgb);
         pinyinView.setTextColor(txtColor);
         rightCloudView.setTextColor(txtColor);
 
         cloudIcon.setImageTintList(ColorStateList.valueOf(txtColor));
 
-        if (SkinManager.getInstance().isTransparentSkin()) {
+        if (SkinConfig.getInstance().isBlurSkin()) {
             rootView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
             rootView.setBackground(null);
-            cloudHeader.setBackground(ShapeDrawables.INSTANCE.colorDrawable(Color.WHITE));
+            cloudHeader.setBackground(new ColorDrawable(Color.WHITE));
             cloudHeader.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
-        } else if (SkinManager.getInstance().isImageSkin()) {
+        } else if (SkinConfig.getInstance().isSkinApplied()) {
 
-            rootView.setBackground(new WrapperDrawable(ColorUtils.getDrawable(getContext(), R.drawable.cloud0bg_img)));
-            cloudHeader.setBackground(ShapeDrawables.INSTANCE.colorDrawable(Color.WHITE));
+            rootView.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.cloud0bg_img));
+            cloudHeader.setBackground(new ColorDrawable(Color.WHITE));
             cloudHeader.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
         } else {
             rootView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -274,7 +273,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
             cloudText = "";
         } else {
             cloudText = cloudresult.hz;
-            if(KeyboardSettings.getBoolean("complexit_confs_change_key")){
+            if(SettingsStore.getBoolean("complexit_confs_change_key")){
                 cloudText = IMCoreService.convertSimptoTrad(cloudText);
             }
         }
@@ -305,10 +304,10 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
         // Makes the next tap on the right text open tips.
         remindActive = true;
         cloudRemind.setVisibility(View.VISIBLE);
-        if (SkinManager.getInstance().isDefaultSkin()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             rightCloudView.setTextColor(ContextCompat.getColor(getContext(), R.color.green_22C96A));
         } else {
-            rightCloudView.setTextColor(ColorUtils.getColor(getContext(), R.color.cloud0font_rgb));
+            rightCloudView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.cloud0font_rgb));
         }
         rightCloudView.setText(remindText);
     }
@@ -324,7 +323,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
         }
         cloudIcon.setVisibility(View.VISIBLE);
 
-        rightCloudView.setTextColor(ColorUtils.getColor(getContext(), R.color.cloud0font_rgb));
+        rightCloudView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.cloud0font_rgb));
         rightCloudView.setText(remindText);
     }
 }

@@ -66,22 +66,22 @@ import app.syllable.input.T9InputHelper;
 import app.util2.InputMethodHelper;
 import speech.helper.SpeechHelper;
 import app.route.Router;
-import app.ui.AppUi;
+import app.ui.AppUiKt;
 import app.ui.popup.SafePopupWindow;
 import lib.common.util.ClickUtils;
-import lib.common.util.Dp;
+import app.storage.Dp;
 import app.storage.Logger2;
 import lib.common.util.MathUtils;
 import app.storage.PrefStore;
 import lib.common.util.StringUtils;
 
-import m.r1;
+import kotlin.Unit;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import t.a.b;
-import t.a.e.a.d_2;
-import t.a.h.a;
+import app.skin.SkinConfig;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.utils.StateListHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -433,7 +433,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
        setupSyllableList(nineKey);
        // A handwriting keyboard shows handwriting syllables, except for keyboard type 1342177280,
        // which gets the requested nine-key mode.
-       if(KeyboardModeManager.getInstance().isHandwriteKeyboard() && KeyboardLayoutManager.getInstance().getKeyboardType() != 1342177280) {
+       if(KeyboardModeManager.getInstance().isChineseNoHwLayout() && (KeyboardLayoutManager.getInstance().getMode() & 0xF0000000) != 1342177280) {
            mSyllableAdapter.setHandwriteSyllables();
        }else {
            mSyllableAdapter.setNineKeySyllables(nineKey);
@@ -453,7 +453,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
            if (mSyllableList.getItemDecorationCount() > 0) {
                mSyllableList.removeItemDecorationAt(0);
            }
-           if (b.s().A()) {
+           if (SkinConfig.getInstance().isDefaultSkin()) {
                mSyllableList.addItemDecoration(createDivider(R.drawable.skin_inset_recyclerview_divider));
            } else {
                mSyllableList.removeItemDecoration(createDivider(R.drawable.skin_inset_recyclerview_divider));
@@ -474,7 +474,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
    public RecyclerView.ItemDecoration createDivider(@DrawableRes int drawableId) {
         DividerItemDecoration divider = new DividerItemDecoration(
                 getContext(),DividerItemDecoration.VERTICAL);
-        divider.setDrawable(d_2.g(getContext(), drawableId));
+        divider.setDrawable(SkinCompatResources.getDrawable(getContext(), drawableId));
         return divider;
    }
 
@@ -484,7 +484,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
      * 
      * @return Always null
      */
-    private r1 onDeleteLongPress()
+    private Unit onDeleteLongPress()
     {
         this.onSyllableClick(0, "_d");
         return null;
@@ -724,20 +724,20 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 mReleaseX = x2;
                 mReleaseY = y2;
                 
-                int skbMode = KeyboardModeManager.getInstance().getLocalInputMode(getContext());
+                int skbMode = KeyboardModeManager.getInstance().getKeyboardMode(getContext());
 
                 // Slide-up input compares the start and release points, not the summed moves, and
                 // counts only upward travel. Example: start y 400, release y 230 and x moved 40
                 // give 170 - 40 > 0 and 170 > 150.
                 if ((Boolean) PrefStore.get("KEY_SETTING_SWITCH_SLIDING_UP_INPUT", Boolean.TRUE) && (mStartY - mReleaseY) - Math.abs(mStartX - mReleaseX) > 0.0f && mStartY - mReleaseY > 150f && !mInLongPress)
                 {
-                    if (KeyboardModeManager.getInstance().supportsSlideUp(skbMode))
+                    if (KeyboardModeManager.getInstance().acceptsMode(skbMode))
                     {
                         Logger2.verbose("mInputModeSwitcher.isChineseText() " + mInputModeSwitcher.isEnglishMode());
 
                         // In the nine-key English layout, key code 7 commits its label as a string
                         // instead of a key event.
-                        if (mSoftKeyDown.getKeyCode() == 7 && KeyboardModeManager.getInstance().isNineKeyLayout() && mInputModeSwitcher.isEnglishMode())
+                        if (mSoftKeyDown.getKeyCode() == 7 && KeyboardModeManager.getInstance().isChineseNoHwModeCurrent() && mInputModeSwitcher.isEnglishMode())
                         {
                             if (mSoftKeyDown.getKeyLabel() != null && mSoftKeyDown.getKeyLabel().length() > 0)
                             {
@@ -892,7 +892,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             }
 
             mPopupKeyboardView.setOnTouchListener(this);
-            mPopupKeyboardView.setSoftKeyboard(popupSkb, mInputModeSwitcher.isUighurShiftMode(), mInputModeSwitcher.isEnglishKeyboard(), mInputModeSwitcher.isUighurMode());
+            mPopupKeyboardView.setSoftKeyboard(popupSkb, mInputModeSwitcher.isUighurShiftMode(), mInputModeSwitcher.isEnglishLayoutMode(), mInputModeSwitcher.isUighurMode());
             mPopupKeyboardView.setBalloonHints(mSecondaryBalloonHint, mPrimaryBalloonHint);
 
             mKeyboardPopup.setContentView(mPopupKeyboardView);
@@ -1093,7 +1093,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
 
         // When both flags are set, the handwriting constraints below replace the nine-key ones.
         if(isNine) {
-            if (!KeyboardLayoutManager.getInstance().isLandscape()) {
+            if (KeyboardLayoutManager.getInstance().isSplit()) {
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams)
                         mSoftTopLayout.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 0);
@@ -1105,7 +1105,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 Guideline guideLineEnd;
                 Guideline guideLineTop;
                 Guideline guideLineBottom;
-                if (KeyboardLayoutManager.getInstance().isLandscape()) {
+                if (!KeyboardLayoutManager.getInstance().isSplit()) {
                     guideLineTop = findViewById(R.id.guideline_nine_symbol_to_top);
                     guideLineBottom = findViewById(R.id.guideline_nine_to_bottom);
                     guideLineStart = findViewById(R.id.guideline_nine_to_start);
@@ -1143,11 +1143,11 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         if(isHw) {
             refreshSyllables(SyllableAdapter.MODE_HANDWRITE);
 
-            if(!KeyboardLayoutManager.getInstance().isLandscape()) {
+            if(KeyboardLayoutManager.getInstance().isSplit()) {
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) mSoftTopLayout.getLayoutParams();
                 // The portrait bottom margin is the keyboard area height × 0.070312. Example: an
                 // 800 px area gives 56 px.
-                layoutParams.setMargins(0, 0, 0, (int) (KeyboardLayoutManager.getInstance().getKeyboardAreaHeight() * 0.070312));
+                layoutParams.setMargins(0, 0, 0, (int) (KeyboardLayoutManager.getInstance().getFullKeyboardHeight() * 0.070312));
             }
 
             ConstraintSet cs = new ConstraintSet();
@@ -1164,21 +1164,21 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             Drawable drawableDel;
             Drawable pressDrawableDel;
 
-            if (b.s().z()) {
-                mDeleteButton.setBackground(a.a.b(getContext(), R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
-                mDeleteButton.setImageTintList(ColorStateList.valueOf(d_2.c(getContext(), R.color.k9_fast_symbol0font_color)));
-                drawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.skin_syllable_transparent);
-                pressDrawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.bg_bluer_rect);
-            } else if(b.s().y()){
-                mDeleteButton.setBackground(a.a.b(getContext(), R.drawable.k9_func0bg_img, R.drawable.k9_func0press_bg_img));
-                mDeleteButton.setImageTintList(ColorStateList.valueOf(d_2.c(getContext(), R.color.k9_fast_symbol0font_color)));
-                drawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.k9_func0bg_img);
-                pressDrawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.k9_func0press_bg_img);
+            if (SkinConfig.getInstance().isBlurSkin()) {
+                mDeleteButton.setBackground(StateListHelper.INSTANCE.getPressedDrawable(getContext(), R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
+                mDeleteButton.setImageTintList(ColorStateList.valueOf(SkinCompatResources.getColor(getContext(), R.color.k9_fast_symbol0font_color)));
+                drawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.skin_syllable_transparent);
+                pressDrawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.bg_bluer_rect);
+            } else if(SkinConfig.getInstance().isSkinApplied()){
+                mDeleteButton.setBackground(StateListHelper.INSTANCE.getPressedDrawable(getContext(), R.drawable.k9_func0bg_img, R.drawable.k9_func0press_bg_img));
+                mDeleteButton.setImageTintList(ColorStateList.valueOf(SkinCompatResources.getColor(getContext(), R.color.k9_fast_symbol0font_color)));
+                drawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.k9_func0bg_img);
+                pressDrawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.k9_func0press_bg_img);
             } else {
-                mDeleteButton.setBackground(a.a.b(getContext(), R.drawable.k9_func0bg_img, R.drawable.k9_func0press_bg_img));
-                mDeleteButton.setImageTintList(a.a.a(getContext(), R.color.k9_fast_symbol0font_color, R.color.k9_fast_symbol0press_font_color));
-                drawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.k9_func0bg_img);
-                pressDrawableDel = d_2.g(PinyinIME.getInstance(), R.drawable.k9_func0press_bg_img);
+                mDeleteButton.setBackground(StateListHelper.INSTANCE.getPressedDrawable(getContext(), R.drawable.k9_func0bg_img, R.drawable.k9_func0press_bg_img));
+                mDeleteButton.setImageTintList(StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_fast_symbol0font_color, R.color.k9_fast_symbol0press_font_color));
+                drawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.k9_func0bg_img);
+                pressDrawableDel = SkinCompatResources.getDrawable(PinyinIME.getInstance(), R.drawable.k9_func0press_bg_img);
             }
             mDeleteButton.setVisibility(View.VISIBLE);
             // A long press sends "_d" through onSyllableClick, which deletes.
@@ -1196,7 +1196,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
     }
 
     private void updateSyllableBackground() {
-        if(b.s().A()) {
+        if(SkinConfig.getInstance().isDefaultSkin()) {
             mSyllableList.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -1210,10 +1210,10 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             mSyllableList.setClipToOutline(false);
         }
 
-        if(b.s().z()) {
+        if(SkinConfig.getInstance().isBlurSkin()) {
             mSyllableList.setBackground(null);
         }else {
-            mSyllableList.setBackground(d_2.g(getContext(), R.drawable.k9_fast_symbol0bg_img));
+            mSyllableList.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.k9_fast_symbol0bg_img));
         }
     }
 
@@ -1240,7 +1240,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         }
 
         // The nine-key "0  1" key gets a fixed list of eight entries.
-        if (KeyboardModeManager.getInstance().isNineKeyLayout() && keyTxt.equals("0  1")) {
+        if (KeyboardModeManager.getInstance().isChineseNoHwModeCurrent() && keyTxt.equals("0  1")) {
             values.add("0");
             values.add("1");
             values.add("@");
@@ -1332,7 +1332,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         if (mSoftKeyboard != null && mSoftKeyboardView.setSoftKeyboard(mSoftKeyboard, mInputModeSwitcher.isUighurShiftMode(), mInputModeSwitcher.isEnglishLayoutMode(), mInputModeSwitcher.isUighurMode()))
         {
             // The old Uighur layout uses the asset font on every keyboard except nine-key.
-            if(KeyboardModeManager.getInstance().isOldUighurLayout() && mSkbInfo != null && !mSkbInfo.isNine()) {
+            if(KeyboardModeManager.getInstance().isUighurLayout() && mSkbInfo != null && !mSkbInfo.isNine()) {
                 Logger2.debug("mInputModeSwitcher", "老维语键盘");
                 mSoftKeyboardView.setTextStyle(Typeface.createFromAsset(getContext().getAssets(), "fonts/abasma.ttf"));
             }else {
@@ -1377,7 +1377,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         if (mInputModeSwitcher.getInputMode() == 285212672
                 && (mSkbInfo.getSkbId() == R.xml.skb_qwerty || mSkbInfo.getSkbId() == R.xml.skb_qwerty_1080 || mSkbInfo.getSkbId() == R.xml.skb_qwerty_1080_landscape))
         {
-            ImCore.SetLayout(mLayoutConfig.getCandidateGap(), mLayoutConfig.getKeyboardHeight(mSkbInfo.getSkbId()), DeviceInfo.getLayoutType(), KeyboardModeManager.getInstance().getLocalInputMode(getContext()));
+            ImCore.SetLayout(mLayoutConfig.getCandidateGap(), mLayoutConfig.getKeyboardHeight(mSkbInfo.getSkbId()), DeviceInfo.getLayoutType(), KeyboardModeManager.getInstance().getKeyboardMode(getContext()));
         }
     }
 
@@ -1432,7 +1432,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             mLongPressCancelled = true;
             return true;
         }else {
-            return SymbolKbHelper.getInstance().handleBack();
+            return SymbolKbHelper.getInstance().dismissPopup();
         }
     }
     
@@ -1507,8 +1507,8 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             mIme.resetInputState(true);
             clearPaintView();
         } else {
-            int flag = mIme.getInputFlags(64);
-            CandidateInfo candidateInfo = ImeEngine.getInstance().requestSyllable(index, flag);
+            String preStr = mIme.getTextBeforeCursor(64);
+            CandidateInfo candidateInfo = ImeEngine.getInstance().requestSyllable(index, preStr);
             mIme.refreshInputData(candidateInfo);
         }
     }
@@ -1528,7 +1528,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         kbdData.setModeState(mInputModeSwitcher.getModeState());
         mSoftKeyboardView.invalidate();
         if(mPaintView != null) {
-            mPaintView.setPaintColor(d_2.c(getContext(), R.color.skin_paint_color));
+            mPaintView.setPaintColor(SkinCompatResources.getColor(getContext(), R.color.skin_paint_color));
         }
         if(mSyllableList != null) {
             // Same divider handling as setupSyllableList. Setting the adapter again makes
@@ -1537,7 +1537,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 mSyllableList.removeItemDecorationAt(0);
             }
             if(mSyllableList.getLayoutManager() != null) {
-                if (b.s().A()) {
+                if (SkinConfig.getInstance().isDefaultSkin()) {
                     mSyllableList.addItemDecoration(createDivider(R.drawable.skin_inset_recyclerview_divider));
                 } else {
                     mSyllableList.removeItemDecoration(createDivider(R.drawable.skin_inset_recyclerview_divider));
@@ -1656,7 +1656,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 IMCoreService.changeEnCnMode(false);
             }
         }else {
-            int localInputMode = KeyboardModeManager.getInstance().getLocalInputMode(getContext());
+            int localInputMode = KeyboardModeManager.getInstance().getKeyboardMode(getContext());
             // Local mode 1 maps to core mode 1, modes 0 and 5 to 0, and mode 3 to 2. Other modes
             // keep the current core mode.
             if(localInputMode == 1) {
@@ -2147,14 +2147,14 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                             // The checks run in order: keyboard type, simple-mode hint, speech
                             // model file, then microphone permission. Any failing check ends the
                             // press without the voice panel.
-                            if(getIme(SkbContainer.this).modeManager.getKeyboardType() == 1342177280)
+                            if((getIme(SkbContainer.this).modeManager.getInputMode() & 0xF0000000) == 1342177280)
                                 return;
 
                             if(PinyinIME.getInstance().openSimpleModeHint(getContext().getString(R.string.model_input_voice))) {
                                 return;
                             }
                             if(!SpeechHelper.getInstance().hasCurFile()) {
-                                AppUi.showShortToast(R.string.remind_goto_update);
+                                AppUiKt.showShortToast(R.string.remind_goto_update);
                                 return;
                             }
                             List<String> needPermissionList = new ArrayList<>();

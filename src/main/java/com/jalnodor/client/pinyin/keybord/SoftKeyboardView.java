@@ -23,8 +23,8 @@ import com.jalnodor.client.pinyin.PinyinIME;
 import com.jalnodor.client.pinyin.widiget.balloon.BalloonHint;
 import com.barmark.inputmethod.R;
 
-import f.b.g0;
-import f.i.c.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import app.skin.inflate.SkinStore;
 import app.keyboard.layout.CompositionText;
@@ -32,7 +32,7 @@ import app.keyboard.layout.KeyCodes;
 import app.keyboard.layout.KeyLabelStyle;
 import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
-import ime.core.app.client.keyboard.KeyboardSettings;
+import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
 import app.keyboard.layout.SoftKeyboard;
 
@@ -41,16 +41,15 @@ import java.util.List;
 
 import app.system.AudioVibrator;
 import app.storage.Logger2;
-import app.core.storage.Dp;
-import app.core.storage.DisplayUtils;
+import app.storage.Dp;
 
-import q.d.a.a;
+import org.jetbrains.annotations.Contract;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import theme.skin.SkinConfig;
-import theme.skin.color.SkinColors;
-import theme.skin.res.compat.ColorUtils;
+import app.skin.SkinConfig;
+import skin.support.utils.StateListHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 输入法软件盘视图类。
@@ -97,7 +96,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
     /**
      * 弹球高度：50dp
      */
-    private final int balloonHeight = DisplayUtils.dp(50);
+    private final int balloonHeight = Dp.dpToPx(50);
 
 
     /**
@@ -423,8 +422,8 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
 
                 //判断是否使用皮肤资源图片
                 if(SkinConfig.getInstance().usesSkinDrawables()){
-                    background = d_2.h(getContext(), R.drawable.bg_bluer_key);
-                    textColor = d_2.e(getContext(), R.color.transparent);
+                    background = ContextCompat.getDrawable(getContext(), R.drawable.bg_bluer_key);
+                    textColor = ContextCompat.getColor(getContext(), R.color.transparent);
                 }else{
                     textColor = key.getPressedTextColor();
                     background = key.getPressedBackground();
@@ -433,7 +432,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
                 shadowColor = 0;
             } else {
                 if(SkinConfig.getInstance().usesSkinDrawables()){
-                    background = d_2.h(getContext(), R.drawable.skin_syllable_transparent);
+                    background = ContextCompat.getDrawable(getContext(), R.drawable.skin_syllable_transparent);
                 }else{
                     background = key.getBackground();
                 }
@@ -605,14 +604,14 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
      * @param balloonWidth
      * @return
      */
-    private int computeBalloonX(@g0 CompositionText key, int
+    private int computeBalloonX(@NonNull CompositionText key, int
             balloonWidth) {
         // The balloon is centered on the key, then shifted 10dp left. If that passes the left
         // edge, it aligns with the key's left. If less than half the balloon fits right of the
         // key, its right edge aligns with the key's right, again shifted 10dp left. Example: key
         // left 0, width 100 and balloon 200 give -60 minus 10dp, so x becomes 0.
         int x = key.left - (balloonWidth - key.width()) / 2;
-        x -= DisplayUtils.dp(10);
+        x -= Dp.dpToPx(10);
         if (x < 0) {
             x = key.left;
         } else {
@@ -620,7 +619,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             final int container_width = ((SkbContainer) getParent()).getWidth();
             if (container_width - key.right < balloonWidth / 2) {
                 x = key.right - balloonWidth;
-                x -= DisplayUtils.dp(10);
+                x -= Dp.dpToPx(10);
             }
         }
         return x;
@@ -631,15 +630,15 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
      * @param key
      * @return
      */
-    @a(
+    @Contract(
             pure = true
     )
-    private int computeBalloonY(@g0 CompositionText key) {
+    private int computeBalloonY(@NonNull CompositionText key) {
         // The balloon's bottom edge touches the key's top edge.
         return key.top - balloonHeight;
     }
 
-    private int computeWideBalloonX(@g0 CompositionText key) {
+    private int computeWideBalloonX(@NonNull CompositionText key) {
         int x = key.left;
         x += -(longPressBalloon.getWidth() - key.width()) / 2;
         return x;
@@ -672,7 +671,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         this.subLabelFirst = subLabel;
 
         if (vowelLabel) {
-            boolean showTrail = KeyboardSettings.getBoolean("keyboard_vowel_completion");
+            boolean showTrail = SettingsStore.getBoolean("keyboard_vowel_completion");
             softKeyboard.updateVowelCompletion(showTrail, symbolLabel);
         }
 
@@ -696,11 +695,11 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
      * 播放音效和震动
      */
     public void playFeedback() {
-        if (KeyboardSettings.getBoolean("Sound")) {
+        if (SettingsStore.getBoolean("Sound")) {
             feedback.playSoundEffect();
         }
 
-        if (KeyboardSettings.getBoolean("Vibrate")) {
+        if (SettingsStore.getBoolean("Vibrate")) {
             feedback.vibrate();
         }
     }
@@ -727,17 +726,17 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         Logger2.debug(TAG, "applySkin");
         setBackground(null);//清除背景
         //设置不同状态下的色彩
-        funcColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k9_func0font_color, R.color.k9_func0press_font_color);
-        keyColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k9_keys0font_color, R.color.k9_keys0press_font_color);
-        keySubColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k9_keys0sub_font_rgb, R.color.k9_keys0press_sub_font_rgb);
-        spaceColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k9_space0font_color, R.color.k9_space0press_font_color);
-        enterColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k9_enter0font_color, R.color.k9_enter0press_font_color);
+        funcColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_func0font_color, R.color.k9_func0press_font_color);
+        keyColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_keys0font_color, R.color.k9_keys0press_font_color);
+        keySubColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_keys0sub_font_rgb, R.color.k9_keys0press_sub_font_rgb);
+        spaceColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_space0font_color, R.color.k9_space0press_font_color);
+        enterColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k9_enter0font_color, R.color.k9_enter0press_font_color);
 
-        k32KeyColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k32_keys0font_color, R.color.k32_keys0press_font_color);
-        k32SubColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k32_keys0sub_font_rgb, R.color.k32_keys0press_sub_font_rgb);
-        k32FuncColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k32_func0font_color, R.color.k32_func0press_font_color);
-        k32SpaceColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k32_space0font_color, R.color.k32_space0press_font_color);
-        k32EnterColors = SkinColors.INSTANCE.getColorStateList(getContext(), R.color.k32_enter0font_color, R.color.k32_enter0press_font_color);
+        k32KeyColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k32_keys0font_color, R.color.k32_keys0press_font_color);
+        k32SubColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k32_keys0sub_font_rgb, R.color.k32_keys0press_sub_font_rgb);
+        k32FuncColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k32_func0font_color, R.color.k32_func0press_font_color);
+        k32SpaceColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k32_space0font_color, R.color.k32_space0press_font_color);
+        k32EnterColors = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.k32_enter0font_color, R.color.k32_enter0press_font_color);
 
     }
 
@@ -872,17 +871,17 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         setMeasuredDimension(measuredWidth, measuredHeight);//设置SoftKeyboardView的建议宽高
 
     }
-    public int computeBalloonXPublic(@g0 CompositionText key) {
+    public int computeBalloonXPublic(@NonNull CompositionText key) {
         int x = key.left;
         x += -(longPressBalloon.getWidth() - key.width()) / 2;
         return x;
     }
 
-    public int computeBalloonYPublic(@g0 CompositionText key) {
+    public int computeBalloonYPublic(@NonNull CompositionText key) {
         return key.top - balloonHeight;
     }
 
-    public int computeBalloonYAlt(@g0 CompositionText key) {
+    public int computeBalloonYAlt(@NonNull CompositionText key) {
         return key.top - balloonHeight;
     }
 
@@ -915,7 +914,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
      * @param strings 需要显示的曲线文字
      */
     public void showLongPressKeys(CompositionText key, ArrayList<String> strings) {
-        Drawable bg = ColorUtils.getDrawable(getContext(), R.drawable.bubble0bg_img);
+        Drawable bg = SkinCompatResources.getDrawable(getContext(), R.drawable.bubble0bg_img);
         longPressBalloon.setBalloonLongPressBg(bg);
         int balloonWidth;
         int balloonHeight;
@@ -923,11 +922,11 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         // wide and 2 × 50dp + 10dp = 110dp high. Any other count makes one row, so 4 entries give
         // 4 × 23 + 3 × 5 + 10 = 117dp wide and 50dp high, and an empty list gives 5dp.
         if (strings.size() == 18) {
-            balloonWidth = DisplayUtils.dp(23) * 9+ DisplayUtils.dp(14) * 8 + DisplayUtils.dp(10);
+            balloonWidth = Dp.dpToPx(23) * 9+ Dp.dpToPx(14) * 8 + Dp.dpToPx(10);
             balloonHeight = strings.size() / 9
-                    * SoftKeyboardView.this.balloonHeight + DisplayUtils.dp(10);
+                    * SoftKeyboardView.this.balloonHeight + Dp.dpToPx(10);
         } else {
-            balloonWidth = DisplayUtils.dp(23) * strings.size() + DisplayUtils.dp(5) * (strings.size() - 1) + DisplayUtils.dp(10);
+            balloonWidth = Dp.dpToPx(23) * strings.size() + Dp.dpToPx(5) * (strings.size() - 1) + Dp.dpToPx(10);
             balloonHeight = SoftKeyboardView.this.balloonHeight;
         }
         longPressBalloon.setBalloonLongPressStrs(

@@ -26,20 +26,20 @@ import com.lib.imcoreso.JavaCandElement;
 import candidate.CandidateInfo;
 import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
-import app.client.input.core.keyboard.KeyboardSettings;
+import app.keyboard.layout.SettingsStore;
 import app.util2.TextSizeUtils;
-import app.common.utils.display.Dp;
-import app.language.manager.LanguageManager;
-import base.tools.util.Logger;
+import app.storage.Dp;
+import app.language.LanguageManager;
+import app.storage.Logger2;
 import app.storage.PrefStore;
 
 import java.util.List;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import theme.skin.SkinManager;
-import theme.skin.content.res.ColorUtils;
-import theme.skin.resources.SkinResources;
+import app.skin.SkinConfig;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.utils.StateListHelper;
 
 /**
  * Horizontal candidate bar: a RecyclerView of words plus expand, clear and translate buttons on
@@ -64,7 +64,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     public boolean isNewData       = false;
     private float         textSize;
     private ColorStateList textColor;
-    private ColorStateList tintColor = ColorUtils.getColorStateList(getContext(), R.color.skin_select_icon_tint_cover_all_color);
+    private ColorStateList tintColor = SkinCompatResources.getColorStateList(getContext(), R.color.skin_select_icon_tint_cover_all_color);
     private boolean isThinksData;
 
 
@@ -78,7 +78,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     public CandidateContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        textColor = ColorUtils.getColorStateList(getContext(), R.color.skin_select_choose_text_color);
+        textColor = SkinCompatResources.getColorStateList(getContext(), R.color.skin_select_choose_text_color);
 
     }
 
@@ -89,8 +89,8 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
 
     @Override
     public void applySkin() {
-        Logger.logWithTag(TAG, "applySkin");
-        textColor = SkinResources.INSTANCE.getColorStateList(getContext(), R.color.wait_tool0font_rgb, R.color.wait_tool0first_font_rgb);
+        Logger2.debug(TAG, "applySkin");
+        textColor = StateListHelper.INSTANCE.getPressedColor(getContext(), R.color.wait_tool0font_rgb, R.color.wait_tool0first_font_rgb);
         // The buttons are tinted with the skin value here. The plain-skin branch below reloads
         // textColor afterwards, so there the buttons keep the skin tint while items bound later
         // use the default color.
@@ -98,21 +98,21 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         arrow_down_left.setImageTintList(textColor);
         clear_btn_end.setImageTintList(textColor);
         clear_btn_left.setImageTintList(textColor);
-        if (SkinManager.getInstance().isTransparentSkin()) {
+        if (SkinConfig.getInstance().isBlurSkin()) {
             hideArrow();
             this.setBackground(null);
             // setTranslate() reads textColor, so it must come after textColor is reassigned above.
             setTranslate();
-        } else if (SkinManager.getInstance().isImageSkin()) {
+        } else if (SkinConfig.getInstance().isSkinApplied()) {
             tintColor = textColor;
             hideArrow();
-            this.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
+            this.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
             setTranslate();
 
         } else {
-            textColor = ColorUtils.getColorStateList(getContext(), R.color.skin_select_choose_text_color);
-            tintColor = ColorUtils.getColorStateList(getContext(), R.color.skin_select_icon_tint_cover_all_color);
-            setBackground(ColorUtils.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
+            textColor = SkinCompatResources.getColorStateList(getContext(), R.color.skin_select_choose_text_color);
+            tintColor = SkinCompatResources.getColorStateList(getContext(), R.color.skin_select_icon_tint_cover_all_color);
+            setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
         }
     }
 
@@ -226,25 +226,25 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                 if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout()) {
                     return;
                 }
-                Logger.log("newState: " + newState + " slidedx：" + slidedx);
+                Logger2.log("newState: " + newState + " slidedx：" + slidedx);
                 switch(newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    Logger.log("SCROLL_STATE_DRAGGING");
+                    Logger2.log("SCROLL_STATE_DRAGGING");
                     updateComposing();
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    Logger.log("RecyclerView.SCROLL_STATE_IDLE");
+                    Logger2.log("RecyclerView.SCROLL_STATE_IDLE");
                     int firstVisibilePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // After a forward scroll that pushed the focus off the start, focus moves to
                     // the first fully visible item. After a backward scroll that pushed it off the
                     // end, focus moves to the last fully visible item.
                     if(slidedx > 0 && firstVisibilePosition > selectPos) {
-                        Logger.log("RecyclerView.selectPos");
+                        Logger2.log("RecyclerView.selectPos");
                         selectPos = Math.max(firstVisibilePosition, 0);
                         updateComposing();
                     } else if (slidedx < 0 && lastCompletelyVisibleItemPosition < selectPos) {
-                        Logger.log("RecyclerView.lastCompletelyVisibleItemPosition");
+                        Logger2.log("RecyclerView.lastCompletelyVisibleItemPosition");
                         // The find methods return -1 when no item is fully visible, so the max
                         // keeps focus at 0.
                         selectPos = Math.max(lastCompletelyVisibleItemPosition, 0);
@@ -260,7 +260,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                     }
                     int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePosition >= lastItemPosition) {
-                        Logger.log("RecyclerView.lastVisiblePosition >= lastItemPosition");
+                        Logger2.log("RecyclerView.lastVisiblePosition >= lastItemPosition");
                         if (onCadidateItemClick != null) {
                             // This fires on every idle state that ends near the tail, so one
                             // gesture sequence can request more than once.
@@ -301,10 +301,10 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     private void onWordItemClick(BaseQuickAdapter adapter1, View view1, int position1) {
         if (onCadidateItemClick != null) {
             int realIndex = position1;
-            Logger.log("RequestCloundLenovo: onitemClick position=" + position1);
+            Logger2.log("RequestCloundLenovo: onitemClick position=" + position1);
             // convert() stores the bound element as the view tag.
             JavaCandElement javaCandidateData = (JavaCandElement) view1.getTag();
-            Logger.log("RequestCloundLenovo: javaCandidateData index=" + javaCandidateData.m_idx);
+            Logger2.log("RequestCloundLenovo: javaCandidateData index=" + javaCandidateData.m_idx);
             // A non-negative m_idx overrides the adapter position, because inserted cloud words
             // shift positions away from the engine's indexes.
             if (javaCandidateData.m_idx >= 0) {
@@ -565,7 +565,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                             wordRecyclerView.scrollBy(
                                 completelyVisibleItemView.getWidth() - wordRecyclerView.getWidth() - Dp.dpToPx(10), 0);
                         } catch (Exception e) {
-                            Logger.logError(e.getMessage());
+                            Logger2.logError(e.getMessage());
                         }
                     }
                 }
@@ -596,7 +596,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                 });
             }
         } catch (Exception e) {
-            Logger.log(e.getMessage());
+            Logger2.log(e.getMessage());
         }
     }
 
@@ -606,7 +606,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
 
     private void showDividerLeft() {
         // The divider appears only when the skin enables dividers.
-        if (SkinManager.getInstance().isDividerEnabled()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             ivDividerLeft.setVisibility(VISIBLE);
         } else {
             ivDividerLeft.setVisibility(GONE);
@@ -614,7 +614,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     }
 
     private void showDividerRight() {
-        if (SkinManager.getInstance().isDividerEnabled()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             ivDividerRight.setVisibility(VISIBLE);
         } else {
             ivDividerRight.setVisibility(GONE);
@@ -677,7 +677,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
             }
             TextView tvPinyin = helper.getView(R.id.tv_pinyin);
             //显示拼音
-            if (!TextUtils.isEmpty(item.m_zhuyin) && KeyboardSettings.getBoolean("keyboard_show_pinyin")
+            if (!TextUtils.isEmpty(item.m_zhuyin) && SettingsStore.getBoolean("keyboard_show_pinyin")
                 && KeyboardModeManager.getInstance().isChineseLayout()) {
                 tvPinyin.setText(item.m_zhuyin);
                 tvPinyin.setVisibility(View.VISIBLE);

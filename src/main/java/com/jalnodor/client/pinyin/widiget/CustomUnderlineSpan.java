@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.text.style.LineBackgroundSpan;
 
-import app.common.utils.display.Dp;
+import app.storage.Dp;
 
 /**
  * Draws a wavy underline under several ranges, starts[i] to ends[i]. Nothing is drawn until both

@@ -31,17 +31,17 @@ import com.lib.pinyincore.IMCoreService;
 
 import common.support.base.BaseApp;
 
-import f.b.h0;
-import f.b.q_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
-import f.i.c.d_2;
-import f.x.a.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ime.core.ImeEngine;
 import app.keyboard.layout.KeyboardModeManager;
-import app.common.storage.Dp;
+import app.storage.Dp;
 import app.storage.Logger2;
-import app.common.storage.ShadowDrawable;
+import app.storage.ShadowDrawable;
 import app.syllable.input.SyllableAdapter;
 import app.ui.popup.SafePopupWindow;
 
@@ -49,8 +49,8 @@ import candidate.CandidateInfo;
 
 import app.input.keyboard.core.record.KeyRecorder;
 
-import theme.skin.SkinManager;
-import theme.skin.content.res.ColorUtils;
+import app.skin.SkinConfig;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 弹出候选
@@ -168,12 +168,12 @@ public class MoreCandidatesWindow extends SafePopupWindow {
             inflateView();
         }
 
-        public MoreCandidatesPanelView(Context context, @h0 AttributeSet attrs) {
+        public MoreCandidatesPanelView(Context context, @Nullable AttributeSet attrs) {
             super(context, attrs);
             inflateView();
         }
 
-        public MoreCandidatesPanelView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+        public MoreCandidatesPanelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             inflateView();
         }
@@ -203,7 +203,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
             syllableAdapter = new SyllableAdapter(getContext(), SyllableAdapter.NINE_KEY_SYLLABLES, SyllableAdapter.DEFAULT_TYPE);
             syllableRecyView.setLayoutManager(new LinearLayoutManager(getContext()));
             syllableRecyView.setAdapter(syllableAdapter);
-            if (SkinManager.getInstance().isCustomSkin())
+            if (SkinConfig.getInstance().isSkinApplied())
                 syllableRecyView.addItemDecoration(getRecyclerViewDivider(R.drawable.skin_inset_recyclerview_divider));
             else
                 syllableRecyView.removeItemDecoration(getRecyclerViewDivider(R.drawable.skin_inset_recyclerview_divider));
@@ -250,7 +250,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
 
             setSkinBg();
             initAdapter();
-            sLineSpan = new CustomsUnderlineSpan(ColorUtils.getColor(getContext(), R.color.skin_text_color_balloon));
+            sLineSpan = new CustomsUnderlineSpan(SkinCompatResources.getColor(getContext(), R.color.skin_text_color_balloon));
             int spanCount = getGridLayoutSpanCount();
             GridLayoutManager gridLayoutManager;
             RecyclerView.LayoutManager layoutManager = candidatesRv.getLayoutManager();
@@ -359,7 +359,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
         private void dismissWindow() {
             // Both back and enter close through here, so the key event is recorded on either path
             // before dismiss().
-            KeyRecorder.instance.recordKeyEvent(4, "", "1", "2", "");
+            KeyRecorder.RECORDER.record(4, "", "1", "2", "");
             dismiss();
         }
 
@@ -370,34 +370,34 @@ public class MoreCandidatesWindow extends SafePopupWindow {
          * after the if apply in every case; only ivEnter differs, white for custom skins.
          */
         private void setSkinBg() {
-            int tintColor = ColorUtils.getColor(context, R.color.symbol0font_color);
+            int tintColor = SkinCompatResources.getColor(context, R.color.symbol0font_color);
             ColorStateList iconColor = ColorStateList.valueOf(tintColor);
 
-            if (SkinManager.getInstance().isCustomSkin()) {
+            if (SkinConfig.getInstance().isSkinApplied()) {
 
                 new ShadowDrawable.Builder()
-                        .setStartColor(d_2.e(BaseApp.getAppContext(), R.color.bg_shadow_top))
-                        .setEndColor(d_2.e(BaseApp.getAppContext(), R.color.white))
-                        .setRadius(30)
+                        .setShadowColor(ContextCompat.getColor(BaseApp.getAppContext(), R.color.bg_shadow_top))
+                        .setBgColor(ContextCompat.getColor(BaseApp.getAppContext(), R.color.white))
+                        .setShadowRadius(30)
                         .setOffsetX(0)
                         .setOffsetY(3)
                         .build();
-                candidatesRv.setBackground(ColorUtils.getSkinDrawable(getContext(), R.drawable.skin_symbol_list_bg));
-                syllableRecyView.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.skin_syllable_list_bg));
-                ivEnter.setImageTintList(ColorStateList.valueOf(d_2.e(context, R.color.white)));
+                candidatesRv.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.skin_symbol_list_bg));
+                syllableRecyView.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.skin_syllable_list_bg));
+                ivEnter.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
                 setOutLineClip(candidatesRv);
                 setOutLineClip(syllableRecyView);
                 topLine.setVisibility(View.VISIBLE);
 
             } else {
-                if (SkinManager.getInstance().isTransparentMode()) {
-                    int transparent = d_2.e(context, R.color.transparent);
+                if (SkinConfig.getInstance().isBlurSkin()) {
+                    int transparent = ContextCompat.getColor(context, R.color.transparent);
                     syllableRecyView.setBackgroundColor(transparent);
                     candidatesRv.setBackgroundColor(transparent);
                     layContainer.setBackground(PinyinIME.getInstance().getSoftKeyDrawable());
                 } else {
-                    int selBg = ColorUtils.getColor(context, R.color.symbol0select_type_rgb);
-                    int typeBg = ColorUtils.getColor(context, R.color.symbol0type_rgb);
+                    int selBg = SkinCompatResources.getColor(context, R.color.symbol0select_type_rgb);
+                    int typeBg = SkinCompatResources.getColor(context, R.color.symbol0type_rgb);
                     candidatesRv.setBackgroundColor(selBg);
                     syllableRecyView.setBackgroundColor(typeBg);
                     syllableRecyView.setOutlineProvider(null);
@@ -446,10 +446,10 @@ public class MoreCandidatesWindow extends SafePopupWindow {
         /**
          * Builds a new decoration with the given drawable on every call.
          */
-        public RecyclerView.ItemDecoration getRecyclerViewDivider(@q_2 int res) {
+        public RecyclerView.ItemDecoration getRecyclerViewDivider(@DrawableRes int res) {
 
-            j_2 dividerItemDecoration = new j_2(getContext(), 1);
-            dividerItemDecoration.e(ColorUtils.getDrawable(getContext(), res));
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+            dividerItemDecoration.setDrawable(SkinCompatResources.getDrawable(getContext(), res));
 
             return dividerItemDecoration;
         }

@@ -24,14 +24,14 @@ import app.keyboard.layout.KeyboardLayoutManager;
 import java.util.HashMap;
 
 import app.storage.AppVersionUtil;
-import base.common.util.JsonHelper;
+import com.google.gson.Gson;
 import app.storage.Logger2;
 import app.storage.PrefStore;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import theme.skin.ThemeManager;
-import theme.skin.content.res.ColorUtils;
+import app.skin.SkinConfig;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Toolbar row above the keyboard with language buttons, keyboard switch, settings, translate,
@@ -125,7 +125,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
         Logger2.i("toolbar", "initJson::" + initJson);
 
         if (!TextUtils.isEmpty(initJson)) {
-            taskRecordInfo = JsonHelper.gson.fromJson(initJson, UploadTaskInfoData.class);
+            taskRecordInfo = new Gson().fromJson(initJson, UploadTaskInfoData.class);
         }
     }
 
@@ -135,13 +135,13 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
      */
     private void onClickChinese() {
         PinyinIME.getInstance().showChangeGuide();
-        if (ThemeManager.getInstance().isArrowStyle()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             ivUygurArrow.setVisibility(GONE);
             ivChineseArrow.setVisibility(VISIBLE);
             ivEnglishArrow.setVisibility(GONE);
         }
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onChineseSelected();
+            mChoiceNotifier.enableChinese();
         }
     }
 
@@ -152,19 +152,19 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
     private void onClickCollectEmotion() {
         setEmotionMessageVisible(false);
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onCollectEmotion();
+            mChoiceNotifier.toggleEmoji();
         }
     }
 
     private void onClickEnglish() {
         PinyinIME.getInstance().showChangeGuide();
-        if (ThemeManager.getInstance().isArrowStyle()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             ivUygurArrow.setVisibility(GONE);
             ivChineseArrow.setVisibility(GONE);
             ivEnglishArrow.setVisibility(VISIBLE);
         }
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onEnglishSelected();
+            mChoiceNotifier.enableEnglish();
         }
     }
 
@@ -172,19 +172,19 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
      * Unlike the Chinese and English handlers, this one does not call showChangeGuide().
      */
     private void onClickUygur() {
-        if (ThemeManager.getInstance().isArrowStyle()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             ivUygurArrow.setVisibility(VISIBLE);
             ivChineseArrow.setVisibility(GONE);
             ivEnglishArrow.setVisibility(GONE);
         }
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onUygurSelected();
+            mChoiceNotifier.enableUighur();
         }
     }
 
     private void onTranslate() {
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onTranslate();
+            mChoiceNotifier.onCommitDelayed();
         }
     }
 
@@ -192,15 +192,15 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
     public void applySkin() {
         Logger2.i(TAG, "applySkin");
 
-        if (ThemeManager.getInstance().isTransparentTheme()) {
+        if (SkinConfig.getInstance().isBlurSkin()) {
             setBackground(null);
         } else {
-            setBackground(ColorUtils.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
+            setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.wait_tool0bg_img));
         }
 
         // Non-arrow styles hide every language arrow here, since the click handlers only touch
         // arrows in arrow style.
-        if (ThemeManager.getInstance().isArrowStyle()) {
+        if (SkinConfig.getInstance().isDefaultSkin()) {
             dividerLine.setVisibility(View.VISIBLE);
         } else {
             ivUygurArrow.setVisibility(GONE);
@@ -300,7 +300,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
                 return;
             }
             if (mChoiceNotifier != null) {
-                mChoiceNotifier.onSettingClick();
+                mChoiceNotifier.onToggleSetting();
             }
         } else if (id == R.id.clickCloseLayout) {
             if (_methodService != null) {
@@ -313,7 +313,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
             ivEnglishArrow.setVisibility(GONE);
 
             if (mChoiceNotifier != null) {
-                mChoiceNotifier.onJianPanClick();
+                mChoiceNotifier.showKeyboardMode();
             }
         } else if (id == R.id.clickCollectEmotion) {
             //收藏表情
@@ -362,7 +362,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
      */
     public void saveTaskClickCountData() {
         if (taskRecordInfo != null) {
-            String json = JsonHelper.gson.toJson(taskRecordInfo);
+            String json = new Gson().toJson(taskRecordInfo);
 
             Logger2.d("toolbar", "save::" + json);
 
@@ -444,7 +444,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
             ivJianPanArrow.setVisibility(GONE);
         } else {
             ivJianPanSwitch.setSelected(true);
-            if (ThemeManager.getInstance().isArrowStyle()) {
+            if (SkinConfig.getInstance().isDefaultSkin()) {
                 ivJianPanArrow.setVisibility(VISIBLE);
             }
         }

@@ -9,7 +9,7 @@ import com.jalnodor.client.pinyin.PinyinIME;
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.KeyboardViewCache;
 
-import theme.skin.ThemeManager;
+import app.skin.SkinConfig;
 
 /**
  * Every method except initToolBar() tolerates a missing container, so calls made before
@@ -71,7 +71,7 @@ public class JalnodorToolBarServiceImp implements JalnodorToolBarServiceInterfac
             // separately. The arrow follows the selection only in arrow style.
             jalnodorToolBarContainer.ivChinese.setSelected(isChineseKeyboardSelected);
 
-            if (ThemeManager.getInstance().isArrowStyle()) {
+            if (SkinConfig.getInstance().isDefaultSkin()) {
                 jalnodorToolBarContainer.ivChineseArrow.setVisibility(isChineseKeyboardSelected ? View.VISIBLE : View.GONE);
             }
         }
@@ -104,7 +104,7 @@ public class JalnodorToolBarServiceImp implements JalnodorToolBarServiceInterfac
             // Same rule as setChineseKeyboardStatus(): the arrow is touched only in arrow style,
             // and the other buttons are left as they are.
             jalnodorToolBarContainer.ivEnglish.setSelected(isEnglishKeyboardSelected);
-            if (ThemeManager.getInstance().isArrowStyle()) {
+            if (SkinConfig.getInstance().isDefaultSkin()) {
                 jalnodorToolBarContainer.ivEnglishArrow.setVisibility(isEnglishKeyboardSelected ? View.VISIBLE : View.GONE);
             }
         }
@@ -152,7 +152,7 @@ public class JalnodorToolBarServiceImp implements JalnodorToolBarServiceInterfac
         if (jalnodorToolBarContainer != null) {
             // Same rule as the other language setters: the arrow is updated only in arrow style.
             jalnodorToolBarContainer.ivUygur.setSelected(isUighureyboardSelected);
-            if (ThemeManager.getInstance().isArrowStyle()) {
+            if (SkinConfig.getInstance().isDefaultSkin()) {
                 jalnodorToolBarContainer.ivUygurArrow.setVisibility(isUighureyboardSelected ? View.VISIBLE : View.GONE);
             }
         }

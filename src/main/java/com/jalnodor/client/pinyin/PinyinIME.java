@@ -1,0 +1,477 @@
+package com.jalnodor.client.pinyin;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.inputmethodservice.InputMethodService;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.core.content.ContextCompat;
+
+import com.barmark.inputmethod.R;
+import com.jalnodor.client.pinyin.keybord.ComposingView;
+import com.jalnodor.client.pinyin.keybord.SkbContainer;
+import com.jalnodor.client.pinyin.widiget.CandidateContainer;
+import com.jalnodor.client.pinyin.widiget.popwindows.LMoreCandidateAction;
+import com.jalnodor.client.pinyin.widiget.popwindows.MoreCandidateWindowProxy;
+import com.jalnodor.client.pinyin.widiget.popwindows.SwitchLangPopWindow;
+import com.jalnodor.client.pinyin.widiget.toolbar.JalnodorToolBarServiceImp;
+import com.lib.imcoreso.JavaCandElement;
+import com.lib.imcoreso.JavaCloudInputCallback;
+import com.lib.pinyincore.IMCoreService;
+
+import app.ime.core.ImeEngine;
+import app.keyboard.layout.CandidateHandler;
+import app.keyboard.layout.CompositionText;
+import app.keyboard.layout.KeyboardLayoutManager;
+import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.SettingsStore;
+import app.keyboard.layout.SkbModeController;
+import app.syllable.input.T9InputHelper;
+import candidate.CandidateInfo;
+import common.support.model.TipsData;
+
+/**
+ * The input method service: builds the keyboard (SkbContainer with its SoftKeyboardView), the candidate
+ * bar, the composing line and the toolbar, feeds the soft keys to the engine (ImeEngine over libImCore)
+ * and commits what is chosen to the focused field.
+ */
+public class PinyinIME extends InputMethodService implements CandidateContainer.OnCadidateItemClick,
+        CandidateContainer.OnCandiateExpand, LMoreCandidateAction {
+
+    public enum ImeState { STATE_IDLE, STATE_INPUT, STATE_COMPOSING, STATE_PREDICT, STATE_APP_COMPLETION }
+
+    private static PinyinIME instance;
+
+    public SkbModeController modeManager;
+    public SkbContainer skbContainer;
+    public CandidateContainer candidateContainer;
+    public ComposingView composingView;
+    public View candidatesLayout;
+    public View topArea;
+    public ImeState imeState = ImeState.STATE_IDLE;
+    public CompositionText lastSoftKeyEvent;
+    public CandidateInfo inputCandidate = new CandidateInfo();
+    public boolean symbolSelected;
+    public int cloudCount;
+    public int reportCount;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private CandidateHandler candidateHandler;
+    private T9InputHelper t9InputHelper;
+    private final JalnodorToolBarServiceImp toolBar = new JalnodorToolBarServiceImp();
+    private boolean translateMode;
+    private boolean chooseCursorEnd;
+
+    public static PinyinIME getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SettingsStore.getInstance(getSharedPreferences("ime_share_data", Context.MODE_PRIVATE));
+        SettingsStore.initDefaults();
+        KeyboardLayoutManager.getInstance().applyConfiguration(getResources().getConfiguration(), this);
+        ImeEngine.getInstance().initCore(new JavaCloudInputCallback(), 0, true, 64);
+        modeManager = new SkbModeController(this);
+        candidateHandler = new CandidateHandler(this, this);
+        t9InputHelper = new T9InputHelper(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        KeyboardLayoutManager.getInstance().applyConfiguration(newConfig, this);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        LayoutInflater inflater = LayoutInflater.from(this);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.layout_input_method, null);
+        topArea = root.findViewById(R.id.fly_top);
+        ((ViewGroup) topArea).addView(toolBar.initToolBar(this, candidateHandler));
+        candidatesLayout = inflater.inflate(R.layout.candidates_container_list, null);
+        candidateContainer = (CandidateContainer) candidatesLayout;
+        candidateContainer.initControl();
+        candidateContainer.setOnCadidateItemClick(this);
+        candidateContainer.setOnCandiateExpand(this);
+        ((ViewGroup) root.findViewById(R.id.candidatesArea)).addView(candidatesLayout);
+        composingView = root.findViewById(R.id.composingView);
+        composingView.setImei(this);
+        skbContainer = (SkbContainer) inflater.inflate(R.layout.skb_container, null);
+        skbContainer.setInputModeSwitcher(modeManager);
+        skbContainer.setupInputHandlers(this, candidateHandler, t9InputHelper);
+        ((ViewGroup) root.findViewById(R.id.inputArea)).addView(skbContainer);
+        return root;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        modeManager.requestInputWithSkb(info);
+        applyCoreMode();
+        resetInputState(true);
+        if (skbContainer != null) skbContainer.updateInputMode(false);
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        resetInputState(true);
+        super.onFinishInputView(finishingInput);
+    }
+
+    /** The Uyghur and ULY keyboards run the engine in their own modes (6 to 9). */
+    private void applyCoreMode() {
+        int mode = KeyboardModeManager.getInstance().getKeyboardMode(this);
+        if (mode >= 6) IMCoreService.changeCoreMode(mode);
+    }
+
+    private boolean isEngineMode() {
+        int mode = KeyboardModeManager.getInstance().getKeyboardMode(this);
+        return mode != 5 && (modeManager.isCnInputMode() || mode >= 6);
+    }
+
+    // ---------------------------------------------------------------- keys
+
+    /** A soft key: function keys change the mode, letters go to the engine or straight to the field. */
+    public void responseSoftKeyEvent(CompositionText key) {
+        if (key == null) return;
+        lastSoftKeyEvent = key;
+        int code = key.getKeyCode();
+        if (code < 0) {
+            if (modeManager.handleSpecialKey(code)) return;
+            resetInputState(true);
+            modeManager.switchModeForUserKey(code);
+            applyCoreMode();
+            skbContainer.updateInputMode(false);
+        } else if (code == KeyEvent.KEYCODE_DEL) {
+            sendDelete();
+        } else if (code == KeyEvent.KEYCODE_SPACE) {
+            if (IMCoreService.hasKeyInput() && !inputCandidate.candidates.isEmpty()) {
+                onItemClick(0, inputCandidate.candidates.get(0));
+            } else {
+                commitText(" ", false);
+            }
+        } else if (code == KeyEvent.KEYCODE_ENTER) {
+            if (IMCoreService.hasKeyInput()) {
+                commitAndReset(IMCoreService.getInputString());
+            } else {
+                performEditorAction();
+            }
+        } else {
+            int engineCode = engineCode(code);
+            if (engineCode != 0 && isEngineMode() && IMCoreService.keyInput(1, engineCode, 0)) {
+                refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
+                        "", getTextBeforeCursor(64)));
+            } else {
+                commitText(key.getKeyLabel(), false);
+            }
+        }
+    }
+
+    /** The engine's key code: letters 'a'-'z', digits for the 9-key pinyin, a letter's own code point. */
+    private int engineCode(int code) {
+        if (code >= KeyEvent.KEYCODE_A && code <= KeyEvent.KEYCODE_Z) return 'a' + code - KeyEvent.KEYCODE_A;
+        if (code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) return '0' + code - KeyEvent.KEYCODE_0;
+        if (code == KeyEvent.KEYCODE_APOSTROPHE) return '\'';
+        return code >= 0x80 ? code : 0;
+    }
+
+    /** Text from a long press, slide up or the symbol panel. */
+    public void finishTextInput(String text, int code, String source, boolean reset) {
+        if (IMCoreService.hasKeyInput() && !inputCandidate.candidates.isEmpty()) {
+            onItemClick(0, inputCandidate.candidates.get(0));
+        }
+        commitText(text, false);
+    }
+
+    public void sendKeyString(String text) {
+        commitText(text, false);
+    }
+
+    public void sendDelete() {
+        if (IMCoreService.hasKeyInput()) {
+            IMCoreService.keyInput(1, 8, 0);
+            if (IMCoreService.hasKeyInput()) {
+                refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
+                        "", getTextBeforeCursor(64)));
+            } else {
+                resetInputState(true);
+            }
+        } else {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+        }
+    }
+
+    /** Shows what the engine gave: commits its text, else the composing label and the candidates. */
+    public void refreshInputData(CandidateInfo info) {
+        inputCandidate = info;
+        if (!TextUtils.isEmpty(info.text)) {
+            commitAndReset(info.text);
+            return;
+        }
+        String label = KeyboardModeManager.getInstance().isUighurOrEnglishLayout() ? IMCoreService.getInputString() : info.label;
+        imeState = TextUtils.isEmpty(label) ? ImeState.STATE_IDLE : ImeState.STATE_COMPOSING;
+        if (composingView != null) composingView.setComposStrTxt(label);
+        if (candidateContainer != null) candidateContainer.updateWord(info, false);
+    }
+
+    public void refreshCandidates() {
+        refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
+                "", getTextBeforeCursor(64)));
+    }
+
+    public void commitAndReset(String text) {
+        commitText(text, false);
+        resetInputState(true);
+    }
+
+    public void commitText(String text, Boolean reset) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && text != null) ic.commitText(text, 1);
+        if (reset) resetInputState(true);
+    }
+
+    public void resetInputState(boolean clearCandidates) {
+        ImeEngine.getInstance().reset();
+        inputCandidate = new CandidateInfo();
+        imeState = ImeState.STATE_IDLE;
+        if (composingView != null) composingView.setComposStrTxt("");
+        if (clearCandidates && candidateContainer != null) candidateContainer.updateWord(inputCandidate, false);
+    }
+
+    public void resetComposition() {
+        resetInputState(true);
+    }
+
+    public boolean isComposing() {
+        return imeState == ImeState.STATE_COMPOSING;
+    }
+
+    public String getTextBeforeCursor(int length) {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence text = ic == null ? null : ic.getTextBeforeCursor(length, 0);
+        return text == null ? "" : text.toString();
+    }
+
+    public String getPrefixText(int length) {
+        return getTextBeforeCursor(length);
+    }
+
+    public InputConnection getInputConnection() {
+        return getCurrentInputConnection();
+    }
+
+    public void performEditorAction() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        int action = info == null ? EditorInfo.IME_ACTION_NONE : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if (action > EditorInfo.IME_ACTION_NONE && getCurrentInputConnection() != null) {
+            getCurrentInputConnection().performEditorAction(action);
+        } else {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
+        }
+    }
+
+    // ---------------------------------------------------------------- candidates
+
+    @Override
+    public void onItemClick(int index, JavaCandElement element) {
+        if (element == null) return;
+        if (index < 0 || KeyboardModeManager.getInstance().isUighurOrEnglishLayout()) {
+            commitAndReset(element.m_text);
+            return;
+        }
+        refreshInputData(ImeEngine.getInstance().chooseCandidate(index, element.m_text, getTextBeforeCursor(64)));
+    }
+
+    public void commitCandidate(int index) {
+        if (index < inputCandidate.candidates.size()) onItemClick(index, inputCandidate.candidates.get(index));
+    }
+
+    @Override
+    public void onScrollBottomLoadMore() {
+        ImeEngine.getInstance().fillCandidates(inputCandidate, KeyboardModeManager.getInstance().getKeyboardMode(this),
+                inputCandidate.candidates.size(), 32, getTextBeforeCursor(64));
+        if (candidateContainer != null) candidateContainer.updateWord(inputCandidate, false);
+    }
+
+    @Override
+    public void onClearThinkWord() {
+        resetInputState(true);
+    }
+
+    @Override
+    public void onChangeFocusCandidate(int selectPos) {
+        candidateHandler.setSelectedIndex(selectPos);
+    }
+
+    @Override
+    public void onExpand() {
+        MoreCandidateWindowProxy proxy = MoreCandidateWindowProxy.getCandidateWindowProxy();
+        proxy.buildWindow(this, composingView.getComposStrTxt(), inputCandidate, this,
+                KeyboardLayoutManager.getInstance().getCandidateGap(), skbContainer.getHeight(), false, false, false);
+        proxy.show(skbContainer);
+    }
+
+    @Override
+    public void candidateWordItemClick(int whichPage, JavaCandElement whichItem) {
+        onItemClick(whichPage, whichItem);
+    }
+
+    @Override
+    public void deleteSyllable() {
+        sendDelete();
+        MoreCandidateWindowProxy.getCandidateWindowProxy().updateDataAfterDelete(inputCandidate, IMCoreService.getComposingString());
+    }
+
+    @Override
+    public void flodView() {
+        MoreCandidateWindowProxy.getCandidateWindowProxy().dismissWindow();
+    }
+
+    @Override
+    public void onChangeFocusMoreCandidate(int direction) {
+    }
+
+    @Override
+    public void restartInput() {
+        resetInputState(true);
+        MoreCandidateWindowProxy.getCandidateWindowProxy().dismissWindow();
+    }
+
+    @Override
+    public void syllableItemClick(int whichPage, String syllable) {
+        refreshInputData(ImeEngine.getInstance().requestSyllable(whichPage, getTextBeforeCursor(64)));
+    }
+
+    public void setChooseCursorEnd(boolean end) {
+        chooseCursorEnd = end;
+    }
+
+    // ---------------------------------------------------------------- modes and toolbar
+
+    public void switchKeyboardMode(int mode) {
+        resetInputState(true);
+        modeManager.switchKeyBoardMode(mode);
+        applyCoreMode();
+        skbContainer.updateInputMode(false);
+        int current = KeyboardModeManager.getInstance().getKeyboardMode(this);
+        toolBar.setChineseKeyboardStatus(current == 0 || current == 1 || current == 3);
+        toolBar.setEnglishKeyboardStatus(current == 5);
+        toolBar.setUighureyboardStatus(current >= 6);
+    }
+
+    public void switchLanguage(SwitchLangPopWindow.ChooseType type) {
+        String name = type.name().toUpperCase();
+        if (name.contains("CHINESE")) setChineseStatus(true);
+        else if (name.contains("ENGLISH")) setEnglishStatus(true);
+        else setUighurStatus(true);
+    }
+
+    public void setChineseStatus(boolean on) {
+        if (on) switchKeyboardMode(KeyboardModeManager.getInstance().getChineseMode());
+    }
+
+    public void setEnglishStatus(boolean on) {
+        if (on) switchKeyboardMode(5);
+    }
+
+    public void setUighurStatus(boolean on) {
+        if (on) switchKeyboardMode(KeyboardModeManager.getInstance().getUighurMode());
+    }
+
+    public void onSkbTabChanged(int tab, boolean show) {
+        if (skbContainer != null) skbContainer.setVisibility(show || tab != 3 ? View.VISIBLE : View.GONE);
+    }
+
+    public void showKeyboardModePopup() {
+        switchKeyboardMode(KeyboardModeManager.getInstance().isChineseLayout()
+                ? KeyboardModeManager.getInstance().getEnglishMode() : KeyboardModeManager.getInstance().getChineseMode());
+    }
+
+    public void dismissPopOrHideSelf() {
+        requestHideSelf(0);
+    }
+
+    public boolean isTranslateMode() {
+        return translateMode;
+    }
+
+    public void openTranslateMode() {
+        translateMode = true;
+        toolBar.setTransIconStatus(true);
+    }
+
+    public void closeTranslateMode() {
+        translateMode = false;
+        toolBar.setTransIconStatus(false);
+    }
+
+    /** Simple mode (which blocks these features) is not on in this build, so nothing is blocked. */
+    public boolean openSimpleModeHint(String feature) {
+        return false;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public int getCandidateHeight() {
+        return KeyboardLayoutManager.getInstance().getKeyboardHeightWithPadding();
+    }
+
+    public Drawable getSoftKeyDrawable() {
+        return ContextCompat.getDrawable(this, R.color.skb_fn_bg);
+    }
+
+    public String getSearchText() {
+        return getTextBeforeCursor(14);
+    }
+
+    public void dismissSettingPopup() {
+    }
+
+    public void dismissKeyboardModePopup() {
+    }
+
+    public void dismissEmojiPopupIfShowing() {
+    }
+
+    public void dismissEmojiThinkView() {
+    }
+
+    public void toggleSettingPopup() {
+    }
+
+    public void toggleEmojiPopup() {
+    }
+
+    public void showChangeGuide() {
+    }
+
+    public void openTranslateActivity(String text) {
+    }
+
+    public boolean isFontSizeShowing() {
+        return false;
+    }
+
+    public void handleTipsClick() {
+    }
+
+    public void applyTipsData(TipsData.Data data) {
+    }
+
+    public void shareToMedia(Object payload, String templateName, String title, float grade, Runnable onDone) {
+    }
+}
