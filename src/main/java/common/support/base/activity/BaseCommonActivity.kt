@@ -314,7 +314,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
     }
 
 
-    fun showLoad() {
+    fun showLoading() {
         // isEnd is reset only for LOADING and EMPTY; the failed and success states keep its
         // current value.
         findViewById<MyLoadingView>(R.id.base_activity_loadingview)?.isEnd = false

@@ -18,7 +18,7 @@ import common.support.widget.loading.MyLoadingView
 abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
     MyLoadingView.ReloadListner {
 
-    open var pullAction: QMUIPullLayout.g? = null
+    open var pullAction: QMUIPullLayout.PullAction? = null
     open var page = 1
     open lateinit var mDataCallback: ListCallback<E>
     open lateinit var mAdapter: BaseQuickAdapter<E, H>
@@ -60,16 +60,16 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
             pullAction = action
             // edge 2 refreshes, edge 8 loads the next page
             when {
-                action.n() == 2 -> {
+                action.pullEdge == 2 -> {
                     // A refresh pull is ignored while a page load is in flight. The action is
                     // finished at once so the pull indicator retracts.
                     if(mIsLoadMore){
-                        findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).n(action)
+                        findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(action)
                         return@setActionListener
                     }
                     refresh()
                 }
-                action.n() == 8 -> {
+                action.pullEdge == 8 -> {
                     // Loads more only when no refresh is running and the footer is not in
                     // LOADING_NOMORE. The page is bumped before loadMore so loadData sees the next
                     // page number.
@@ -77,7 +77,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
                         page++
                         loadMore()
                     }else{
-                        findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).n(action)
+                        findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(action)
                     }
                 }
             }
@@ -106,7 +106,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
 
     open fun onLoadError() {
         // Finishes the pending pull so the indicator does not stay stuck open.
-        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).n(pullAction!!)
+        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(pullAction!!)
         mIsLoadMore = false
         mIsRefresh = false
         // A failure on the first page, or with nothing shown, takes over the whole view. Otherwise
@@ -119,13 +119,13 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
     }
 
     open fun resetLoadState() {
-        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).n(pullAction!!)
+        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(pullAction!!)
         mIsLoadMore = false
         mIsRefresh = false
     }
 
     open fun resetRefreshState(){
-        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).n(pullAction!!)
+        if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(pullAction!!)
         mIsLoadMore = false
         mIsRefresh = false
     }
@@ -330,7 +330,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
             resetLoadState()
         }
 
-        override fun onResult(resultList: List<E>) {
+        override fun onResult(resultList: MutableList<E>) {
             // Flags are cleared only after the result is applied, so onDataLoaded still sees
             // mIsRefresh.
             onDataLoaded(resultList, mIsRefresh)

@@ -204,7 +204,7 @@ abstract class BaseCommonRecycleViewActivity<E, H : BaseViewHolder> : BaseCommon
     /**
      * 通过findViewById 获取或者之前findViewById找出来的对象
      */
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache23 == null) viewCache23 = HashMap()
         var view = viewCache23!![id]
         // A null lookup is not remembered, so a missing view is searched for again on every call.
@@ -218,7 +218,7 @@ abstract class BaseCommonRecycleViewActivity<E, H : BaseViewHolder> : BaseCommon
     /**
      * 清除view缓存
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache23?.clear()
     }
 }

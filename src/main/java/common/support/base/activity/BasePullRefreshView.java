@@ -18,17 +18,19 @@ import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
 import common.support.R;
 
-import j.y.a.m.i_2;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
-import j.y.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import common.lib.util.Dp;
+import app.storage.Dp;
 
 /**
- * Header whose arrow and text switch between pull and release as the offset crosses pullState.q().
+ * Header whose arrow and text switch between pull and release as the offset crosses
+ * pullState.getTargetTriggerOffset().
  * While refreshing, the animation replaces the arrow.
  */
-public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLayout.c {
+public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLayout.ActionPullWatcherView {
 
     private boolean refreshing = false;
     private AppCompatTextView textView;
@@ -45,8 +47,8 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
     }
 
     @Override
-    public void a() {
-        // Blocks e() until t(). The arrow becomes INVISIBLE and keeps its space, so the text does
+    public void onActionTriggered() {
+        // Blocks onPull() until onActionFinished(). The arrow becomes INVISIBLE and keeps its space, so the text does
         // not move.
         refreshing = true;
         textView.setText(R.string.base_loading);
@@ -55,7 +57,7 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
     }
 
     @Override
-    public void e(QMUIPullLayout.g_2 pullState, int offset) {
+    public void onPull(QMUIPullLayout.PullAction pullState, int offset) {
         if (refreshing) {
             return;
         }
@@ -63,15 +65,15 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         // change only on a crossing, so each rotation starts once per crossing, not once per
         // offset event.
         if (released) {
-            if(pullState.q() > offset) {
+            if(pullState.getTargetTriggerOffset() > offset) {
                 released = false;
                 textView.setText(R.string.base_loading_pull_info);
                 arrowView.animate().rotation(0).start();
             }
         } else {
-            // Equal counts as released. With q() at 120, offset 119 shows pull, 120 shows release,
+            // Equal counts as released. With getTargetTriggerOffset() at 120, offset 119 shows pull, 120 shows release,
             // and dropping back to 119 shows pull again.
-            if (pullState.q() <= offset) {
+            if (pullState.getTargetTriggerOffset() <= offset) {
                 released = true;
                 textView.setText(R.string.base_loading_release_info);
                 arrowView.animate().rotation(180).start();
@@ -80,8 +82,8 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
     }
 
     @Override
-    public void t() {
-        // e() reacts again from here, and the arrow returns in place of the animation.
+    public void onActionFinished() {
+        // onPull() reacts again from here, and the arrow returns in place of the animation.
         refreshing = false;
         loadingView.setVisibility(View.INVISIBLE);
         arrowView.setVisibility(View.VISIBLE);
@@ -103,23 +105,23 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         TypedArray ta = context.obtainStyledAttributes(attrs, com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView, defStyleAttr, 0);
         pullText = ta.getString(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_pull_text);
         releaseText = ta.getString(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_release_text);
-        loadMoreHeight = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_height, f_2.d(context, 56));
+        loadMoreHeight = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_height, QMUIDisplayHelper.dp2px(context, 56));
         // Read, but the loading view's size comes from its fixed 23dp layout params below.
-        int lodingSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_loading_size, f_2.d(context, 20));
-        int textSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_text_size, f_2.M(context, 14));
-        int gap = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_arrow_text_gap, f_2.d(context, 10));
+        int lodingSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_loading_size, QMUIDisplayHelper.dp2px(context, 20));
+        int textSize = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_text_size, QMUIDisplayHelper.sp2px(context, 14));
+        int gap = ta.getDimensionPixelSize(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_arrow_text_gap, QMUIDisplayHelper.dp2px(context, 10));
         Drawable loadingSrc = ta.getDrawable(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_pull_load_more_arrow);
         int loadMoreBarBackgroundColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_bg_color, Color.TRANSPARENT);
         int loadingColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_loading_tint_color, Color.BLACK);
         int arrowColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_arrow_tint_color, Color.BLACK);
         int textColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_text_color, Color.BLACK);
         ta.recycle();
-        ConstraintLayout.b matchParent = new ConstraintLayout.b(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams matchParent = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingView = new LottieAnimationView(context);
         loadingView.setAnimation(R.raw.loadmore_loading);
         loadingView.setRepeatMode(ValueAnimator.RESTART);
         loadingView.setRepeatCount(ValueAnimator.INFINITE);
-        loadingView.b0();
+        loadingView.playAnimation();
         loadingView.setId(View.generateViewId());
         // Hidden until a() shows it.
         loadingView.setVisibility(INVISIBLE);
@@ -138,31 +140,31 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
 
         // The arrow and the loading view are placed the same way against the text, so they share
         // one spot and only one is visible at a time.
-        ConstraintLayout.b arrowLayoutParams = new ConstraintLayout.b(Dp.dpToPx(15.0F), Dp.dpToPx(15.0F));
-        arrowLayoutParams.d = 0;
-        arrowLayoutParams.f = textView.getId();
-        arrowLayoutParams.h = 0;
-        arrowLayoutParams.k = 0;
-        arrowLayoutParams.G = 2;
+        ConstraintLayout.LayoutParams arrowLayoutParams = new ConstraintLayout.LayoutParams(Dp.dpToPx(15.0F), Dp.dpToPx(15.0F));
+        arrowLayoutParams.leftToLeft = 0;
+        arrowLayoutParams.rightToLeft = textView.getId();
+        arrowLayoutParams.topToTop = 0;
+        arrowLayoutParams.bottomToBottom = 0;
+        arrowLayoutParams.horizontalChainStyle = 2;
 
         addView(arrowView, arrowLayoutParams);
 
-        ConstraintLayout.b loadingLayoutParams = new ConstraintLayout.b(Dp.dpToPx(23.0F), Dp.dpToPx(23.0F));
-        loadingLayoutParams.d = 0;
-        loadingLayoutParams.f = textView.getId();
-        loadingLayoutParams.h = 0;
-        loadingLayoutParams.k = 0;
-        loadingLayoutParams.G = 2;
+        ConstraintLayout.LayoutParams loadingLayoutParams = new ConstraintLayout.LayoutParams(Dp.dpToPx(23.0F), Dp.dpToPx(23.0F));
+        loadingLayoutParams.leftToLeft = 0;
+        loadingLayoutParams.rightToLeft = textView.getId();
+        loadingLayoutParams.topToTop = 0;
+        loadingLayoutParams.bottomToBottom = 0;
+        loadingLayoutParams.horizontalChainStyle = 2;
 
         addView(loadingView, loadingLayoutParams);
 
-        ConstraintLayout.b textLayoutParams = new ConstraintLayout.b(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams textLayoutParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The text is placed against the arrow, not the loading view. Its gap margin stays the
         // same when the two swap.
-        textLayoutParams.e = arrowView.getId();
-        textLayoutParams.g = 0;
-        textLayoutParams.h = 0;
-        textLayoutParams.k = 0;
+        textLayoutParams.leftToRight = arrowView.getId();
+        textLayoutParams.rightToRight = 0;
+        textLayoutParams.topToTop = 0;
+        textLayoutParams.bottomToBottom = 0;
         textLayoutParams.leftMargin = gap;
 
         addView(textView, textLayoutParams);
@@ -170,16 +172,16 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         // Initial background colour. It falls back to transparent when the style does not set it.
         setBackgroundColor(loadMoreBarBackgroundColor);
 
-        i_2 builder = i_2.a();
-        builder.d(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_bg_color);
-        j.y.a.m.f_2.k(this, builder);
-        builder.m();
-        builder.V(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_arrow_tint_color);
-        j.y.a.m.f_2.k(arrowView, builder);
-        builder.m();
-        builder.J(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_text_color);
-        j.y.a.m.f_2.k(textView, builder);
-        builder.B();
+        QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+        builder.background(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_bg_color);
+        QMUISkinHelper.setSkinValue(this, builder);
+        builder.clear();
+        builder.tintColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_arrow_tint_color);
+        QMUISkinHelper.setSkinValue(arrowView, builder);
+        builder.clear();
+        builder.textColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_pull_load_more_text_color);
+        QMUISkinHelper.setSkinValue(textView, builder);
+        builder.release();
 
     }
 

@@ -8,13 +8,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import common.support.base.activity.BasePullLoadMoreView
 import common.support.widget.loading.MyLoadingView
-import kotlinx.android.synthetic.main.base_recycleview_activity.*
 
 abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHolder> :
     BaseVmActivity<VM>(), MyLoadingView.ReloadListner {
 
     //数据回调
-    protected open lateinit var mDataCallback: ListCallback<E>
+    protected open lateinit var dataCallback: ListCallback<E>
     protected open lateinit var mAdapter: BaseQuickAdapter<E, H>
 
     //刷新标记
@@ -22,7 +21,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
     //加载标记
     protected open var mIsLoadMore: Boolean = false
     //最近一次触发的拉动动作
-    protected open var pullAction: QMUIPullLayout.g? = null
+    protected open var pullAction: QMUIPullLayout.PullAction? = null
     //当前加载的页数。1为刷新
     protected open var page = 1
     //最大的数据返回
@@ -30,7 +29,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
 
 
     override fun initView() {
-        mDataCallback = DataCallback()
+        dataCallback = DataCallback()
         mAdapter = createAdapter()
         base_recycleview_activity_recyclerView.layoutManager = createLayoutManager()
         base_recycleview_activity_recyclerView.adapter = mAdapter
@@ -38,24 +37,24 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
 
     override fun initListener() {
         base_recycleview_activity_pull_layout.setActionListener(
-            object : QMUIPullLayout.b {
-                override fun a(pullAction: QMUIPullLayout.g) {
+            object : QMUIPullLayout.ActionListener {
+                override fun onActionTriggered(pullAction: QMUIPullLayout.PullAction) {
                     // The pull action is handled 100 ms later, and the latest one is stored so the
-                    // finishing methods can pass it to n.
+                    // finishing methods can pass it to finishActionRun.
                     base_recycleview_activity_pull_layout.postDelayed(Runnable { // 延迟100毫秒后处理拉动动作
                        this@BaseVmRecycleViewActivity.pullAction = pullAction
-                        if (pullAction.n() == 2) {
+                        if (pullAction.pullEdge == 2) {
                             //刷新
                             if(mIsLoadMore){
                                 //正在加载更多。直接结束本次拉动
-                                base_recycleview_activity_pull_layout.n(pullAction)
+                                base_recycleview_activity_pull_layout.finishActionRun(pullAction)
                             }else{
                                 //列表加载完成。再次拉动刷新
                                 refresh()
                             }
-                        }else if (pullAction.n() == 8) {
+                        }else if (pullAction.pullEdge == 8) {
                             // Load-more runs only while no refresh is running and the footer is
-                            // not in the no-more state. Otherwise the action is passed to n
+                            // not in the no-more state. Otherwise the action is passed to finishActionRun
                             // without loading.
                             if (!mIsRefresh && base_recycleview_activity_loadmoreview.state != BasePullLoadMoreView.State.LOADING_NOMORE) {
                                 // page is raised before loading. showResult lowers it again if
@@ -64,7 +63,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
                                 //上拉加载更多
                                 loadMore()
                             } else {
-                                base_recycleview_activity_pull_layout.n(pullAction)
+                                base_recycleview_activity_pull_layout.finishActionRun(pullAction)
                             }
                         }
                     }, 100)
@@ -158,7 +157,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
      */
     protected open fun finishLoadSuccess() {
         pullAction?.let {
-            base_recycleview_activity_pull_layout.n(it)
+            base_recycleview_activity_pull_layout.finishActionRun(it)
         }
         mIsLoadMore = false
         mIsRefresh = false
@@ -178,7 +177,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
      */
     protected open fun stopLoading() {
         pullAction?.let {
-            base_recycleview_activity_pull_layout.n(it)
+            base_recycleview_activity_pull_layout.finishActionRun(it)
         }
         mIsLoadMore = false
         mIsRefresh = false
@@ -189,7 +188,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
      */
     protected open fun stopLoadingAfterData() {
         pullAction?.let {
-            base_recycleview_activity_pull_layout.n(it)
+            base_recycleview_activity_pull_layout.finishActionRun(it)
         }
         mIsLoadMore = false
         mIsRefresh = false
