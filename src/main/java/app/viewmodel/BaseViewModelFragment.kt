@@ -1,17 +1,23 @@
 package app.viewmodel
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.jalnodor.client.fast.base.BaseViewModel
 import common.support.base.activity.BaseCommonFragment
 
 abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseCommonFragment() {
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
 
-    override fun initViewModel() {
-        // The view model is scoped to this fragment, and reading mViewModel before this runs
-        // throws.
-        mViewModel = ViewModelProvider(this).get(viewModelClass())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initViewModel()
     }
 
-    abstract fun viewModelClass(): Class<VM>
+    open fun initViewModel() {
+        // The view model is scoped to this fragment, and reading viewModel before this runs
+        // throws.
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
+    }
+
+    abstract fun getViewModelClass(): Class<VM>
 }

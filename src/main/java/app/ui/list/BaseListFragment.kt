@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.base.BaseViewModel
-import com.jalnodor.client.fast.net.ListCallback
+import app.net.ListCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
@@ -21,27 +21,27 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
     open lateinit var mAdapter: BaseQuickAdapter<E, H>
     open var mIsRefresh = false
     open var mIsLoadMore = false
-    open var pullAction: QMUIPullLayout.g? = null
+    open var pullAction: QMUIPullLayout.PullAction? = null
     open var page = 1
     open var mMaxNoMoreNumber = 20
     open lateinit var mDataCallback: ListCallback<E>
-    override fun refresh() {
+    open fun refresh() {
         showLoading()
         loadFirstPage()
     }
 
-    override fun setupPullListener() {
-        (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).setActionListener { action: QMUIPullLayout.g ->
+    override fun initListener() {
+        (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).setActionListener { action: QMUIPullLayout.PullAction ->
             pullAction = action
             //判断出发动作是否为下拉刷新
-            if (action.n() == 2) {
+            if (action.pullEdge == 2) {
                 //如果正在加载下一页，则只结束下拉动作
                 if (mIsLoadMore) {
-                    (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).n(action)
+                    (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
                 } else {
                     loadFirstPage() //否则刷新第一页
                 }
-            } else if (action.n() == 8) {
+            } else if (action.pullEdge == 8) {
                 //上拉加载下一页，正在刷新或已无更多数据时只结束上拉动作
                 if (!mIsRefresh && (findCachedView(R.id.base_recycleview_fragment_loadmoreview) as BasePullLoadMoreView).state !== BasePullLoadMoreView.State.LOADING_NOMORE) {
                     // The page is raised before the request; bindData lowers it again if the page
@@ -49,13 +49,15 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
                     page++
                     loadNextPage()
                 } else {
-                    (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).n(action)
+                    (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
                 }
             }
         }
     }
 
-    override fun initRecyclerView() {
+    override fun initView() = initRecyclerView()
+
+    open fun initRecyclerView() {
         // Adapter and callback must exist before any load, since bindData and the error handlers
         // read mAdapter.
         mDataCallback = PagedListCallback()
@@ -80,7 +82,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         // Only a pull gesture that has already happened is ended; without one, only the flags are
         // reset.
         val action = pullAction
-        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).n(action)
+        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
         mIsLoadMore = false
         mIsRefresh = false
         // When earlier pages are already shown, a failed later page keeps the list and resets the
@@ -88,20 +90,20 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         if (!mAdapter.data.isEmpty() && page != 1) {
             showLoadingMore()
         } else {
-            showError()
+            showFailed()
         }
     }
 
     open fun handleLoadCancel() {
         val action = pullAction
-        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).n(action)
+        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
         mIsLoadMore = false
         mIsRefresh = false
     }
 
     open fun finishLoading() {
         val action = pullAction
-        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).n(action)
+        if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
         mIsLoadMore = false
         mIsRefresh = false
     }
@@ -111,7 +113,9 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         showLoadingMore()
     }
 
-    override fun inflateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View = inflateView(inflater)
+
+    open fun inflateView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.base_recycleview_fragment, null)
         return view
     }
@@ -161,13 +165,13 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         if (mAdapter.data.size < mMaxNoMoreNumber) {
         }
         if (!mAdapter.data.isEmpty()) { //判断当前适配器内是否有数据
-            showContent()
+            showSuccess()
         } else {
             showEmpty()
         }
     }
 
-    override fun onDataEmpty() {}
+    open fun onDataEmpty() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -199,7 +203,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
     private var viewCache: HashMap<Int, View?>? = null
 
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -215,7 +219,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 }
