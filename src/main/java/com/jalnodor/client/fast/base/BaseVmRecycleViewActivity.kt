@@ -11,6 +11,9 @@ import common.support.widget.loading.MyLoadingView
 
 abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHolder> :
     BaseVmActivity<VM>(), MyLoadingView.ReloadListner {
+    private val base_recycleview_activity_recyclerView get() = findViewById<RecyclerView>(R.id.base_recycleview_activity_recyclerView)
+    private val base_recycleview_activity_pull_layout get() = findViewById<QMUIPullLayout>(R.id.base_recycleview_activity_pull_layout)
+    private val base_recycleview_activity_loadmoreview get() = findViewById<BasePullLoadMoreView>(R.id.base_recycleview_activity_loadmoreview)
 
     //数据回调
     protected open lateinit var dataCallback: ListCallback<E>
