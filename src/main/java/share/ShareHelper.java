@@ -14,7 +14,7 @@ import java.io.File;
 import app.route.Router;
 import app.storage.Logger2;
 
-import q.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShareHelper {
     /**
@@ -46,21 +46,21 @@ public class ShareHelper {
 
     /**
      * Nothing happens when shareObject is null. Otherwise the transparent route is opened before
-     * the event is passed to c.f().t.
+     * the event is posted sticky on EventBus.
      */
     private static void postShareEvent(ShareEvent event,Context context) {
         if (event.shareObject != null) {
             Router.openTransparent(context);
-            c.f().t(event);
+            EventBus.getDefault().postSticky(event);
         }
     }
 
     /**
-     * Navigation runs with "is_route_intercept" set to true, and only then is the event passed to
-     * c.f().t.
+     * Navigation runs with "is_route_intercept" set to true, and only then is the event
+     * posted sticky on EventBus.
      */
     public static void navigateAndPost(Context context,ShareEvent event,String path) {
          ARouter.getInstance().build(path).withBoolean("is_route_intercept",true).navigation(context);
-         c.f().t(event);
+         EventBus.getDefault().postSticky(event);
     }
 }

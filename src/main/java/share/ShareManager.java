@@ -64,6 +64,10 @@ public final class ShareManager {
         return instance;
     }
 
+    public void setListener(ShareListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Static accessor that the anonymous share callbacks use to read the current listener.
      */

@@ -43,6 +43,11 @@ public final class ActivityStack {
         activities.clear();
     }
 
+    /** A copy of the open activities, oldest first. */
+    public synchronized List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
+
     /** The newest activity, or null when none is open. */
     public synchronized Context getTopContext() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);

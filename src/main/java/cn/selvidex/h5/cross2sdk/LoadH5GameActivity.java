@@ -43,6 +43,9 @@ public class LoadH5GameActivity extends Activity {
     private Header header;
     private long lastBackPressTime;
     private LoadingDialog loadingDialog;
+    // The game portal; the system property app.server.url points it at the stand-in server.
+    private final String defaultLink = System.getProperty("app.server.url") != null
+            ? System.getProperty("app.server.url") + "h5/" : "https://h5.gamehost.example";
 
     private boolean isCross2Host(String host, String separator) {
         boolean result = false;
@@ -127,19 +130,19 @@ public class LoadH5GameActivity extends Activity {
             header.setTitle(headerTitle);
         }
         if (TextUtils.isEmpty(channelLink)) {
-            channelLink = "https://h5.gamehost.example";
+            channelLink = defaultLink;
         } else {
             if (channelLink.startsWith("http://") || channelLink.startsWith("https://")) {
                 Uri uri = Uri.parse(channelLink);
                 String host = uri.getHost();
                 boolean isCross2Host = isCross2Host(host, ".");
                 if (!isCross2Host) {
-                    channelLink = "https://h5.gamehost.example";
+                    channelLink = defaultLink;
                 }
             } else {
                 boolean isCross2Url = isCross2Url(channelLink, ".");
                 if (!isCross2Url) {
-                    channelLink = "https://h5.gamehost.example";
+                    channelLink = defaultLink;
                 } else {
                     channelLink = "https://" + channelLink;
                 }
@@ -248,13 +251,15 @@ public class LoadH5GameActivity extends Activity {
                     "&phone=" + userInfo.getPhone() +
                     "&sex=" + userInfo.getSex() +
                     "&idcard=" + userInfo.getIdcard() +
-                    "&isRealName=" + userInfo.getIsRealName() +
+                    "&isRealName=" + userInfo.isRealName() +
                     "&gid=" + gid +
                     "&sign=" + SignUtils.sign(openid, stamp) +
                     "&stamp=" + stamp +
                     "&url=" + channelLink;
             webView.loadUrl(loginUrl);
             SdkConfig.needLogin = false;
+        } else {
+            webView.loadUrl(channelLink);
         }
     }
 

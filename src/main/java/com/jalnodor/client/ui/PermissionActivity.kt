@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
 import app.storage.Logger2
-import app.common.toast.showShortToast
-import base.core.app.common.permission.requestPermissionsUseXXPermissionIncludeDialog
+import app.ui.showShortToast
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.barmark.inputmethod.R
 import common.support.base.activity.BaseTransparentActivity
 
-@Route(path = "keyborad/permission/guide")
+@Route(path = "/keyborad/permission/guide")
 class PermissionActivity : BaseTransparentActivity() {
 
     private var permissionList = arrayOf<String>()
@@ -123,7 +123,7 @@ class PermissionActivity : BaseTransparentActivity() {
             permissionList = intent?.getStringArrayExtra(PERMISSION_LIST_KEY) as Array<String>
         }
         // Only a full grant closes the screen here. A partial grant leaves it open.
-        requestPermissionsUseXXPermissionIncludeDialog(this, permissionList, { _, allGranted ->
+        requestPermissionsUseXXPermissionIncludeDialog(permissionList, { _, allGranted ->
             if (allGranted) {
                 finish()
             }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.selvidex.h5.cross2sdk.R;
-import internal.sdk.core.common.util.DisplayUtils;
+import app.storage.Dp;
 
 /**
  * 通用头部
@@ -173,7 +173,7 @@ public class Header extends RelativeLayout {
         ViewGroup.LayoutParams vlp = headerLayout.getLayoutParams();
         // The height is given in dp and converted here, while setLeftIvSize and setRightIvSize
         // take pixel values as given.
-        vlp.height = DisplayUtils.dp2px(getContext(), height);
+        vlp.height = Dp.dpToPx(getContext(), height);
         headerLayout.setLayoutParams(vlp);
     }
 
@@ -219,7 +219,7 @@ public class Header extends RelativeLayout {
      * @param height
      */
     public void setRightIvSize(int width, int height) {
-        RelativeLayout.LayoutParams rightIvParams = (RelativeLayout.LayoutParams) rightIv.getLayoutParams();
+        LinearLayout.LayoutParams rightIvParams = (LinearLayout.LayoutParams) rightIv.getLayoutParams();
         rightIvParams.width = width;
         rightIvParams.height = height;
         rightIv.setLayoutParams(rightIvParams);
@@ -237,8 +237,8 @@ public class Header extends RelativeLayout {
         RelativeLayout.LayoutParams headerBackIcoParams = (LayoutParams) view.getLayoutParams();
         Context context = getContext();
         float sizeDp = size;
-        headerBackIcoParams.width = DisplayUtils.dp2px(context, sizeDp);
-        headerBackIcoParams.height = DisplayUtils.dp2px(getContext(), sizeDp);
+        headerBackIcoParams.width = Dp.dpToPx(context, sizeDp);
+        headerBackIcoParams.height = Dp.dpToPx(getContext(), sizeDp);
         view.setLayoutParams(headerBackIcoParams);
     }
 

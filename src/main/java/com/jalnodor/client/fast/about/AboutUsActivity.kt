@@ -19,8 +19,8 @@ import app.storage.AppVersionUtil
 import app.storage.StringExtraDelegate
 
 import modules.app.ui.about.viewmodel.AboutUsViewModel
-import modules.language.util.MultiLanguageUtil
-import modules.router.base.core.util.XActivityUtils
+import app.language.LanguageManager as MultiLanguageUtil
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
 
@@ -67,7 +67,7 @@ class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so it is done before the base class starts its own
         // setup.
-        XActivityUtils.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -81,7 +81,7 @@ class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
             // was opened from.
             JsWebViewActivity.startWithIntent(
                     this@AboutUsActivity,
-                    "https://portal.example/webapp/page/service",
+                    (System.getProperty("app.server.url") ?: "https://portal.example/") + "webapp/page/service",
                     resources.getString(R.string.user_protocol),
                     Intent().also { intent ->
                         JsWebViewActivity.setFromSource(intent, ReportHelper.UserSession.pageId())
@@ -90,7 +90,7 @@ class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
         findViewById<ConstraintLayout>(R.id.clPrivacy).setOnClickListener {
             JsWebViewActivity.startWithIntent(
                     this@AboutUsActivity,
-                    "https://portal.example/webapp/page/privacy",
+                    (System.getProperty("app.server.url") ?: "https://portal.example/") + "webapp/page/privacy",
                     resources.getString(R.string.privacy_protocol),
                     Intent().also { intent ->
                         JsWebViewActivity.setFromSource(intent, ReportHelper.UserSession.pageId())
@@ -104,15 +104,15 @@ class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.recordPageStart(ReportHelper.UserSession.pageId())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.pageId())
     }
 
     override fun onStop() {
         // Reports under the same page id recorded in onStart, so each visible period is paired;
         // this runs before super.onStop.
-        KeyRecordTracker.reportRecordedPageStart(
+        KeyRecordTracker.reportRecordedPageEnd(
                 ReportHelper.UserSession.pageId(),
-                mapOf(
+                mutableMapOf(
                         ReportHelper.UserSession.paramKey() to ReportHelper.UserSession.paramValue()
                 )
         )

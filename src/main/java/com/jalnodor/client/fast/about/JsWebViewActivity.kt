@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
-import common.lib.storage.ActivityManagerUtils
+import common.lib.util.ActivityStack
 import app.storage.StringExtraDelegate
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnodor.client.fast.R
@@ -15,7 +15,7 @@ import com.jalnodor.client.fast.main.PersonActivity
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
 import core.mvvm.base.viewmodel.web.JsWebViewModel
-import kotlinx.android.synthetic.main.activity_jswebview.*
+import com.jalnodor.client.fast.about.jsbridge.BridgeWebView
 
 @Route(path = "/main/about/webview")
 class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
@@ -23,6 +23,7 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
     private var url = ""
     override fun initView() {
         hideLoadState()
+        val webView = findViewById<BridgeWebView>(R.id.webView)
         var webSettings = webView.settings
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -39,11 +40,8 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         }
         webSettings.setDomStorageEnabled(true)
-        webSettings.appCacheMaxSize = 0x800000
-        webSettings.setAppCachePath(applicationContext.cacheDir.absolutePath)
         webSettings.allowFileAccess = true
-        webSettings.setAppCacheEnabled(true)
-        setTitleText(intent.getStringExtra(TITLE_KEY) ?: "")
+        setTitle(intent.getStringExtra(TITLE_KEY) ?: "")
         webView.loadUrl(url)
     }
 
@@ -56,12 +54,12 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
     }
 
     override fun hideInputAndFinish() {
-        if (ActivityManagerUtils.getInstance().activities.size <= 1) PersonActivity.start(this)
+        if (ActivityStack.getInstance().activities.size <= 1) PersonActivity.start(this)
         super.hideInputAndFinish()
     }
 
     override fun onBackPressed() {
-        if (ActivityManagerUtils.getInstance().activities.size <= 1) PersonActivity.start(this)
+        if (ActivityStack.getInstance().activities.size <= 1) PersonActivity.start(this)
         super.onBackPressed()
     }
 
@@ -78,11 +76,15 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
     }
 
 
-    companion object Launcher {
+    companion object LAUNCHER {
         const val URL_KEY = "url"
         const val TITLE_KEY = "title"
 
-        var Intent.JSWEBVIEW_FROM_SOURCE by StringExtraDelegate()
+        var Intent.JSWEBVIEW_FROM_SOURCE by StringExtraDelegate("action_from")
+
+        fun setFromSource(intent: Intent, source: String?) {
+            intent.JSWEBVIEW_FROM_SOURCE = source
+        }
 
         /**
          * 启动js模式的webview
@@ -138,29 +140,29 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
             //记录页面访问时长开始
             KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.getPageId())
         } else
-            KeyRecordTracker.reportPageView(
-                page_id = url,
-                page_name = "h5页面",
-                page_type = "web"
+            KeyRecordTracker.reportPageEvent(
+                pageId = url,
+                pageName = "h5页面",
+                pageType = "web"
             )
     }
 
     override fun onStop() {
         if (url.contains("webapp/page/service") || url.contains("webapp/page/privacy")) {
             //记录页面访问时长结束
-            KeyRecordTracker.reportRecordedPageStart(
+            KeyRecordTracker.reportRecordedPageEnd(
                 ReportHelper.UserSession.getPageId(),
-                mapOf(
+                mutableMapOf(
                     ReportHelper.UserSession.getSourceKey() to
                             if (actionFrom.isNotEmpty()) actionFrom else ReportHelper.UserSession.getDefaultPage()
                 )
             )
         } else
             KeyRecordTracker.reportPageView(
-                page_id = url,
-                page_name = "h5页面",
-                page_type = "web",
-                page_ext = mapOf(ReportHelper.UserSession.getSourceKey() to
+                pageId = url,
+                pageName = "h5页面",
+                pageType = "web",
+                extDataMap = mutableMapOf(ReportHelper.UserSession.getSourceKey() to
                         if (actionFrom.isNotEmpty()) actionFrom else ReportHelper.UserSession.getDefaultSource())
             )
         super.onStop()

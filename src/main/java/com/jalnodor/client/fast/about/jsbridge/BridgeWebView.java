@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalnodor.client.fast.R;
 
-import lib.core.android.base.util.DisplayUtil;
+import app.storage.Dp;
 import lib.core.android.base.web.bridge.BridgeHandler;
 import lib.core.android.base.web.bridge.BridgeUtil;
 import lib.core.android.base.web.bridge.BridgeWebViewClient;
@@ -59,7 +59,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_webview));
         // Lays the 2 dp progress strip at the top-left, full width, using WebView's AbsoluteLayout
         // params.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dpToPx(2f), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, Dp.dpToPx(2f), 0, 0));
         addView(progressBar);
         setupWebView();
     }
@@ -68,7 +68,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         super(context, attrs, defStyle);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_webview));
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dpToPx(2f), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, Dp.dpToPx(2f), 0, 0));
         addView(progressBar);
         setupWebView();
     }
@@ -77,7 +77,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         super(context);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_webview));
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dpToPx(2f), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, Dp.dpToPx(2f), 0, 0));
         addView(progressBar);
         setupWebView();
     }
