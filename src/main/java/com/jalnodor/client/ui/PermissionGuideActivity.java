@@ -29,9 +29,8 @@ import common.support.base.dialog.ViewConvertListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.common.base.dialog.BaseCommonDialog;
-import core.common.base.dialog.CommonDialog;
-import core.common.base.dialog.Dp;
+import app.core.ui.dialog.BaseDialog;
+import app.core.ui.dialog.ViewHolder;
 import app.storage.Logger2;
 
 @Route(path = "/permission/guide")
@@ -53,17 +52,17 @@ public class PermissionGuideActivity extends BaseTransparentActivity {
         if (isAudioPermissionApply) {
             requestAudioPermission();
         } else {
-            CommonDialog.init()
+            BaseDialog.init()
                     .setLayoutId(R.layout.layout_permission_guide_skb)
                     .setConvertListener(new ViewConvertListener() {
                         @Override
-                        public void convert(Dp holder, BaseCommonDialog dialog) {
+                        public void convert(ViewHolder holder, BaseDialog dialog) {
                         }
                     })
                     .setGravity(Gravity.BOTTOM)
                     .setDimAmount(0f)
                     .setOnDismissListener(dialog -> onDialogDismissed(dialog))
-                    .setOutsideCancelable(true)
+                    .setOutCancel(true)
                     .show(getSupportFragmentManager());
             // Close the guide automatically after five seconds
             if (autoDismissHandler == null) {
