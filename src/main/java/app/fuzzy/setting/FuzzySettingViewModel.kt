@@ -7,7 +7,7 @@ import com.jalnodor.client.fast.setting.ChineseFuzzyActivity
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.lib.pinyincore.IMCoreService
 import common.support.base.BaseApp
-import shared.support.util.ImeUtils
+import kit.common.ime.InputMethodStatus
 import app.storage.PrefStore
 
 class FuzzySettingViewModel : BaseViewModel() {
@@ -72,7 +72,7 @@ class FuzzySettingViewModel : BaseViewModel() {
         PrefStore.putInt("KEY_SETTING_FRZZY_SYLLABLES_DATA", settingData)
         // The core is only updated when this IME is enabled. While the master switch is off, it
         // receives 0 instead of the mask.
-        if (ImeUtils.isImeEnabled(BaseApp.getAppContext())) {
+        if (InputMethodStatus.isEnabled(BaseApp.getAppContext())) {
             IMCoreService.setOptions(PrefStore.getBoolean("KEY_SETTING_SWITCH_ERRORCORRECT", true),
                     if (PrefStore.getBoolean("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false)) settingData else 0)
         }

@@ -17,7 +17,7 @@ class SettingCheckDelegate(private val onSettingCheckOnClickListener: ((SettingC
     override fun convert(helper: BaseViewHolder, item: SettingCheckEntity, position: Int) {
         helper.itemView.apply {
             findViewById<AppToggleButton>(R.id.toggleVibration).isChecked = item.checkStatus
-            findViewById<BarmakTextView>(R.id.tvName).text =
+            findViewById<BarmakTextView>(R.id.tvTitle).text =
                 if (item.type == SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE) {
                     // Universal fuzzy names get spaces around "=", e.g. "an=ang" becomes "an =
                     // ang".

@@ -12,13 +12,13 @@ class SettingEnterDelegate(private val onSettingEnterClickListener: ((SettingEnt
 
     override fun convert(helper: BaseViewHolder, data: SettingEnterEntity, position: Int) {
         helper.itemView.apply {
-            findViewById<BarmakTextView>(R.id.tvName).text = data.name
+            findViewById<BarmakTextView>(R.id.tvTitle).text = data.name
             // The status text is shown only for the fuzzy row and set only there, as "open" or
             // "close" from openStatus.
-            findViewById<BarmakTextView>(R.id.tvStatus)
+            findViewById<BarmakTextView>(R.id.tvReset)
                 .isVisible = data.type == SETTING_CHINESE_FUZZY_TYPE
             if (data.type == SETTING_CHINESE_FUZZY_TYPE) {
-                findViewById<BarmakTextView>(R.id.tvStatus).text =
+                findViewById<BarmakTextView>(R.id.tvReset).text =
                     if (data.openStatus) resources.getString(skin.support.R.string.open) else resources.getString(
                         skin.support.R.string.close
                     )

@@ -123,68 +123,68 @@ public final class ChineseFuzzyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.icon;
-            ImageView icon = rootView.findViewById(R.id.icon);
+            id = R.id.iv_Back;
+            ImageView icon = rootView.findViewById(R.id.iv_Back);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerView1;
-            RecyclerView recyclerView1 = rootView.findViewById(R.id.recyclerView1);
+            id = R.id.rcAll;
+            RecyclerView recyclerView1 = rootView.findViewById(R.id.rcAll);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerView2;
-            RecyclerView recyclerView2 = rootView.findViewById(R.id.recyclerView2);
+            id = R.id.rcInitials;
+            RecyclerView recyclerView2 = rootView.findViewById(R.id.rcInitials);
             if (recyclerView2 == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerView3;
-            RecyclerView recyclerView3 = rootView.findViewById(R.id.recyclerView3);
+            id = R.id.rcVowel;
+            RecyclerView recyclerView3 = rootView.findViewById(R.id.rcVowel);
             if (recyclerView3 == null) {
                 break missingId;
             }
 
-            id = R.id.space1;
-            Space space1 = rootView.findViewById(R.id.space1);
+            id = R.id.spaceInitials;
+            Space space1 = rootView.findViewById(R.id.spaceInitials);
             if (space1 == null) {
                 break missingId;
             }
 
-            id = R.id.space2;
-            Space space2 = rootView.findViewById(R.id.space2);
+            id = R.id.spaceInitialsBottom;
+            Space space2 = rootView.findViewById(R.id.spaceInitialsBottom);
             if (space2 == null) {
                 break missingId;
             }
 
-            id = R.id.space3;
-            Space space3 = rootView.findViewById(R.id.space3);
+            id = R.id.spaceVowelTop;
+            Space space3 = rootView.findViewById(R.id.spaceVowelTop);
             if (space3 == null) {
                 break missingId;
             }
 
-            id = R.id.space4;
-            Space space4 = rootView.findViewById(R.id.space4);
+            id = R.id.spaceVowelBottom;
+            Space space4 = rootView.findViewById(R.id.spaceVowelBottom);
             if (space4 == null) {
                 break missingId;
             }
 
-            id = R.id.textView1;
-            BarmakTextView textView1 = rootView.findViewById(R.id.textView1);
+            id = R.id.tvInitials;
+            BarmakTextView textView1 = rootView.findViewById(R.id.tvInitials);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = R.id.textView2;
-            BarmakTextView textView2 = rootView.findViewById(R.id.textView2);
+            id = R.id.tvVowel;
+            BarmakTextView textView2 = rootView.findViewById(R.id.tvVowel);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = R.id.textView3;
-            BarmakTextView textView3 = rootView.findViewById(R.id.textView3);
+            id = R.id.tvRestore;
+            BarmakTextView textView3 = rootView.findViewById(R.id.tvRestore);
             if (textView3 == null) {
                 break missingId;
             }

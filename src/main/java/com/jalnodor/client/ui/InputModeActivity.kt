@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.input.mode.InputModeStore
+import app.mode.ModeSwitcher as InputModeStore
 import app.storage.StatusBarUtils
 import app.storage.hasInvalidChars
 import app.widget.dialog.CommonDialog

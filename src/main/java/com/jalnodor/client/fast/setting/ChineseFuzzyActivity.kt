@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.ime.core.feature.util.ClickGuard
+import app.cache.FastClickGuard as ClickGuard
 import app.dialog.RestoreDefaultDialog
 import app.fuzzy.setting.FuzzySettingViewModel
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
-import common.lib.toast.showLongToast
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.base.BaseVmActivity
 import com.jalnodor.client.fast.setting.adapter.SettingAdapter
@@ -232,9 +232,9 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
 
         allAdapter.setNewData(viewModel.buildSettingItems(TYPE_ALL, this))
 
-        initialsAdapter.setNewData(viewModel.loadSettingItems(TYPE_INITIALS))
+        initialsAdapter.setNewData(viewModel.buildSettingItems(TYPE_INITIALS))
 
-        vowelAdapter.setNewData(viewModel.loadSettingItems(TYPE_VOWEL))
+        vowelAdapter.setNewData(viewModel.buildSettingItems(TYPE_VOWEL))
     }
 
     override fun initListener() {
@@ -248,10 +248,10 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
             // When ClickGuard reports a fast click, the tap is ignored and no dialog is created.
             if (!ClickGuard.isFastClick(2131297451)){
                var restoreDefaultDialog = RestoreDefaultDialog(this)
-               restoreDefaultDialog.setOnCancelClick{// 取消按钮点击事件
+               restoreDefaultDialog.onCancelClick = {// 取消按钮点击事件
                restoreDefaultDialog.dismiss()
                 }
-               restoreDefaultDialog.setOnConfirmClick{// 确认按钮点击事件
+               restoreDefaultDialog.onConfirmClick = {// 确认按钮点击事件
                     restoreDefaultDialog.dismiss()
                     restoreDefaults()
                     settingViewModel.reportRestore("2")
@@ -267,7 +267,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
         const val TYPE_VOWEL = 0x02
 
         // 各模糊音规则对应的标志位
-        val FUZZY_MAP: Map<String, Int> = mapOf(
+        val fuzzyMap: Map<String, Int> = mapOf(
             "zh=z" to 1, "ch=c" to 2,
             "sh=s" to 4, "g=k" to 8,
             "l=n" to 16, "r=l" to 32,
@@ -288,6 +288,10 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
          */
         var Intent.CHINESEFUZZY_FROM_SOURCE: String? by StringExtraDelegate()
 
+        fun setFromSource(intent: Intent, source: String?) {
+            intent.CHINESEFUZZY_FROM_SOURCE = source
+        }
+
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, ChineseFuzzyActivity::class.java))
         }
@@ -304,12 +308,12 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.recordPageStart(ReportHelper.UserSession.chineseFuzzyPage())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.chineseFuzzyPage())
     }
 
     override fun onStop() {
         // This closes the page record started in onStart, and it runs before super.onStop.
-        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.chineseFuzzyPage(),mapOf(ReportHelper.UserSession.paramKey() to ReportHelper.UserSession.paramValue()))
+        KeyRecordTracker.reportRecordedPageEnd(ReportHelper.UserSession.chineseFuzzyPage(),mutableMapOf(ReportHelper.UserSession.paramKey() to ReportHelper.UserSession.paramValue()))
         super.onStop()
     }
 

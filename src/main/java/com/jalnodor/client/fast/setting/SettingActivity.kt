@@ -13,12 +13,12 @@ import app.dialog.RestoreDefaultDialog
 import app.keyboard.layout.SettingsStore
 import app.mode.ModeSwitcher
 import app.skin.inflate.SkinStore
-import app.storage.InputMethodUtils
+import kit.common.ime.InputMethodStatus as InputMethodUtils
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
-import app.system.SoundVibratiManger
+import app.system.AudioVibrator as SoundVibratiManger
 import app.ui.showLongToast
-import bigdata.config.HeartbeatConfig
+import report.sdk.core.config.options.HeartbeatConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnodor.client.fast.R
@@ -76,13 +76,13 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.reportPageEntry(ReportHelper.UserSession.settingPage)
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.settingPage)
     }
 
     override fun onStop() {
         // Reports the default source when action_from is null or empty.
-        KeyRecordTracker.reportRecordedPageStart(
-            ReportHelper.UserSession.settingPage, mapOf<String, Any?>(
+        KeyRecordTracker.reportRecordedPageEnd(
+            ReportHelper.UserSession.settingPage, mutableMapOf<String, String?>(
                 ReportHelper.UserSession.actionFromKey to if (action_from.isNullOrEmpty()) ReportHelper.UserSession.defaultActionFrom else action_from
             )
         )
@@ -157,10 +157,10 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
                 return@setOnClickListener
             }
             val restoreDefaultDialog = RestoreDefaultDialog(this@SettingActivity)
-            restoreDefaultDialog.setOnCancelClick {
+            restoreDefaultDialog.onCancelClick = {
                 restoreDefaultDialog.dismiss()
             }
-            restoreDefaultDialog.setOnConfirmClick {
+            restoreDefaultDialog.onConfirmClick = {
                 // The dialog is dismissed before defaults are written.
                 restoreDefaultDialog.dismiss()
                 restoreDefaults()
@@ -245,11 +245,11 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
             }
 
             200009 -> {
-                PrefStore.put("keyboard_yejian", !PrefStore.get("keyboard_yejian", true))
+                PrefStore.put("keyboard_yejian", !PrefStore.get("keyboard_yejian", false))
             }
 
             200010 -> {
-                val newValue = !PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", true)
+                val newValue = !PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", false)
                 viewModel.recordSwitch("en_num_keyboard", if (!newValue) "2" else "1")
                 PrefStore.put("KEY_SETTING_SWITCH_QWENUMER", !PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", false))
             }
@@ -404,13 +404,11 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
         return R.layout.activity_setting
     }
 
-    override fun isNeedTitleBar(): Boolean {
-        return needTitleBar
-    }
-
-    override fun setNeedTitleBar(needTitleBar: Boolean) {
-        this.needTitleBar = needTitleBar
-    }
+    override var isNeedTitleBar: Boolean
+        get() = needTitleBar
+        set(needTitleBar) {
+            this.needTitleBar = needTitleBar
+        }
 
     override fun initListener() {
     }

@@ -4,10 +4,10 @@ import com.jalnodor.client.pinyin.base.BaseKeyBoardViewModel
 
 class InputViewModel : BaseKeyBoardViewModel(){
 
-    fun getSkinList(limit: String)= launch {
+    fun getSkinList(limit: String)= launch({
         // Only the limit varies per call; the other two arguments are fixed.
-        getApiService().getSkin( 20, 1, limit)
-    }
+        apiService.getSkin( 20, 1, limit)
+    })
 
 
 }
