@@ -42,14 +42,14 @@ class SettingViewModel : BaseViewModel() {
 
     /** Sends one changed setting; value is "1" (on) / "2" (off) or the fuzzy pairs as JSON. */
     fun updateSetting(key: String, value: String) = launch({
-        API_SERVICE.setConfig(memberId(), key, value)
+        apiService.setConfig(memberId(), key, value)
     }, showErrorToast = false)
 
     fun recordSwitch(key: String, value: String) = updateSetting(key, value)
 
     /** Tells the server that the settings of one kind were restored to their defaults. */
     fun recordRestore(type: String) = launch({
-        API_SERVICE.resetConfig(memberId(), type)
+        apiService.resetConfig(memberId(), type)
     }, showErrorToast = false)
 
     fun reportRestore(type: String) = recordRestore(type)
