@@ -3,10 +3,16 @@ package app.route;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /** Paths of the app's routed screens. */
 public class Router {
+
+    /** The main screen (PersonActivity). */
+    public static Postcard getPersonPostcard() {
+        return ARouter.getInstance().build("/main/person");
+    }
 
     public static void openPermissionGuide(Context context, Bundle bundle) {
         ARouter.getInstance().build("/permission/guide").with(bundle).navigation(context);

@@ -3,7 +3,7 @@ package app.system;
 import android.content.Context;
 
 import app.pref.PreferenceKeys;
-import app.storage.KeyboardUtils;
+import kit.common.ime.InputMethodStatus;
 import app.storage.PrefStore;
 
 /**
@@ -13,7 +13,7 @@ public class KeyboardStatusHelper {
 
     public static void syncKeyboardStatus(Context context) {
         if (context == null) return;
-        String status = KeyboardUtils.isKeyboardEnabled(context) ? "1" : "0";
+        String status = InputMethodStatus.isEnabled(context) ? "1" : "0";
         // The "" default never equals "1" or "0", so the first sync after install always writes.
         String lastStatus = (String) PrefStore.get(PreferenceKeys.save_keyboard_status, "");
         // Writes only when the status changed, which avoids a store write on every call.

@@ -22,7 +22,7 @@ import common.support.base.BaseApp
 import common.view.BarmakTextView
 import app.storage.Dp
 import app.storage.hasInvalidChars
-import f.i.c.d_2
+import androidx.core.content.ContextCompat
 
 class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog(context, R.style.TransparentProgressDialog) {
     var onAgree: (() -> Unit)? = null
@@ -85,8 +85,8 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
             findViewById<BarmakTextView>(R.id.tvNotAgree).text = refuseUig
             findViewById<BarmakTextView>(R.id.tvAgree).text = agreeUig
             updateTexts(chinese)
-            findViewById<BarmakTextView>(R.id.tv_uig).setTypeface(BaseApp.typeface, Typeface.BOLD)
-            findViewById<TextView>(R.id.tv_zh).setTypeface(BaseApp.typeface, Typeface.NORMAL)
+            findViewById<BarmakTextView>(R.id.tv_uig).setTypeface(BaseApp.getTypeface(), Typeface.BOLD)
+            findViewById<TextView>(R.id.tv_zh).setTypeface(BaseApp.getTypeface(), Typeface.NORMAL)
         }
         findViewById<TextView>(R.id.tv_zh).setOnClickListener {
             chinese = true
@@ -95,8 +95,8 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
             findViewById<BarmakTextView>(R.id.tvNotAgree).text = refuseZh
             findViewById<BarmakTextView>(R.id.tvAgree).text = agreeZh
             updateTexts(chinese)
-            findViewById<BarmakTextView>(R.id.tv_uig).setTypeface(BaseApp.typeface, Typeface.NORMAL)
-            findViewById<TextView>(R.id.tv_zh).setTypeface(BaseApp.typeface, Typeface.BOLD)
+            findViewById<BarmakTextView>(R.id.tv_uig).setTypeface(BaseApp.getTypeface(), Typeface.NORMAL)
+            findViewById<TextView>(R.id.tv_zh).setTypeface(BaseApp.getTypeface(), Typeface.BOLD)
         }
         // 初始化语言按钮（默认选中中文）
         findViewById<TextView>(R.id.tv_zh).performClick()
@@ -117,7 +117,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
         tvContent.movementMethod = LinkMovementMethod.getInstance()
 
         tvContent.text = buildSpannableContent(tvContent.context, if(chinese) contentZh else contentUG)
-        tvContent.highlightColor = d_2.e(tvContent.getContext(), skin.support.R.color.transparent)
+        tvContent.highlightColor = ContextCompat.getColor(tvContent.getContext(), skin.support.R.color.transparent)
     }
 
     /**
@@ -140,9 +140,9 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
             spannable.setSpan(StyleSpan(Typeface.BOLD), content.indexOf("基础打字模式"), content.indexOf("基础打字模式") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             
             // 设置用户协议和隐私协议为绿色
-            spannable.setSpan(ForegroundColorSpan(d_2.e(context, R.color.green_22C96A)), content.indexOf("《"), content.indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_22C96A)), content.indexOf("《"), content.indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // lastIndexOf picks the second 《…》 title, which is the privacy agreement.
-            spannable.setSpan(ForegroundColorSpan(d_2.e(context, R.color.green_22C96A)), content.lastIndexOf("《"), content.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_22C96A)), content.lastIndexOf("《"), content.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             // 设置维语标题为加粗
             spannable.setSpan(StyleSpan(Typeface.BOLD), content.indexOf("قوشۇلسىڭىز"), content.indexOf("قوشۇلسىڭىز") + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -153,10 +153,10 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
             spannable.setSpan(StyleSpan(Typeface.BOLD), content.lastIndexOf("«ئاددىي خەت كىرگۈزۈش ھالىتى»"), content.lastIndexOf("«ئاددىي خەت كىرگۈزۈش ھالىتى»") + 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             
             // 设置用户协议和隐私协议为绿色
-            spannable.setSpan(ForegroundColorSpan(d_2.e(context, R.color.green_22C96A)), content.indexOf("«"), content.indexOf("»") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_22C96A)), content.indexOf("«"), content.indexOf("»") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The second title starts with "« " (with a space), so indexOf("«") above always finds
             // the first title and this search finds only the second.
-            spannable.setSpan(ForegroundColorSpan(d_2.e(context, R.color.green_22C96A)), content.indexOf("« شەخسىي سىر كېلىشىمى»"), content.indexOf("« شەخسىي سىر كېلىشىمى»") + 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_22C96A)), content.indexOf("« شەخسىي سىر كېلىشىمى»"), content.indexOf("« شەخسىي سىر كېلىشىمى»") + 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // 创建 Span 实例
@@ -204,7 +204,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
 
     public override fun show() {
         super.show()
-        KeyRecordTracker.recordPageShow(ReportHelper.UserSession.protocolPage())
+        KeyRecordTracker.reportPageShow(ReportHelper.UserSession.protocolPage())
     }
 
     /**
@@ -218,7 +218,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
         override fun onClick(widget: View) {
             if (widget is TextView) {
                 // 去除点击状态的颜色变化
-                widget.highlightColor = d_2.e(context, skin.support.R.color.transparent)
+                widget.highlightColor = ContextCompat.getColor(context, skin.support.R.color.transparent)
                 // The page title follows the language of the content this span was built with, not
                 // the current tab.
                 JsWebViewActivity.LAUNCHER.start(contextImpl, "https://keyla.example/webapp/page/service", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.user_protocol_chinese) else context.resources.getString(skin.support.R.string.user_protocol_uage))
@@ -227,7 +227,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
 
         override fun updateDrawState(ds: TextPaint) {
             // This overrides the default link look: green, no underline, no shadow.
-            ds.color = d_2.e(contextImpl, R.color.green_22C96A) // 设置链接颜色为绿色
+            ds.color = ContextCompat.getColor(contextImpl, R.color.green_22C96A) // 设置链接颜色为绿色
             ds.isUnderlineText = false // 去除下划线
             ds.clearShadowLayer() // 去除可能的阴影
         }
@@ -244,13 +244,13 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
         override fun onClick(widget: View) {
             if (widget is TextView) {
                 // 去除点击状态的颜色变化
-                widget.highlightColor = d_2.e(context, skin.support.R.color.transparent)
+                widget.highlightColor = ContextCompat.getColor(context, skin.support.R.color.transparent)
                 JsWebViewActivity.LAUNCHER.start(contextImpl, "https://keyla.example/webapp/page/privacy", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.privacy_protocol_chinese) else context.resources.getString(skin.support.R.string.privacy_protocol_uage))
             }
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = d_2.e(contextImpl, R.color.green_22C96A)
+            ds.color = ContextCompat.getColor(contextImpl, R.color.green_22C96A)
             ds.isUnderlineText = false
             ds.clearShadowLayer()
         }

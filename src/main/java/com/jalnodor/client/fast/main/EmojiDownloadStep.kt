@@ -10,7 +10,7 @@ class EmojiDownloadStep(
 ) {
     fun loadNextEmoji() {
         activity.emojiIndex += 1
-        activity.findViewById<BottomBar>(R.id.main_bottomBar)
+        activity.findViewById<BottomBar>(R.id.bottomBar)
             .postDelayed(EmojiLoadTask(), 1100)
     }
 

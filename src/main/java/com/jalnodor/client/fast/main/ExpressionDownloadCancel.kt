@@ -1,6 +1,6 @@
 package com.jalnodor.client.fast.main
 
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import common.support.model.DefaultEmoji
 
 class ExpressionDownloadCancel(

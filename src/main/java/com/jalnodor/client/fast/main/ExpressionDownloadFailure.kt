@@ -1,7 +1,7 @@
 package com.jalnodor.client.fast.main
 
-import app.storage.AppLog
-import app.base.ui.showLongToast
+import app.storage.Logger2 as AppLog
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import common.support.model.DefaultEmoji
 

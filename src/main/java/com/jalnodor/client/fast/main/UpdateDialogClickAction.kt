@@ -2,13 +2,13 @@ package com.jalnodor.client.fast.main
 
 import android.Manifest
 import app.storage.Logger2
-import app.base.ui.showLongToast
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.NewCodeData
 import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
 import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
-import core.ui.widget.dialog.update.progress.UpdateDialog
+import core.client.app.base.upgrade.dialog.UpdateDialog
 import java.io.File
 
 class UpdateDialogClickAction(
@@ -22,7 +22,7 @@ class UpdateDialogClickAction(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            { allPermission: MutableList<String>, allGranted: Boolean ->
+            { allPermission: List<String>, allGranted: Boolean ->
                 if (allGranted) {
                     Logger2.log("Logger", "onUpdateClickListener")
                     val subDir = DownloadSubDir.APK_DIR

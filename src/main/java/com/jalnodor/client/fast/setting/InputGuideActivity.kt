@@ -22,12 +22,13 @@ import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.NewCodeData
 import com.jalnodor.client.fast.base.BaseVmInputActivity
 import common.support.base.BaseApp
+import app.protocol.dialog.ProtocolDialog
+import app.storage.PrefStore
 import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
 import common.view.BarmakTextView
 import core.client.app.base.upgrade.dialog.UpdateDialog
-import core.language.util.MultiLanguageUtil
-import core.language.util.SpUtil
+import app.language.LanguageManager as MultiLanguageUtil
 import core.client.app.base.guide.dialog.InputMethodGuideDialog
 import app.input.guide.InputGuideObserver
 import app.route.Router
@@ -35,7 +36,7 @@ import kit.common.ime.ImeSwitchHelper
 import kit.common.ime.InputMethodStatus
 import app.storage.Logger2
 import app.system.KeyboardStatusHelper
-import kit.common.toast.ToastHelper
+import app.ui.showLongToast
 import java.io.File
 
 class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
@@ -138,7 +139,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
             findViewById(R.id.clUage),
             findViewById(R.id.clChinese)
         )
-        setOnClickNoRepeat(clickables) { view ->
+        setOnclickNoRepeat(*clickables) { view ->
             when (view.id) {
                 R.id.clChinese -> {
                     val currentLang = MultiLanguageUtil.getInstance()
@@ -248,6 +249,15 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!PrefStore.getBoolean("sp_agree_protocol_tag", false)) {
+            val protocolDialog = ProtocolDialog(this)
+            protocolDialog.onAgree = {
+                PrefStore.putBoolean("sp_agree_protocol_tag", true)
+                BaseApp.getInstance().initLibraries()
+            }
+            protocolDialog.onNotAgree = { finish() }
+            protocolDialog.show()
+        }
         registerInputObserver()
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_INPUT_METHOD_CHANGED)
@@ -269,7 +279,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
     override fun onResume() {
         super.onResume()
         updateGuideSteps()
-        viewModel.fetchNewCode()
+        viewModel.getNewCode()
         refreshLanguageViews()
         findViewById<BarmakTextView>(R.id.tvSuccessDesc).setText(getText(R.string.switch_success))
     }
@@ -307,7 +317,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
                 dialog.setOnUpdateListener {
                     val dir = DownloadSubDir.APK_DIR
                     val ver = data?.version
-                    val u = data?.packageAddr
+                    val u = url
                     val cached = DownloadHelper.findDownloadedFile(dir, ver, u)
                     if (cached != null && cached.exists()) {
                         dialog.dismiss()
@@ -315,14 +325,14 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
                     } else {
                         DownloadHelper.downloadToSubDir(
                             dir, ver, u,
-                            { dialog.setStatus(4) },
+                            { dialog.state = 3 },
                             { _, p -> dialog.setProgress(p) },
                             { _, f ->
                                 dialog.dismiss()
                                 installApk(f)
                             },
                             { _, _ ->
-                                ToastHelper.showLongToast(R.string.connect_failed)
+                                showLongToast(R.string.connect_failed)
                                 dialog.dismiss()
                             }
                         )
@@ -408,7 +418,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
         val currentLang = MultiLanguageUtil.getInstance()
         currentLang.setLanguage(
             this,
-            SpUtil.getInstance(BaseApp.getAppContext()).getInt("save_language", 2)
+            PrefStore.getInt("save_language", 2)
         )
         val title2 = findViewById<BarmakTextView>(R.id.tvOne)
         title2.setText(resources.getString(R.string.input_guide_first))

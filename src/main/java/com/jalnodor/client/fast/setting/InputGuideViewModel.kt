@@ -8,9 +8,9 @@ class InputGuideViewModel : BaseViewModel() {
     val newCodeData = MutableLiveData<NewCodeData?>()
     val errorStatus: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     fun getNewCode() {
-        launchRequest(
+        launch(
             {
-                newCodeData.value = api.getLatestVersion().apiData()
+                newCodeData.value = apiService.getLatestVersion().apiData()
             },
             {
                 // Only ever set to true here; nothing resets it, so it stays true after a later
