@@ -264,6 +264,8 @@ public class BaseApp extends MultiDexApplication {
 
         // 全局context提供者
         AppContextHolder.init(this);
+        // utilcode's own manifest provider does this on the main thread where manifests are merged
+        com.blankj.utilcode.util.Utils.init(this);
         // app语言管理
         LanguageManager.getInstance().init(this);
         // 皮肤加载器与换肤
