@@ -15,7 +15,7 @@ import com.jalnodor.client.fast.base.BaseVmActivity
 import common.view.BarmakTextView
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
-import app.storage.AppVersionUtil
+import app.device.DeviceUtils as AppVersionUtil
 import app.storage.StringExtraDelegate
 
 import modules.app.ui.about.viewmodel.AboutUsViewModel

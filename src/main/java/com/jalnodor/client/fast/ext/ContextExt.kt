@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.StringRes
-import app.ui.toast.showLongToast
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import com.common.ui.base.widget.dialog.MessageDialog
 import com.hjq.permissions.OnPermissionCallback
@@ -119,7 +119,7 @@ fun Context.requestPermissionsUseXXPermissionIncludeDialog(context :Context, per
 							openPermissionSetting()
 						}
 						onNegative {
-							rejectInfo.showLongToast()
+							showLongToast(rejectInfo)
 						}
 					}
 					noPermission.show()
@@ -129,7 +129,7 @@ fun Context.requestPermissionsUseXXPermissionIncludeDialog(context :Context, per
 				} else {
 					// The caller's callback runs before the toast is shown.
 					onDenied?.invoke(deniedList)
-					rejectInfo.showLongToast()
+					showLongToast(rejectInfo)
 				}
 			}
 		})
