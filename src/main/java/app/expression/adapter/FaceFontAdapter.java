@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 
-import app.annotation.LayoutResource;
-import app.annotation.NonNullValue;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import app.expression.model.EmojiItem;
 
@@ -29,7 +29,7 @@ public class FaceFontAdapter extends RecyclerView.Adapter<FaceFontAdapter.FaceVi
     /**
      * @param layoutResId The layout resource id of each item.
      */
-    public FaceFontAdapter(@LayoutResource int layoutResId) {
+    public FaceFontAdapter(@LayoutRes int layoutResId) {
         this.layoutId = layoutResId;
     }
 
@@ -85,7 +85,7 @@ public class FaceFontAdapter extends RecyclerView.Adapter<FaceFontAdapter.FaceVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNullValue FaceViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FaceViewHolder holder, int position) {
         EmojiItem item = items.get(position);
         holder.bind(item);
         // The click reports the position and item captured at bind time.
@@ -97,9 +97,9 @@ public class FaceFontAdapter extends RecyclerView.Adapter<FaceFontAdapter.FaceVi
         return items.size();
     }
 
-    @NonNullValue
+    @NonNull
     @Override
-    public FaceViewHolder onCreateViewHolder(@NonNullValue ViewGroup parent, int viewType) {
+    public FaceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layoutId, parent, false);
         return new FaceViewHolder(view);

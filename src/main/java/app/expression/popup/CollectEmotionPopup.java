@@ -18,14 +18,16 @@ import common.support.model.event.OnSoftVisibleEvent;
 import app.expression.adapter.FaceFontAdapter;
 import app.ui.popup.SafePopupWindow;
 import app.language.LanguageManager;
-import app.theme.ThemeManager;
-import app.theme.res.ColorUtils;
-import app.compat.ContextColors;
+import app.skin.SkinConfig;
+
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.event.EventDispatcher;
-import app.event.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import skin.support.content.res.SkinCompatResources;
 
 import skin.support.widget.SkinCompatSupportable;
 
@@ -51,7 +53,7 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
                                EmojiWidget.EmojiDeleteListener deleteListener) {
         // Registered at construction so keyboard-visibility events reach this popup from the
         // start.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         this.faceFontListener = itemClickListener;
         this.emojiDeleteListener = deleteListener;
@@ -154,13 +156,13 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
     public void applySkin() {
         // Non-default themes tint only the topbar and hide the divider line. The default theme
         // also sets the emoji background.
-        if (!ThemeManager.getInstance().isDefaultTheme()) {
-            int normalTopbar = ColorUtils.getColor(context, R.color.wait_tool0tool_bg_rgb);
+        if (!SkinConfig.getInstance().isDefaultSkin()) {
+            int normalTopbar = SkinCompatResources.getColor(context, R.color.wait_tool0tool_bg_rgb);
             topbar.setBackgroundColor(normalTopbar);
             topLine.setVisibility(View.GONE);
         } else {
-            int bgEmojiColor = ContextColors.getColor(context, R.color.bg_emoji);
-            int white = ContextColors.getColor(context, R.color.white);
+            int bgEmojiColor = ContextCompat.getColor(context, R.color.bg_emoji);
+            int white = ContextCompat.getColor(context, R.color.white);
             emojiWidget.setBackgroundColor(bgEmojiColor);
             topbar.setBackgroundColor(white);
             topLine.setVisibility(View.VISIBLE);
@@ -217,7 +219,7 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
      * Runs on the main thread because dismiss touches the window. Only a hide event acts; a show
      * event is ignored.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoftVisible(OnSoftVisibleEvent event) {
         if (!event.isShow) {
             this.dismiss();

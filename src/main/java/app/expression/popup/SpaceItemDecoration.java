@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.storage.DisplayUtils;
+import app.storage.Dp;
 
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private static final int SPACING_DP = 2;
@@ -20,7 +20,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Converted on every call. Adding 2dp on each side puts neighbouring items 4dp apart, with
         // 2dp at the list edges.
-        int spacing = DisplayUtils.dp2px(SPACING_DP);
+        int spacing = Dp.dpToPx(SPACING_DP);
         outRect.set(spacing, spacing, spacing, spacing);
     }
 }

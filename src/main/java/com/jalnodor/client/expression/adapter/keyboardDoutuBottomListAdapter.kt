@@ -6,7 +6,7 @@ import com.jalnodor.client.pinyin.data.TypeData
 import com.barmark.inputmethod.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import t.a.h.a
+import skin.support.utils.StateListHelper
 
 /**
  * Binds TypeData entries to the bottom tab row. Which tab looks selected comes only from
@@ -24,13 +24,13 @@ class keyboardDoutuBottomListAdapter(data: MutableList<TypeData> = mutableListOf
             // showed before.
             findViewById<ConstraintLayout>(R.id.item_keyboard_doutu_buttom_layout).isSelected = item.isSelected
             findViewById<TextView>(R.id.item_keyboard_doutu_buttom_tv).setTextColor(
-                a.c(
+                StateListHelper.getSelectedColor(
                     context,
                     skin.support.R.color.wait_tool0icon_rgb,
                     R.color.wait_tool0icon_select_rgb
                 )
             )
-            backgroundTintList = a.c(
+            backgroundTintList = StateListHelper.getSelectedColor(
                 context,
                 R.color.wait_tool0tool_bg_rgb,
                 R.color.emotion_tools_normal_select

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.image.glide.ImageOptions2
 import app.image.glide.loadGif as loadAnimatedGif
 import app.image.glide.loadBitmap as loadStaticImage
-import app.storage.dpToPx
+import app.storage.Dp
 import app.storage.isGifPath
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.barmark.inputmethod.R
@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import common.support.widget.RoundImageView
 import common.support.widget.RoundRectProgressbar
 import skin.support.SkinCompatManager
-import t.a.e.a.d_2
-import t.a.h.a
+import skin.support.content.res.SkinCompatResources
+import skin.support.utils.StateListHelper
 
 /**
  * screenWidth is the width of every row. localEmoji is keyed by Emoji.id, and an item counts as
@@ -83,9 +83,9 @@ class keyboardExpressionAdapter(
         // default screenWidth of 0, rows get zero width.
         val marginLayoutParams = ViewGroup.MarginLayoutParams(
             screenWidth,
-            130.0f.dpToPx()
+            Dp.dpToPx(130.0f)
         )
-        marginLayoutParams.topMargin = 5.0f.dpToPx()
+        marginLayoutParams.topMargin = Dp.dpToPx(5.0f)
         holder.itemView.apply {
             layoutParams = marginLayoutParams
             findViewById<RoundRectProgressbar>(R.id.item_keyboard_expression_grid_progressBar)
@@ -104,14 +104,14 @@ class keyboardExpressionAdapter(
 
         // The progress bar colours are only overridden when this check is false. Otherwise they
         // stay as the layout and skin set them.
-        if (!SkinCompatManager.getInstance().A()) {
+        if (!SkinCompatManager.getInstance().isDefaultSkin()) {
             holder.itemView.apply {
-                val color = d_2.c(context, R.color.wait_tool0icon_select_rgb)
+                val color = SkinCompatResources.getColor(context, R.color.wait_tool0icon_select_rgb)
                 findViewById<RoundRectProgressbar>(R.id.item_keyboard_expression_grid_progressBar).setTextColor(
                     color
                 )
                 findViewById<RoundRectProgressbar>(R.id.item_keyboard_expression_grid_progressBar).setBarColor(
-                    color, a.f(color, 0.7f)
+                    color, StateListHelper.colorWithAlpha(color, 0.7f)
                 )
             }
         }

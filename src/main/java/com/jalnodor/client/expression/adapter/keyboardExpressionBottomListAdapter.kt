@@ -10,13 +10,13 @@ import com.barmark.inputmethod.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import common.support.widget.RoundImageView
-import ui.theme.ColorStateUtil
+import skin.support.utils.StateListHelper
 
 class keyboardExpressionBottomListAdapter(data: MutableList<Emoji> = mutableListOf<Emoji>()) : BaseQuickAdapter<Emoji, BaseViewHolder>(
         R.layout.item_keyboard_expression_buttom,data) {
     override fun convert(helper: BaseViewHolder, item: Emoji) {
         with(helper.itemView) {
-            this.backgroundTintList = ColorStateUtil.createColorStateList(context, R.color.wait_tool0tool_bg_rgb, R.color.emotion_tools_normal_select)
+            this.backgroundTintList = StateListHelper.getSelectedColor(context, R.color.wait_tool0tool_bg_rgb, R.color.emotion_tools_normal_select)
             // GIF images are loaded animated, everything else as a bitmap
             if (item.img.isGifPath()) {
                 // Placeholder and error use the same drawable, so a failed load looks like one

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 
-import f.b.h0;
+import androidx.annotation.Nullable;
 
 import app.common.adapter.BaseRecyclerAdapter;
 import app.expression.FaceFontManager;
@@ -21,7 +21,7 @@ import app.expression.adapter.FaceFontAdapter;
 import app.expression.model.EmojiCategory;
 import app.expression.model.EmojiItem;
 
-import t.a.e.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class EmojiWidget extends LinearLayout implements SkinCompatSupportable {
 
     private EmojiDeleteListener emojiDeleteListener;
 
-    public EmojiWidget(Context context, @h0 AttributeSet attrs) {
+    public EmojiWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         // initView must run first because it creates the adapter and footbar that selectCategory
@@ -98,7 +98,7 @@ public class EmojiWidget extends LinearLayout implements SkinCompatSupportable {
 
     @Override
     public void applySkin() {
-        int footbarColor = d_2.c(getContext(), R.color.wait_tool0tool_bg_rgb);
+        int footbarColor = SkinCompatResources.getColor(getContext(), R.color.wait_tool0tool_bg_rgb);
         footbar.setBackgroundColor(footbarColor);
     }
 

@@ -13,13 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 
-import f.b.h0;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 import app.common.adapter.BaseRecyclerAdapter;
 import app.common.adapter.CommonRecyclerAdapter;
 import app.expression.model.EmojiCategory;
+import app.skin.SkinConfig;
+
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Horizontal strip of category icons in which at most one position is highlighted.
@@ -31,7 +35,7 @@ public class EmotionFootbarWidget extends LinearLayout {
 
     private BaseRecyclerAdapter.OnItemClickListener itemClickListener;
 
-    public EmotionFootbarWidget(Context context, @h0 AttributeSet attrs) {
+    public EmotionFootbarWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initView();
@@ -128,18 +132,18 @@ public class EmotionFootbarWidget extends LinearLayout {
             }
 
             public void bind(EmojiCategory category, int position) {
-                icon.setImageDrawable(f.i.c.d_2.h(itemView.getContext(), category.getIconRes()));
+                icon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), category.getIconRes()));
                 boolean selected = selectedPositions.get(position, false);
                 // With A() true, the selector background shows the state through setSelected.
                 // Otherwise each state sets its own flat color.
-                if (t.a.b.s().A()) {
-                    container.setBackground(f.i.c.d_2.h(itemView.getContext(), R.drawable.item_express_select_bg));
+                if (SkinConfig.getInstance().isDefaultSkin()) {
+                    container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.item_express_select_bg));
                     container.setSelected(selected);
                 } else {
                     if (selected) {
-                        container.setBackgroundColor(t.a.e.a.d_2.c(itemView.getContext(), R.color.emotion_tools_normal_select));
+                        container.setBackgroundColor(SkinCompatResources.getColor(itemView.getContext(), R.color.emotion_tools_normal_select));
                     } else {
-                        container.setBackgroundColor(t.a.e.a.d_2.c(itemView.getContext(), R.color.wait_tool0tool_bg_rgb));
+                        container.setBackgroundColor(SkinCompatResources.getColor(itemView.getContext(), R.color.wait_tool0tool_bg_rgb));
                     }
                 }
             }

@@ -16,12 +16,16 @@ import com.barmark.inputmethod.R;
 
 import common.support.model.event.OnSoftVisibleEvent;
 
-import f.b.g0;
-import f.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import t.a.e.a.d_2;
+import app.skin.SkinConfig;
+
+import org.greenrobot.eventbus.EventBus;
+
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Tab strip of four fixed titles. The selection is tracked twice, by selectedIndex and by each
@@ -37,7 +41,7 @@ public class EmotionTopbarWidget extends LinearLayout {
 
     private int selectedIndex = 0;
 
-    public EmotionTopbarWidget(Context context, @h0 AttributeSet attrs) {
+    public EmotionTopbarWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
@@ -78,11 +82,11 @@ public class EmotionTopbarWidget extends LinearLayout {
         }
 
         recyclerView.setAdapter(adapter);
-        // Back posts an OnSoftVisibleEvent(false) through q.b.a.c.f(); the widget holds no
+        // Back posts an OnSoftVisibleEvent(false) through EventBus.getDefault(); the widget holds no
         // reference to the receiver.
         findViewById(R.id.relayBack).setOnClickListener(view -> {
             OnSoftVisibleEvent event = new OnSoftVisibleEvent(false);
-            q.b.a.c.f().q(event);
+            EventBus.getDefault().post(event);
         });
     }
 
@@ -93,13 +97,13 @@ public class EmotionTopbarWidget extends LinearLayout {
     public class TopbarAdapter extends RecyclerView.Adapter<TopbarAdapter.TopbarViewHolder> {
 
         @Override
-        public void onBindViewHolder(@g0 TopbarViewHolder holder, int position) {      // define visible contents of row
+        public void onBindViewHolder(@NonNull TopbarViewHolder holder, int position) {      // define visible contents of row
             holder.bind(items.get(position));
         }
 
         @Override
-        @g0
-        public TopbarViewHolder onCreateViewHolder(@g0 ViewGroup parent,
+        @NonNull
+        public TopbarViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                    int viewType) {
             View row = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_emotion_title, parent, false);
@@ -151,21 +155,21 @@ public class EmotionTopbarWidget extends LinearLayout {
                 titleView.setText(item.getText());
                 // One style changes color and bold. The other keeps one color and dims unselected
                 // titles to 0.6 alpha.
-                if (t.a.b.s().A()) {
+                if (SkinConfig.getInstance().isDefaultSkin()) {
                     if (item.getSelected()) {
-                        titleView.setTextColor(d_2.c(titleView.getContext(), R.color.wait_tool0first_font_rgb));
+                        titleView.setTextColor(SkinCompatResources.getColor(titleView.getContext(), R.color.wait_tool0first_font_rgb));
                         titleView.getPaint().setFakeBoldText(true);
                     } else {
-                        titleView.setTextColor(d_2.c(titleView.getContext(), R.color.wait_tool0icon_rgb));
+                        titleView.setTextColor(SkinCompatResources.getColor(titleView.getContext(), R.color.wait_tool0icon_rgb));
                         titleView.getPaint().setFakeBoldText(false);
                     }
                 } else {
                     if (item.getSelected()) {
-                        titleView.setTextColor(d_2.c(titleView.getContext(), R.color.wait_tool0icon_rgb));
+                        titleView.setTextColor(SkinCompatResources.getColor(titleView.getContext(), R.color.wait_tool0icon_rgb));
                         titleView.setAlpha(1.0f);
                         titleView.getPaint().setFakeBoldText(true);
                     } else {
-                        titleView.setTextColor(d_2.c(titleView.getContext(), R.color.wait_tool0icon_rgb));
+                        titleView.setTextColor(SkinCompatResources.getColor(titleView.getContext(), R.color.wait_tool0icon_rgb));
                         titleView.setAlpha(0.6f);
                         titleView.getPaint().setFakeBoldText(false);
                     }

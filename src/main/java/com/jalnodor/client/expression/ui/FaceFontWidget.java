@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 
-import f.b.h0;
+import androidx.annotation.Nullable;
 
 import app.common.adapter.BaseRecyclerAdapter;
 import app.expression.FaceFontManager;
@@ -33,7 +33,7 @@ public class FaceFontWidget extends LinearLayout {
     private FaceFontAdapter adapter;
     private FaceFontAdapter.OnItemClickListener faceFontItemListener;
 
-    public FaceFontWidget(Context context, @h0 AttributeSet attrs) {
+    public FaceFontWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         // initView must run first because selectCategory uses the adapter and footbar it creates.

@@ -18,11 +18,11 @@ class DoutuExtraViewModel : BaseKeyBoardViewModel() {
             {
                 // A null response reaches the callback as an empty list, but DoutuCollectList is
                 // still set to that null.
-                val apiData: DoutuExtraData? = getApiService().getMemberStickers(member_id, page).apiData()
+                val apiData: DoutuExtraData? = apiService.getMemberStickers(member_id, page).apiData()
                 mDataCallback.onResult(apiData?.data ?: ArrayList())
                 this.DoutuCollectList.setValue(apiData)
-            }, { mDataCallback.onStart() }, { mDataCallback.onFinish() })
-            { mDataCallback.onFinish() }
+            }, { mDataCallback.onStart() }, { mDataCallback.onFinish() },
+            { mDataCallback.onFinish() })
 
     /**
      * An is_hot value below 1 is sent as 1.
@@ -36,13 +36,13 @@ class DoutuExtraViewModel : BaseKeyBoardViewModel() {
     ) =
         launch(
             {
-                val apiData: DoutuExtraData? = getApiService().getStickerKeyboard(page, if (is_hot <= 0) 1 else is_hot, category_id).apiData()
+                val apiData: DoutuExtraData? = apiService.getStickerKeyboard(page, if (is_hot <= 0) 1 else is_hot, category_id).apiData()
                 mDataCallback.onResult(apiData?.data ?: ArrayList())
                 this.DoutuHotList.setValue(apiData)
                 // Runs only after both the callback and DoutuHotList have been updated.
                 method?.invoke()
-            }, { mDataCallback.onStart(); method?.invoke() }, { mDataCallback.onFinish(); method?.invoke() })
-            { mDataCallback.onFinish(); method?.invoke() }
+            }, { mDataCallback.onStart(); method?.invoke() }, { mDataCallback.onFinish(); method?.invoke() },
+            { mDataCallback.onFinish(); method?.invoke() })
 
     /**
      * fialMethod is passed in all three lambdas after the first, but never from the success block.
@@ -50,12 +50,12 @@ class DoutuExtraViewModel : BaseKeyBoardViewModel() {
     fun getDoutuTypeList(successMethod: ((List<TypeData>) -> Unit)? = null, fialMethod: (() -> Unit)? = null) =
         launch(
             {
-                val apiData: DoutuBottomTypeData? = getApiService().getStickerCategory().apiData()
+                val apiData: DoutuBottomTypeData? = apiService.getStickerCategory().apiData()
                 // A null response, or one whose data is null, is passed on as an empty list, while
                 // DoutuTypeList may still be set to null.
                 successMethod?.invoke(apiData?.data ?: ArrayList())
                 this.DoutuTypeList.setValue(apiData)
-            }, { fialMethod?.invoke() }, { fialMethod?.invoke() })
-            { fialMethod?.invoke() }
+            }, { fialMethod?.invoke() }, { fialMethod?.invoke() },
+            { fialMethod?.invoke() })
 
 }

@@ -2,7 +2,7 @@ package com.jalnodor.client.expression.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.ListCallback
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.ObjectCache
 import com.jalnodor.client.pinyin.base.BaseKeyBoardViewModel
 import com.jalnodor.client.fast.api.domain.Emoji
@@ -62,11 +62,11 @@ class ExpressionExtraViewModel : BaseKeyBoardViewModel() {
                 ExpressionList.value = response
                 method?.invoke()
             },
-            { _, _ ->
+            { _ ->
                 mDataCallback.onStart()
                 method?.invoke()
             },
-            { _, _ ->
+            { _ ->
                 mDataCallback.onFinish()
                 method?.invoke()
             },

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import common.support.img.widget.NetImageView;
 
-import j.e.a.b.u0;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,9 +169,9 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
     int expressionheight = mExpressionData.regionEnd.height;
     float mImageWidth = Float.parseFloat(mExpressionData.imageWidth);
     float mImageHeight = Float.parseFloat(mExpressionData.imageHeight);
-    // Scale from image pixels to the u0.b(72.0F) box.
-    float scaleX = (float) u0.b(72.0F) / (float) mImageWidth;
-    float scaleY = (float) u0.b(72.0F) / (float) mImageHeight;
+    // Scale from image pixels to the 72 dp box.
+    float scaleX = (float) SizeUtils.dp2px(72.0F) / (float) mImageWidth;
+    float scaleY = (float) SizeUtils.dp2px(72.0F) / (float) mImageHeight;
     int realX = (int) (expressionX * scaleX);
     int realY = (int) (expressionY * scaleY);
     // A region whose y values are both 0, or whose x values are both 0, counts as absent.
@@ -186,7 +186,7 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
     tvExpression.setTag((float) scaleX);
 
     // End coordinates are inclusive, hence the +1, and +0.5 rounds. Example: a 240x240 image with
-    // region (0,80)-(240,160), if u0.b(72.0F) gave 216, has scale 0.9, origin (0,72) and size 217
+    // region (0,80)-(240,160), if SizeUtils.dp2px(72.0F) gave 216, has scale 0.9, origin (0,72) and size 217
     // x 73.
     int width = (int) (((float) (expressionWidth - expressionX + 1) * scaleX) + 0.5);
 
@@ -194,7 +194,7 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
 
     tvExpression.setRegion(realX, realY, width, height);
     tvExpression.setAddEllipsis(false);
-    tvExpression.setMaxTextSize(u0.i(14.0F));//最大文字大小
+    tvExpression.setMaxTextSize(SizeUtils.sp2px(14.0F));//最大文字大小
     tvExpression.setTypeface(typeface);
     if (index >= 0 && index < colorSchemes.size()) {
       // Storing the colour on the item keeps it for later binds and through resetState.
