@@ -11,4 +11,16 @@ public class Router {
     public static void openPermissionGuide(Context context, Bundle bundle) {
         ARouter.getInstance().build("/permission/guide").with(bundle).navigation(context);
     }
+
+    /** The transparent share screen, which shares the ShareEvent posted after it. */
+    public static void openTransparent(Context context) {
+        ARouter.getInstance().build("/share/transparent").navigation(context);
+    }
+
+    /** The web page screen (JsWebViewActivity); from is where it was opened (extra "action_from"). */
+    public static void openWebview(Context context, String url, String title, String from) {
+        ARouter.getInstance().build("/main/about/webview")
+                .withString("url", url).withString("title", title).withString("action_from", from)
+                .navigation(context);
+    }
 }
