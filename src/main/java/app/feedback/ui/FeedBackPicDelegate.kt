@@ -2,7 +2,7 @@ package app.feedback.ui
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.cache.DoubleClickGuard
+import app.shared.kit.ui.click.CacheClickGuard
 import app.cache.dpToPx
 import app.image.glide.ImageOptions2
 import app.image.glide.loadImage
@@ -35,7 +35,7 @@ class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity)
             it.layoutParams = layoutParam
             it.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
                 // Drops a quick second tap so the delete listener does not run twice.
-                if (DoubleClickGuard.isFastDoubleClick(2131296889)) return@setOnClickListener
+                if (CacheClickGuard.isRepeatClick(2131296889)) return@setOnClickListener
                 onDeleteListener?.invoke(data)
             }
             val PicPath = data.picPath

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.jalnodor.client.fast.R
-import core.data.prefs.getPreference
-import kotlinx.android.synthetic.main.pop_gender_select.view.*
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.storage.getPreference
+import common.view.BarmakTextView
 
 class GenderSelectPopup(context: Activity) : BasePopupWindow(context, R.layout.pop_gender_select) {
 
@@ -19,6 +21,15 @@ class GenderSelectPopup(context: Activity) : BasePopupWindow(context, R.layout.p
 
     override fun bindContent(view: View?) {
         view?.apply {
+            val tvCancel = findViewById<BarmakTextView>(R.id.tvCancel)
+            val tvConfirm = findViewById<BarmakTextView>(R.id.tvConfirm)
+            val tvBoy = findViewById<BarmakTextView>(R.id.tvBoy)
+            val tvGirl = findViewById<BarmakTextView>(R.id.tvGirl)
+            val ivBoy = findViewById<ImageView>(R.id.ivBoy)
+            val ivGirl = findViewById<ImageView>(R.id.ivGirl)
+            val clBoy = findViewById<ConstraintLayout>(R.id.clBoy)
+            val clGirl = findViewById<ConstraintLayout>(R.id.clGirl)
+            val clAll = findViewById<ConstraintLayout>(R.id.clAll)
             tvCancel.setOnClickListener {
                 //取消
                 dismiss()

@@ -6,11 +6,11 @@ import com.jalnodor.client.fast.setting.InputGuideActivity
 import common.support.base.activity.BaseCommonActivity
 
 abstract class BaseVmActivity<VM : BaseViewModel> : BaseCommonActivity() {
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
 
     override fun initTopBar() {
-        // Set only here, so reading mViewModel before initTopBar throws.
-        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        // Set only here, so reading viewModel before initTopBar throws.
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
     }
 
     abstract fun getViewModelClass(): Class<VM>

@@ -29,17 +29,15 @@ import common.view.BarmakTextView
 import app.keyboard.layout.SettingsStore
 import app.fuzzy.setting.FuzzySettingViewModel
 import app.cache.CountdownUtils
-import app.cache.LinkSpanFactory
-import app.ime.client.main.util.KeyboardUtils
-import app.ime.client.main.util.maskString
-import app.language.util.MultiLanguageUtil
+import app.cache.createLinkSpans
+import app.util.maskString
+import app.language.LanguageManager
 import app.image.glide.ImageOptions2
 import app.image.glide.loadImage
-import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
-import lib.common.toast.showLongToast
+import app.ui.showLongToast
 import app.storage.Logger2
-import app.storage.LoginStorage
+import app.storage.saveLoginData
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
 import net.obrinex.bigdatasdk.BigDataSDK
@@ -54,7 +52,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
     companion object Launcher {
         const val TYPE_GETCODE: Int = 1
         const val TYPE_LOGIN: Int = 2
-        private val sourceDelegate = StringExtraDelegate()
+        private val sourceDelegate = StringExtraDelegate("action_from")
         /**
          * Stored as an intent extra through sourceDelegate.
          */
@@ -130,7 +128,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
             // The 200 ms delay lets the just-shown field be laid out before the soft keyboard is
             // requested for it.
             codePhone.postDelayed({
-                KeyboardUtils.showSoftInput(codePhone)
+                showSoftInputFromWindow(codePhone)
             }, 200)
 
         } else if (currentType == TYPE_LOGIN) {
@@ -153,7 +151,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
             // Language type 1 shows the whole sentence in one view. Other languages show the group
             // instead, with the masked number in its own view padded by spaces. INVISIBLE keeps
             // the single view's space in the layout.
-            when (MultiLanguageUtil.getInstance().getLanguageType()) {
+            when (LanguageManager.getInstance().getLanguageType()) {
                 1 -> {
                     tvLoginDesc.visibility = View.VISIBLE
                     findViewById<Group>(R.id.groupPhoneDesc).visibility = View.GONE
@@ -174,19 +172,16 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
             val codeEdit = findViewById<BarmakEditText>(R.id.etLoginCode)
             codeEdit.visibility = View.VISIBLE
             codeEdit.postDelayed({
-                KeyboardUtils.showSoftInput(codeEdit)
+                showSoftInputFromWindow(codeEdit)
             }, 200)
         }
     }
 
-    override fun setNeedTitleBar(need: Boolean) {
-        needTitleBar = need
-    }
-
-
-    override fun isNeedTitleBar(): Boolean {
-        return needTitleBar
-    }
+    override var isNeedTitleBar: Boolean
+        get() = needTitleBar
+        set(need) {
+            needTitleBar = need
+        }
 
 
     override fun getViewModelClass(): Class<LoginPhoneViewModel> {
@@ -238,11 +233,11 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
             loginData.observe(this@LoginPhoneActivity, Observer { data ->
                 hideLoadingView()
                 showLongToast(R.string.login_success)
-                LoginStorage.saveLoginData(data)
+                saveLoginData(data)
                 LiveEventBus.get("LOGIN_CHANGE", LoginData::class.java).post(data)
 
                 // SDK 身份统计
-                BigDataSDK.J(data?.id.toString(), time = data?.create_time, platform = data?.register_version)
+                BigDataSDK.setUserInfo(data?.id.toString(), userRegisterTime = data?.create_time, userRegisterVersion = data?.register_version)
 
                 // 登录成功
                 finish()
@@ -334,7 +329,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
         }
         findViewById<BarmakTextView>(R.id.tvProto).apply {
             movementMethod = LinkMovementMethod.getInstance()
-            text = LinkSpanFactory.createLinkSpans(this@LoginPhoneActivity, resources.getString(R.string.agree_protocol))
+            text = createLinkSpans(this@LoginPhoneActivity, resources.getString(R.string.agree_protocol))
             highlightColor = ContextCompat.getColor(this@LoginPhoneActivity, R.color.transparent)
         }
         findViewById<SeparatorPhoneEditView>(R.id.etLoginPhone).addTextChangedListener(object : TextWatcher {
@@ -484,7 +479,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
         val etLoginCode =  findViewById<BarmakEditText>(R.id.etLoginCode)
         val etLoginPhone = findViewById<SeparatorPhoneEditView>(R.id.etLoginPhone)
         // Either field may hold focus, so the keyboard is hidden for both.
-        listOf<EditText>(etLoginPhone, etLoginCode).forEach { KeyboardUtils.hideSoftInput(it) }
+        listOf<EditText>(etLoginPhone, etLoginCode).forEach { hideInputWindow(it) }
     }
 
     override fun onResume() {
@@ -495,12 +490,12 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.onPageStart(ReportHelper.loginPageEvent())
+        ReportHelper.onPageStart(ReportHelper.loginPageEvent())
     }
 
     override fun onStop() {
         val action = ReportHelper
-        KeyRecordTracker.onPageEnd(
+        ReportHelper.onPageEnd(
             action.loginPageEvent(),
             mapOf(action.actionFromKey() to if (intent.hasExtra("action_from")) intent.getStringExtra("action_from") else action.defaultActionFrom())
         )

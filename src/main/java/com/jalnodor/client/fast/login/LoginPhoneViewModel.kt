@@ -5,15 +5,16 @@ import com.jalnodor.client.fast.api.domain.MyConfigData
 import com.jalnodor.client.fast.api.domain.PhoneCodeData
 import com.jalnodor.client.fast.base.BaseViewModel
 import common.support.model.login.LoginData
+import kotlinx.coroutines.Job
 
 class LoginPhoneViewModel : BaseViewModel() {
     val sendCode = MutableLiveData<PhoneCodeData?>()
     val loginData = MutableLiveData<LoginData?>()
     val configDataLive = MutableLiveData<MyConfigData?>()
 
-    fun getMyConfig(memberId: String) {
-        launch({
-            val data = apiService.getMyConfig(memberId).apiData()
+    fun getMyConfig(memberId: String): Job {
+        return launch({
+            val data = API_SERVICE.getMyConfig(memberId).apiData()
             configDataLive.value = data
         })
 
@@ -25,7 +26,7 @@ class LoginPhoneViewModel : BaseViewModel() {
      */
     fun getPhone(phone: String, errorAction: (() -> Unit)?, hideLoading: (() -> Unit)? = null) {
         launch({
-            val phoneCodeData = apiService.getSmsVerifyCode(phone).apiData()
+            val phoneCodeData = API_SERVICE.getSmsVerifyCode(phone).apiData()
             sendCode.value = phoneCodeData
             hideLoading?.invoke()
         }, {
@@ -41,12 +42,12 @@ class LoginPhoneViewModel : BaseViewModel() {
     fun loginorRegister(phone: String, verify: String, error: (() -> Unit)? = null) {
 
         launch({
-            val login = apiService.login(phone, verify).apiData()
-            // loginData is set before the config request starts.
-            loginData.value = login
+            val login = API_SERVICE.login(phone, verify).apiData()
             // The config fetch runs only when login data is non-null, using its id as memberId, so
-            // a null login leaves configDataLive untouched.
-            login?.let { loginSuccess -> getMyConfig(loginSuccess.id.toString()) }
+            // a null login leaves configDataLive untouched. It is awaited before loginData is set,
+            // because the screen finishes on loginData and its end would cancel the fetch.
+            login?.let { loginSuccess -> getMyConfig(loginSuccess.id.toString()).join() }
+            loginData.value = login
         }, {
             error?.invoke()
         }, {

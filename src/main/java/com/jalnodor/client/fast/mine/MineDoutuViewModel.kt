@@ -15,8 +15,8 @@ class MineDoutuViewModel : BaseViewModel() {
         Failmethod: (() -> Unit)? = null,
         id: Int
     ) {
-        this.async({
-            apiService.deleteSticker(
+        launch({
+            API_SERVICE.deleteSticker(
                 id = id
             ).apiData()
             // Reached only after deleteSticker returns.
@@ -33,9 +33,9 @@ class MineDoutuViewModel : BaseViewModel() {
         page: Int,
         mDataCallback: ListCallback<Sticker>
     ) {
-        this.async({
-            val data = apiService.getMemberStickers(
-                member_id = member_id,
+        launch({
+            val data = API_SERVICE.getMemberStickers(
+                id = member_id,
                 page = page
             ).apiData()
             // A null response still hands the callback an empty list, so onResult never receives

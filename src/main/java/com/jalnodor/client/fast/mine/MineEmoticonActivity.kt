@@ -7,10 +7,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
 import app.storage.StringExtraDelegate
-import app.lib.storage.getPreference
+import app.storage.getPreference
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.login.LoginPhoneActivity
@@ -18,7 +17,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.UMShareAPI
 import common.support.base.activity.BaseCommonActivity
 import core.client.data.base.store.DataSaveHolder
-import kotlinx.android.synthetic.main.activity_mine_emoticon.*
+import android.widget.RelativeLayout
+import common.view.BarmakTextView
 
 @Route(path = "/main/mine/emoticon")
 class MineEmoticonActivity : BaseCommonActivity() {
@@ -27,6 +27,10 @@ class MineEmoticonActivity : BaseCommonActivity() {
     private var mMineExpressionFragment: MineExpressionFragment? = null
     private var mCurrFragment: Fragment? = null
     var IS_DOUTU: Boolean = false
+    private val activity_mine_emoticon_own get() = findViewById<BarmakTextView>(R.id.activity_mine_emoticon_own)
+    private val activity_mine_emoticon_collect get() = findViewById<BarmakTextView>(R.id.activity_mine_emoticon_collect)
+    private val activity_mine_emoticon_logininfo get() = findViewById<RelativeLayout>(R.id.activity_mine_emoticon_logininfo)
+    private val activity_mine_emoticon_logininfo_close get() = findViewById<View>(R.id.activity_mine_emoticon_logininfo_close)
 
     //标记bar是否处于编辑状态
     var isEdit: Boolean = false
@@ -88,7 +92,7 @@ class MineEmoticonActivity : BaseCommonActivity() {
 
     override fun onTitleClick() {
         super.onTitleClick()
-        setOnClickListeners(
+        setOnclickNoRepeat(
             activity_mine_emoticon_own,
             activity_mine_emoticon_collect,
             activity_mine_emoticon_logininfo,
@@ -139,7 +143,7 @@ class MineEmoticonActivity : BaseCommonActivity() {
                     //登录前埋点，记录页面来源
                     with(LoginPhoneActivity) {
                         startWithIntent(this@MineEmoticonActivity, Intent().apply {
-                            loginFromSource = ReportHelper.UserSession.mineEmoticonPage()
+                            LOGINPHONE_FROM_SOURCE = ReportHelper.UserSession.mineEmoticonPage()
                         })
                     }
                 }
@@ -222,7 +226,7 @@ class MineEmoticonActivity : BaseCommonActivity() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.onPageStart(
+        ReportHelper.onPageStart(
             ReportHelper.UserSession.mineEmoticonPage()
         )
         // This is checked on every onStart, so the banner disappears once LOGIN_ID is no longer 0
@@ -236,7 +240,7 @@ class MineEmoticonActivity : BaseCommonActivity() {
 
     override fun onStop() {
         // When the starting intent has no action_from, the default source is reported.
-        KeyRecordTracker.onPageEnd(
+        ReportHelper.onPageEnd(
             ReportHelper.UserSession.mineEmoticonPage(),
             mapOf(ReportHelper.UserSession.sourceKey() to
                     if (intent.hasExtra("action_from"))
@@ -257,7 +261,7 @@ class MineEmoticonActivity : BaseCommonActivity() {
 
     companion object Launcher {
         var Intent.MINEEMOTICON_FROM_SOURCE: String?
-                by StringExtraDelegate()
+                by StringExtraDelegate("action_from")
 
         fun start(
             context: Context

@@ -28,8 +28,8 @@ class MineExpressionViewModel : BaseViewModel() {
         successMethod: (() -> Unit)? = null,
         Failmethod: (() -> Unit)? = null, id: Int
     ) {
-        request({
-            apiService.deleteEmoji(id).apiData()
+        launch({
+            API_SERVICE.deleteEmoji(id).apiData()
             // Runs only after deleteEmoji's apiData() returns. The same Failmethod handles both of
             // the other outcomes.
             successMethod?.invoke()
@@ -43,9 +43,9 @@ class MineExpressionViewModel : BaseViewModel() {
      * @param mDataCallback ListCallback<Emoji> 的实例
      */
     fun getExpressionCollectList(page: Int, member_id: Int, mDataCallback: ListCallback<Emoji>) {
-        request({
+        launch({
             val result =
-                apiService.getMemberEmojis(page, member_id).apiData()
+                API_SERVICE.getMemberEmojis(page, member_id).apiData()
             // A null result or null data list becomes an empty list, so onResult is always called
             // with a non-null list.
             val data: MutableList<Emoji> = result?.data

@@ -6,17 +6,18 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.client.main.module.event.LoginInfoTipState
+import core.client.data.base.store.DataSaveHolder
+import android.widget.RelativeLayout
+import common.view.BarmakTextView
 import app.fast.mine.skin.MineSkinOwnFragment
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.login.LoginPhoneActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.support.base.activity.BaseCommonActivity
-import kotlinx.android.synthetic.main.activity_mine_skin.*
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
 import app.storage.StringExtraDelegate
-import lib.core.util.getPreference
+import app.storage.getPreference
 
 class MineSkinActivity : BaseCommonActivity() {
 
@@ -26,7 +27,7 @@ class MineSkinActivity : BaseCommonActivity() {
      */
     companion object Launcher {
         // Source page carried in the launching intent's extras
-        var Intent.MINESKIN_FROM_SOURCE: String? by StringExtraDelegate()
+        var Intent.MINESKIN_FROM_SOURCE: String? by StringExtraDelegate("action_from")
 
         fun start(context: Context) {
             context.startActivity(Intent(context, MineSkinActivity::class.java))
@@ -41,6 +42,10 @@ class MineSkinActivity : BaseCommonActivity() {
     }
 
     var isEdit: Boolean = false
+    private val activity_mine_skin_own get() = findViewById<BarmakTextView>(R.id.activity_mine_skin_own)
+    private val activity_mine_skin_collect get() = findViewById<BarmakTextView>(R.id.activity_mine_skin_collect)
+    private val activity_mine_skin_logininfo get() = findViewById<RelativeLayout>(R.id.activity_mine_skin_logininfo)
+    private val activity_mine_skin_logininfo_close get() = findViewById<View>(R.id.activity_mine_skin_logininfo_close)
     private var ownFragment: MineSkinOwnFragment? = null
     private var collectFragment: MineSkinCollectFragment? = null
     private var currFragment: Fragment? = null
@@ -134,7 +139,7 @@ class MineSkinActivity : BaseCommonActivity() {
 
     override fun onTitleClick() {
         super.onTitleClick()
-        setClickListeners(activity_mine_skin_own, activity_mine_skin_collect, activity_mine_skin_logininfo, activity_mine_skin_logininfo_close) {
+        setOnclickNoRepeat(activity_mine_skin_own, activity_mine_skin_collect, activity_mine_skin_logininfo, activity_mine_skin_logininfo_close) {
             when (it.id) {
                 R.id.activity_mine_skin_own -> {
                     updateTabStyles(true)
@@ -172,14 +177,14 @@ class MineSkinActivity : BaseCommonActivity() {
                     with(LoginPhoneActivity) {
                         startWithIntent(this@MineSkinActivity, Intent().apply {
                             // Tags the login page with this page as its source for reporting.
-                            LOGIN_FROM_SOURCE = ReportHelper.mineSkinPage()
+                            LOGINPHONE_FROM_SOURCE = ReportHelper.mineSkinPage()
                         })
                     }
                 }
 
                 R.id.activity_mine_skin_logininfo_close -> {
                     // Saves the dismissal so that onStart keeps the hint hidden on later visits.
-                    LoginInfoTipState.state.setClosed(true)
+                    DataSaveHolder.mineUnLoginTitleClose = true
                     activity_mine_skin_logininfo.visibility = View.GONE
                 }
             }
@@ -189,15 +194,15 @@ class MineSkinActivity : BaseCommonActivity() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.startRecord(ReportHelper.mineSkinPage())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.mineSkinPage())
         // Login hint shows only while logged out and not dismissed
         activity_mine_skin_logininfo.visibility =
-            if (getPreference("LOGIN_ID", 0).toInt() == 0 && !(LoginInfoTipState.state.isClosed())) View.VISIBLE else View.GONE
+            if (getPreference("LOGIN_ID", 0).toInt() == 0 && !DataSaveHolder.mineUnLoginTitleClose) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {
         // Closes the recording started in onStart, before the base class stops.
-        KeyRecordTracker.reportRecordedPageStart(ReportHelper.mineSkinPage(), mapOf(
+        KeyRecordTracker.reportRecordedPageEnd(ReportHelper.mineSkinPage(), mapOf(
             ReportHelper.paramKey() to ReportHelper.paramValue()
         ))
         super.onStop()

@@ -13,9 +13,9 @@ class MineSkinCollectViewModel : BaseViewModel() {
      * call failMethod.
      */
     fun deleteCollectSkin(successMethod: (() -> Unit)? = null, failMethod: (() -> Unit)? = null, noteId: Int) {
-        async(
+        launch(
             {
-                getApiService().deleteSkin(noteId).apiData()
+                API_SERVICE.deleteSkin(noteId).apiData()
                 // Runs only once apiData() returns without throwing.
                 successMethod?.invoke()
             },
@@ -28,10 +28,10 @@ class MineSkinCollectViewModel : BaseViewModel() {
         )
     }
 
-    fun getSkinCollectList(page: Int, memberId: Int, dataCallback: ListCallback<SkinExtraItem?>) {
-        async(
+    fun getSkinCollectList(page: Int, memberId: Int, dataCallback: ListCallback<SkinExtraItem>) {
+        launch(
             {
-                val skinPackageListData = getApiService().getMySkinPackages(page, memberId).apiData() as SkinExtraListData?
+                val skinPackageListData = API_SERVICE.getMySkinPackages(page, memberId).apiData() as SkinExtraListData?
                 dataCallback.onResult(skinPackageListData?.data ?: ArrayList())
                 skinCollectList.value = skinPackageListData
             },

@@ -15,10 +15,10 @@ import com.lib.pinyincore.IMCoreService
 import common.lib.report.ReportHelper
 import common.lib.report.ReportKeys
 import app.storage.StringExtraDelegate
-import common.lib.storage.formatTime
-import common.lib.storage.getPreference
-import common.lib.storage.putPreference
-import common.lib.ui.showLongToast
+import com.blankj.utilcode.util.TimeUtils
+import app.storage.getPreference
+import app.storage.putPreference
+import app.ui.showLongToast
 import common.support.base.activity.BaseCommonActivity
 import common.view.BarmakTextView
 
@@ -39,7 +39,7 @@ class MineWordbankActivity : BaseCommonActivity() {
         /**
          * Stored as a string extra on the intent.
          */
-        var Intent.MINEWORDBANK_FROM_SOURCE by StringExtraDelegate()
+        var Intent.MINEWORDBANK_FROM_SOURCE by StringExtraDelegate("action_from")
     }
 
     override fun initTitle() {
@@ -73,10 +73,10 @@ class MineWordbankActivity : BaseCommonActivity() {
 
     override fun onTitleClick() {
         super.onTitleClick()
-        setOnClick0(
-            arrayOf<View>(
-                findViewById(R.id.activity_wordbank_top_bg),
-                findViewById(R.id.activity_wordbank_bottom_bg)
+        setOnclickNoRepeat(
+            *arrayOf<View>(
+                findViewById(R.id.activity_wordbank_clear),
+                findViewById(R.id.activity_wordbank_link)
             )
         ) { view ->
             when (view.id) {
@@ -107,7 +107,7 @@ class MineWordbankActivity : BaseCommonActivity() {
                         Manifest.permission.READ_EXTERNAL_STORAGE,//读取存储权限
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,//写入存储权限
                     )
-                    val hasPermission = hasPermissions(this, permissions)
+                    val hasPermission = hasPermissions(permissions)
                     if (hasPermission) {
                         showLoadingOverlay()//加载动画
                         linkContacts()//导入通讯录
@@ -142,7 +142,7 @@ class MineWordbankActivity : BaseCommonActivity() {
             readContacts()
         )// 导入联系人
         // Month/day with 24-hour time; the same string is shown and saved.
-        val date = formatTime(System.currentTimeMillis(), "MM/dd HH:mm")
+        val date = TimeUtils.millis2String(System.currentTimeMillis(), "MM/dd HH:mm")
         findViewById<BarmakTextView>(R.id.activity_wordbank_linkstatus).setText(
             "${date}  ${contactCount}"
         )

@@ -12,18 +12,18 @@ import app.shared.kit.ui.dialog.popup.AvatarSelectPopup
 import app.ui.gender.GenderSelectPopup
 import app.shared.kit.ui.dialog.simple.DatePickerDialogFragment
 import app.shared.kit.ui.dialog.simple.LogoutPopup
-import app.shared.kit.ui.file.getFileMimeType
+import app.util.getFileMimeType
 import app.image.glide.ImageOptions2 as ImageOptions
 import app.image.glide.loadImage
 import common.lib.report.KeyRecordTracker
 import base.common.report.UserSession
-import base.common.toast.showLongToast
+import app.ui.showLongToast
 import app.storage.StringExtraDelegate
-import base.common.util.clearLoginData
-import base.common.util.getPreference
-import base.common.util.putPreference
+import app.storage.clearLoginData
+import app.storage.getPreference
+import app.storage.putPreference
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalnodor.client.fast.FastApp
+import common.support.base.BaseApp
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.base.BaseVmActivity
 import com.jalnodor.client.fast.ext.compressPicWithLuBan
@@ -39,7 +39,7 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 	override fun getLayoutId() = R.layout.activity_person_data
 
 	companion object {
-		var Intent.PERSONDATA_FROM_SOURCE by StringExtraDelegate()
+		var Intent.PERSONDATA_FROM_SOURCE by StringExtraDelegate("action_from")
 
 		fun launch(context: Context) {
 			val intent = Intent(context, PersonDataActivity::class.java)
@@ -55,9 +55,9 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 	}
 
 	private inline fun compressPic(filePathList: List<String>, crossinline onFinished: (result: List<File>) -> Unit) {
-		FastApp.getAppContext().compressPicWithLuBan(
-			filPathList = filePathList,
-			compressPicError = {},
+		BaseApp.getAppContext().compressPicWithLuBan(
+			picPathList = filePathList,
+			onError = {},
 			onFinished = { onFinished(it) }
 		)
 	}
@@ -104,10 +104,10 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 			if (!CacheClickGuard.isRepeatClick(R.id.clHead)) {
 				AvatarSelectPopup(this).apply {
 					onCameraClick = {
-						PicSelectUtils.selectPicture(this@PersonDataActivity, 16)
+						PicSelectUtils.selectPicture(this@PersonDataActivity, PicSelectUtils.CAMERA)
 					}
 					onAlbumClick = {
-						PicSelectUtils.selectPicture(this@PersonDataActivity, 1)
+						PicSelectUtils.selectPicture(this@PersonDataActivity, PicSelectUtils.ALBUM)
 					}
 					show(this@PersonDataActivity.findViewById<ConstraintLayout>(R.id.clAll))
 				}
@@ -122,18 +122,18 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 		findViewById<ConstraintLayout>(R.id.clSex).setOnClickListener {
 			if (!CacheClickGuard.isRepeatClick(R.id.clSex)) {
 				GenderSelectPopup(this).apply {
-					setConfirmListener { sexStr ->
+					onConfirmClickListener = { sexStr ->
 						this@PersonDataActivity.findViewById<BarmakTextView>(R.id.tvSex).apply {
 							this.text = sexStr
 							setTextColor(ContextCompat.getColor(this@PersonDataActivity,
 								R.color.black_181818))
 						}
-						showLoading()
+						showLoadingOverlay()
 						// The code is taken from the chosen label: it is 1 only when the label
 						// equals the sex_boy string, and any other label becomes 2.
 						viewModel.modifyPersonGender(if (sexStr == getString(R.string.sex_boy)) 1 else 2
 						) {
-							hideLoading()
+							hideLoadingView()
 						}
 					}
 					show(this@PersonDataActivity.findViewById<ConstraintLayout>(R.id.clAll))
@@ -148,9 +148,9 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 						val monthFormat = String.format("%02d", month)
 						val day = String.format("%02d", dayOfMonth)
 						val selectBirthday = "$year-$monthFormat-$day"
-						showLoading()
+						showLoadingOverlay()
 						viewModel.modifyPersonBirthday(selectBirthday) {
-							hideLoading()
+							hideLoadingView()
 						}
 						this@PersonDataActivity.findViewById<BarmakTextView>(R.id.tvBirthday).apply {
 							this.text = selectBirthday
@@ -181,12 +181,12 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 		setTitle(getString(R.string.person_info))
 	}
 
-	override fun observe() {
+	override fun initTitle() {
 		viewModel.apply {
-			// Any head-info update re-reads every field from preferences rather than from the
-			// emitted value.
-			getHeadInfo().observe(this@PersonDataActivity, Observer { this@PersonDataActivity.initData() })
-			getModifyAvatarSuccess().observe(this@PersonDataActivity, Observer {url->
+			// The uploaded picture is then saved to the profile; its full URL comes back through
+			// modifyAvatarSuccess.
+			headInfo.observe(this@PersonDataActivity, Observer { modifyPersonAvatar(it.url, it.full_url) })
+			modifyAvatarSuccess.observe(this@PersonDataActivity, Observer {url->
 				putPreference("LOGIN_AVATAR", url)
 
 				findViewById<ImageView>(R.id.ivHead).loadImage(
@@ -198,8 +198,8 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 					}
 				)
 			})
-			getModifyGenderSuccess().observe(this@PersonDataActivity, Observer { })
-			getModifyBirthdaySuccess().observe(this@PersonDataActivity, Observer { })
+			modifyGenderSuccess.observe(this@PersonDataActivity, Observer { putPreference("LOGIN_GENDER", it) })
+			modifyBirthdaySuccess.observe(this@PersonDataActivity, Observer { putPreference("LOGIN_BIRTH", it) })
 		}
 	}
 
@@ -218,7 +218,7 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 					return
 				}
 				// A null MIME type becomes "", which fails the suffix check below and is rejected.
-				val fileMineType: String = getFileMimeType(file) ?: ""
+				val fileMineType: String = file.getFileMimeType() ?: ""
 				// Matches by suffix, so "image/png" and "image/jpeg" pass.
 				if (!(fileMineType.endsWith("png") || fileMineType.endsWith("jpg") || fileMineType.endsWith("jpeg"))) {
 					showLongToast(R.string.nonsupport_pic_format_text)
@@ -226,9 +226,9 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 				}
 				// The whole list is compressed, but only the first result is uploaded.
 				compressPic(filePathList) { fileList ->
-					showLoading()
+					showLoadingOverlay()
 					viewModel.upLoadHeadInfo(fileList[0]) {
-						hideLoading()
+						hideLoadingView()
 					}
 				}
 			}
@@ -251,7 +251,7 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
     override fun onStop() {
         // The page record is reported before super.onStop.
         UserSession.run {
-            KeyRecordTracker.reportRecordedPageStart(
+            KeyRecordTracker.reportRecordedPageEnd(
                 pageId(),
                 mapOf(
                     extraKey() to extraValue()

@@ -26,14 +26,14 @@ class PersonDataViewModel : BaseViewModel() {
     ) {
         // Observers see the new value only if apiData() returns without throwing, so a failed
         // request leaves the LiveData unchanged.
-        request(
+        launch(
             block = {
-                apiService.modifyPersonData(avatar = avatar).apiData()
+                API_SERVICE.modifyPersonData(avatar = avatar).apiData()
                 modifyAvatarSuccess.value = fullAvatar
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -44,16 +44,16 @@ class PersonDataViewModel : BaseViewModel() {
         birthday: String? = null,
         hideLoading: (() -> Unit)? = null
     ) {
-        request(
+        launch(
             block = {
-                apiService.modifyPersonData(
-                    birthday = birthday,
+                API_SERVICE.modifyPersonData(
+                    birth = birthday,
                 ).apiData()
                 modifyBirthdaySuccess.value = birthday
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -61,16 +61,16 @@ class PersonDataViewModel : BaseViewModel() {
         gender: Int? = null,
         hideLoading: (() -> Unit)? = null
     ) {
-        request(
+        launch(
             block = {
-                apiService.modifyPersonData(
+                API_SERVICE.modifyPersonData(
                     gender = gender,
                 ).apiData()
                 modifyGenderSuccess.value = gender
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -78,7 +78,7 @@ class PersonDataViewModel : BaseViewModel() {
     fun upLoadHeadInfo(file: File, hideLoading: (() -> Unit)? = null) {
         // Unlike the modify calls, block never hides loading itself and leaves it to error or
         // complete.
-        request(
+        launch(
             block = {
                 val requestBody: MultipartBody.Builder =
                     MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -89,10 +89,10 @@ class PersonDataViewModel : BaseViewModel() {
                             file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
                         )
                 val requestBodyResult = requestBody.build()
-                headInfo.value = apiService.uploadPic(requestBodyResult).apiData()
+                headInfo.value = API_SERVICE.uploadPic(requestBodyResult).apiData()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 

@@ -2,7 +2,7 @@ package com.jalnodor.client.fast.persondata
 
 import androidx.lifecycle.MutableLiveData
 import com.jalnodor.client.fast.base.BaseViewModel
-import common.lib.storage.getPreference
+import app.storage.getPreference
 
 class UpdateNickNameViewModel : BaseViewModel() {
 
@@ -16,10 +16,10 @@ class UpdateNickNameViewModel : BaseViewModel() {
     ) {
         // hideLoading is invoked in all three blocks, so the loading indicator is dismissed
         // whichever block runs.
-        async(
+        launch(
             {
-                getApiService()
-                    .modifyPersonData(login_nick_name = nickName)
+                API_SERVICE
+                    .modifyPersonData(nickName = nickName)
                     .apiData()
                 // Reached only when the request and apiData() return without throwing.
                 modifySuccess.value = true
