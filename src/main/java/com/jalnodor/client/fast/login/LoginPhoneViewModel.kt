@@ -5,14 +5,15 @@ import com.jalnodor.client.fast.api.domain.MyConfigData
 import com.jalnodor.client.fast.api.domain.PhoneCodeData
 import com.jalnodor.client.fast.base.BaseViewModel
 import common.support.model.login.LoginData
+import kotlinx.coroutines.Job
 
 class LoginPhoneViewModel : BaseViewModel() {
     val sendCode = MutableLiveData<PhoneCodeData?>()
     val loginData = MutableLiveData<LoginData?>()
     val configDataLive = MutableLiveData<MyConfigData?>()
 
-    fun getMyConfig(memberId: String) {
-        launch({
+    fun getMyConfig(memberId: String): Job {
+        return launch({
             val data = apiService.getMyConfig(memberId).apiData()
             configDataLive.value = data
         })
@@ -42,11 +43,11 @@ class LoginPhoneViewModel : BaseViewModel() {
 
         launch({
             val login = apiService.login(phone, verify).apiData()
-            // loginData is set before the config request starts.
-            loginData.value = login
             // The config fetch runs only when login data is non-null, using its id as memberId, so
-            // a null login leaves configDataLive untouched.
-            login?.let { loginSuccess -> getMyConfig(loginSuccess.id.toString()) }
+            // a null login leaves configDataLive untouched. It is awaited before loginData is set,
+            // because the screen finishes on loginData and its end would cancel the fetch.
+            login?.let { loginSuccess -> getMyConfig(loginSuccess.id.toString()).join() }
+            loginData.value = login
         }, {
             error?.invoke()
         }, {

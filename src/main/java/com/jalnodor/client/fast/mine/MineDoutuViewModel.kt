@@ -15,7 +15,7 @@ class MineDoutuViewModel : BaseViewModel() {
         Failmethod: (() -> Unit)? = null,
         id: Int
     ) {
-        this.async({
+        launch({
             apiService.deleteSticker(
                 id = id
             ).apiData()
@@ -33,9 +33,9 @@ class MineDoutuViewModel : BaseViewModel() {
         page: Int,
         mDataCallback: ListCallback<Sticker>
     ) {
-        this.async({
+        launch({
             val data = apiService.getMemberStickers(
-                member_id = member_id,
+                id = member_id,
                 page = page
             ).apiData()
             // A null response still hands the callback an empty list, so onResult never receives

@@ -28,7 +28,7 @@ class MineExpressionViewModel : BaseViewModel() {
         successMethod: (() -> Unit)? = null,
         Failmethod: (() -> Unit)? = null, id: Int
     ) {
-        request({
+        launch({
             apiService.deleteEmoji(id).apiData()
             // Runs only after deleteEmoji's apiData() returns. The same Failmethod handles both of
             // the other outcomes.
@@ -43,7 +43,7 @@ class MineExpressionViewModel : BaseViewModel() {
      * @param mDataCallback ListCallback<Emoji> 的实例
      */
     fun getExpressionCollectList(page: Int, member_id: Int, mDataCallback: ListCallback<Emoji>) {
-        request({
+        launch({
             val result =
                 apiService.getMemberEmojis(page, member_id).apiData()
             // A null result or null data list becomes an empty list, so onResult is always called

@@ -26,14 +26,14 @@ class PersonDataViewModel : BaseViewModel() {
     ) {
         // Observers see the new value only if apiData() returns without throwing, so a failed
         // request leaves the LiveData unchanged.
-        request(
+        launch(
             block = {
                 apiService.modifyPersonData(avatar = avatar).apiData()
                 modifyAvatarSuccess.value = fullAvatar
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -44,16 +44,16 @@ class PersonDataViewModel : BaseViewModel() {
         birthday: String? = null,
         hideLoading: (() -> Unit)? = null
     ) {
-        request(
+        launch(
             block = {
                 apiService.modifyPersonData(
-                    birthday = birthday,
+                    birth = birthday,
                 ).apiData()
                 modifyBirthdaySuccess.value = birthday
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -61,7 +61,7 @@ class PersonDataViewModel : BaseViewModel() {
         gender: Int? = null,
         hideLoading: (() -> Unit)? = null
     ) {
-        request(
+        launch(
             block = {
                 apiService.modifyPersonData(
                     gender = gender,
@@ -70,7 +70,7 @@ class PersonDataViewModel : BaseViewModel() {
                 hideLoading?.invoke()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
@@ -78,7 +78,7 @@ class PersonDataViewModel : BaseViewModel() {
     fun upLoadHeadInfo(file: File, hideLoading: (() -> Unit)? = null) {
         // Unlike the modify calls, block never hides loading itself and leaves it to error or
         // complete.
-        request(
+        launch(
             block = {
                 val requestBody: MultipartBody.Builder =
                     MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -92,7 +92,7 @@ class PersonDataViewModel : BaseViewModel() {
                 headInfo.value = apiService.uploadPic(requestBodyResult).apiData()
             },
             error = { hideLoading?.invoke() },
-            complete = { hideLoading?.invoke() }
+            finish = { hideLoading?.invoke() }
         )
     }
 
