@@ -16,11 +16,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.mode.ModeSwitcher as InputModeStore
-import app.storage.StatusBarUtils
 import app.storage.hasInvalidChars
-import app.widget.dialog.CommonDialog
-import app.widget.dialog.DialogBuilder
-import app.widget.dialog.Dp
+import app.core.ui.dialog.BaseDialog as CommonDialog
+import app.core.ui.dialog.ViewHolder as Dp
 import com.jalnodor.client.ui.viewModel.InputViewModel
 import com.barmark.inputmethod.R
 import common.support.base.activity.BaseActivity
@@ -93,15 +91,15 @@ class InputModeActivity : BaseActivity() {
      * refusal.
      */
     override fun initData() {
-        val outsideBuilder = DialogBuilder.newInstance()
-        outsideBuilder.setLayoutId(R.layout.dialog_input_model).setConvertListener(object : ViewConvertListener{
+        val outsideBuilder = CommonDialog.init()
+        outsideBuilder.setLayoutId(R.layout.dialog_input_model).setConvertListener(object : ViewConvertListener(){
             override fun convert(holder: Dp, dialog: CommonDialog) {
                 bindDialogViews(holder, dialog)
             }
 
         }).setGravity(Gravity.CENTER)
-            .setWidth(StatusBarUtils.dp2px(this, 290))
-            .setHeight(StatusBarUtils.dp2px(this, 363))
+            .setWidth(app.storage.Dp.dpToPx(this, 290f))
+            .setHeight(app.storage.Dp.dpToPx(this, 363f))
             .setDimAmount( 0f)
             .setAnimStyle(0)
             .setOnDismissListener(object : CommonDialog.OnDismissListener {

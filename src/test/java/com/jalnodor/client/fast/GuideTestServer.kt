@@ -4,7 +4,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
-import com.blankj.utilcode.util.Utils
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -35,9 +34,6 @@ object GuideTestServer {
     }
 
     fun start(url: String) {
-        // utilcode's LogUtils (NetworkClients' log interceptor) needs utilcode set up on the main
-        // thread first; its AAR manifest provider does that in the app, which Robolectric does not run
-        Utils.init(RuntimeEnvironment.getApplication())
         System.setProperty("app.test.mode", "true") // no Bugly or push: they would call outside hosts
         System.setProperty("app.server.url", url)
     }

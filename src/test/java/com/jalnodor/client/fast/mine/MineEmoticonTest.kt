@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.start.StandIn
 import app.storage.putPreference
-import com.blankj.utilcode.util.Utils
 import com.jalnodor.client.fast.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,7 +43,6 @@ class MineEmoticonTest {
     @Test
     fun listsAndDeletesMyContent() {
         System.setProperty("app.server.url", StandIn.url)
-        Utils.init(RuntimeEnvironment.getApplication()) // BaseApp does not yet; LogUtils in NetworkClients needs it
         val phone = "13800000007"
         val code = call("api/v1/getverifybysms?phone=$phone").getString("code")
         val member = call("api/v1/login?phone=$phone&verify=$code")

@@ -1,0 +1,77 @@
+package com.jalnodor.client.fast.login
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import app.start.StandIn
+import app.storage.PrefStore
+import app.storage.getPreference
+import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.persondata.PersonDataActivity
+import com.jalnodor.client.fast.persondata.UpdateNickNameActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+/** C6: sign in with the stand-in server's SMS code; then the nickname and gender reach the member's profile. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun state() = JSONObject(StandIn.state()).getJSONObject("data")
+
+    private fun profile(phone: String): JSONObject {
+        val members = state().getJSONArray("members")
+        return (0 until members.length()).map { members.getJSONObject(it).getJSONObject("profile") }.first { it.getString("phone") == phone }
+    }
+
+    @Test
+    fun signsInAndEditsProfile() {
+        System.setProperty("app.server.url", StandIn.url)
+        val phone = "13800000006"
+        val login = Robolectric.buildActivity(LoginPhoneActivity::class.java).create().start().get()
+        login.findViewById<EditText>(R.id.etLoginPhone).setText(phone)
+        login.findViewById<CheckBox>(R.id.cbProto).isChecked = true
+        login.findViewById<View>(R.id.tvgetCodeOrLogin).performClick()
+        waitFor { state().getJSONObject("sms").has(phone) }
+        waitFor { login.findViewById<View>(R.id.etLoginCode).visibility == View.VISIBLE }
+        login.findViewById<EditText>(R.id.etLoginCode).setText(state().getJSONObject("sms").getString(phone))
+        login.findViewById<View>(R.id.tvgetCodeOrLogin).performClick()
+        waitFor { login.isFinishing }
+        assertEquals(profile(phone).getString("token"), getPreference("LOGIN_TOKEN", ""))
+        // The member's settings were restored before the screen closed.
+        assertTrue(PrefStore.getBoolean("KEY_SETTING_SWITCH_CLIPBOARD", false))
+
+        val nick = Robolectric.buildActivity(UpdateNickNameActivity::class.java,
+            Intent().putExtra("nick_name", getPreference("LOGIN_NICK_NAME", ""))).create().start().get()
+        nick.findViewById<EditText>(R.id.edtNickname).setText("小明")
+        nick.findViewById<View>(skin.support.R.id.ivNextView).performClick()
+        waitFor { nick.isFinishing }
+        assertEquals("小明", profile(phone).getString("nickName"))
+        assertEquals("小明", getPreference("LOGIN_NICK_NAME", ""))
+
+        val person = Robolectric.buildActivity(PersonDataActivity::class.java).create().start().get()
+        person.findViewById<View>(R.id.clSex).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<View>(R.id.clBoy).performClick()
+        popup.findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor { getPreference("LOGIN_GENDER", 0) == 1 }
+        assertEquals(1, profile(phone).getInt("gender"))
+    }
+}
