@@ -16,10 +16,10 @@ import app.image.glide.ImageOptions2
 import app.image.glide.downloadToCache
 import app.image.glide.loadGif
 import app.image.glide.loadImage
-import app.storage.AppLog
-import app.storage.ParcelableExtra
+import app.storage.Logger2 as AppLog
+import app.storage.ParcelableExtraDelegate
 import app.storage.SaveImageTask
-import app.storage.StringExtra
+import app.storage.StringExtraDelegate
 import app.storage.getPreference
 import app.storage.isGifPath
 import app.ui.showLongToast
@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Sticker
 import com.jalnodor.client.fast.base.BaseVmActivity
-import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
@@ -41,8 +41,8 @@ import java.util.HashMap
 class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
 
     companion object {
-        private var doutuStickerDelegate = ParcelableExtra()
-        private var doutuAttemptFromSourceDelegate = StringExtra()
+        private var doutuStickerDelegate = ParcelableExtraDelegate()
+        private var doutuAttemptFromSourceDelegate = StringExtraDelegate()
         var Intent.DoutuSticker: Parcelable? by doutuStickerDelegate
         var Intent.DOUTUATTEMPT_FROM_SOURCE: String? by doutuAttemptFromSourceDelegate
 
@@ -65,7 +65,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
         with(DoutuSticker) {
             findViewById<BarmakTextView>(R.id.activity_doutu_attempt_tv).text = DoutuSticker.name
             if (isGifPath(img)) {
-                findViewById<ImageView>(R.id.activity_doutu_attempt_iv).loadImage(
+                findViewById<ImageView>(R.id.activity_doutu_attempt_iv).loadGif(
                     img,
                     ImageOptions2().apply {
                         placeholder = R.drawable.ic_placeholder
@@ -74,7 +74,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                     }
                 )
             } else {
-                findViewById<ImageView>(R.id.activity_doutu_attempt_iv).loadGif(
+                findViewById<ImageView>(R.id.activity_doutu_attempt_iv).loadImage(
                     img,
                     ImageOptions2().apply {
                         placeholder = R.drawable.ic_placeholder
@@ -133,7 +133,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
         super.onTitleClick()
         // The close button, both collect controls and the save button are registered together
         // here, with repeat-click protection.
-        setOnClickNoRepeat(
+        setOnclickNoRepeat(
             findViewById<ImageView>(R.id.activity_doutu_attempt_blur_close),
             findViewById<LottieAnimationView>(R.id.activity_doutu_attempt_collection_lottie),
             findViewById<ImageView>(R.id.activity_doutu_attempt_collection_img),
@@ -169,8 +169,8 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                     // request.
                     if (!(DoutuSticker.collect == 1)) {
                         findViewById<LottieAnimationView>(R.id.activity_doutu_attempt_collection_lottie).apply {
-                            c0()
-                            A(object : Animator.AnimatorListener {
+                            removeAllAnimatorListeners()
+                            addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator?) {
                                 }
 
@@ -211,7 +211,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                                 }
 
                             })
-                        }.b0()
+                        }.playAnimation()
                     }
                 }
 
@@ -228,9 +228,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                         HashMap()
                     )
                     this.requestPermissionsUseXXPermissionIncludeDialog(
-                        this,
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    ) { _, _ ->
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted = { _, _ ->
                         downloadToCache(this, DoutuSticker.img, { file ->
                             val currentTimeMillis =
                                 "${System.currentTimeMillis()}${if (isGifPath(DoutuSticker.img)) ".gif" else ".jpg"}"
@@ -281,7 +279,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                             val string = getString(R.string.module_doutu_savefail)
                             showLongToast(string)
                         })
-                    }
+                    })
 
                 }
             }
@@ -327,13 +325,13 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
         super.onStart()
         // Page timing starts in onStart and is reported in onStop, so each visible period is
         // recorded once.
-        KeyRecordTracker.startPageRecord(pageReportContext = ReportHelper.UserSession.pageReportContext())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.pageReportContext())
     }
 
     override fun onStop() {
         with(ReportHelper.UserSession) {
             // The report carries the current session key and value as its only extra field.
-            KeyRecordTracker.reportRecordedPageStart(
+            KeyRecordTracker.reportRecordedPageEnd(
                 pageReportContext(), mapOf(sessionKey() to sessionValue())
             )
         }

@@ -23,7 +23,7 @@ class DoutuExtraViewModel : BaseViewModel() {
             // The callback gets an empty list when the response or its data is null, so the list
             // always receives a result; the LiveData still takes the raw value.
             doutuCollectExtra.value = apiService.getCollectDetail(id, page, member_id).apiData()
-                .also { mDataCallback(it?.data ?: arrayListOf()) }
+                .also { mDataCallback.onResult(it?.data ?: arrayListOf()) }
             // `method` is invoked from each of the four blocks, so callers see it run whichever of
             // them launch runs.
             method?.invoke()
@@ -51,7 +51,7 @@ class DoutuExtraViewModel : BaseViewModel() {
     ) {
         launch({
             doutuExtraData.value = apiService.getMoreStickers(id, page, member_id).apiData()
-                .also { mDataCallback(it?.data ?: arrayListOf()) }
+                .also { mDataCallback.onResult(it?.data ?: arrayListOf()) }
             method?.invoke()
         }, {
             mDataCallback.onStart()
@@ -70,8 +70,8 @@ class DoutuExtraViewModel : BaseViewModel() {
         option: Int,
         member_id: Int
     ) {
-        // Only tryBlock is passed, and the response is not stored or passed on.
-        launch(tryBlock = {
+        // Only the block is passed, and the response is not stored or passed on.
+        launch({
             apiService.favoriteSticker(id, option, member_id).apiData()
         })
     }

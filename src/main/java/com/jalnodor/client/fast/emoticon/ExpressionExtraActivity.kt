@@ -12,17 +12,17 @@ import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.jalnodor.client.fast.base.BaseVmRecycleViewActivity
 import com.jalnodor.client.fast.emoticon.adapter.ExpressionExtraAdapter
-import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.IntExtraDelegate
 import app.storage.ObjectCache
 import app.storage.StringExtraDelegate
-import common.lib.storage.getPreference
-import common.lib.ui.showLongToast
+import app.storage.getPreference
+import app.ui.showLongToast
 import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
 import java.io.File
@@ -51,6 +51,11 @@ class ExpressionExtraActivity :
          * 从何处而来
          */
         var Intent.EXPRESSIONEXTRA_FROM_SOURCE: String? by StringExtraDelegate()
+
+        @JvmName("setFromSourceExtra") fun setFromSource(intent: Intent, value: String?) { intent.EXPRESSIONEXTRA_FROM_SOURCE = value }
+        @JvmName("setExpressionTypeIdExtra") fun setExpressionTypeId(intent: Intent, value: Int?) { intent.ExpressionTypeId = value }
+        @JvmName("setExpressiontypeNameExtra") fun setExpressiontypeName(intent: Intent, value: String?) { intent.ExpressiontypeName = value }
+        @JvmName("setExpressionTypePositionExtra") fun setExpressionTypePosition(intent: Intent, value: Int?) { intent.ExpressionTypePosition = value }
 
         fun start(
             context: Context,
@@ -90,9 +95,9 @@ class ExpressionExtraActivity :
 
     override fun initListener() {
         super.initListener()
-        expressionAdapter.setOnExpressionExtraItemClickListener { emoji, view, position ->
+        expressionAdapter.onExpressionExtraItemClickListener = { emoji, view, position ->
             when (view.id) {
-                R.id.adapter_expression_download/*下载*/ -> {
+                R.id.item_fragment_expression_linear_progressBar/*下载*/ -> {
                     if (!emoji.isAdded) {
                         // A second tap on an item that already holds a call cancels it, but only
                         // once the call has executed; clearing the field lets the next tap start a
@@ -107,7 +112,7 @@ class ExpressionExtraActivity :
                             // Permission is checked before every download. The event is reported
                             // and the download started only when all requested permissions are
                             // granted.
-                            requestPermissionsUseXXPermissionIncludeDialog(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { grantedList: MutableList<String>, allGranted: Boolean ->
+                            requestPermissionsUseXXPermissionIncludeDialog(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { grantedList: List<String>, allGranted: Boolean ->
                                 if (allGranted) {
                                     KeyRecordTracker.reportEvent(ReportHelper.UserSession.getUserId(), "emoticon", "eventEmoticon", emoji.id.toString(), "", "Keyboard", HashMap())
                                     // The returned call is kept on the item so that a later tap on
@@ -119,7 +124,7 @@ class ExpressionExtraActivity :
                     }
                 }
 
-                R.id.adapter_expression_content/*展开*/ -> {
+                R.id.item_fragment_expression_linear_layout/*展开*/ -> {
                     // Running inside the detail activity's companion brings its Intent extension
                     // properties into scope.
                     ExpressionDetailActivity.run {
@@ -188,12 +193,12 @@ class ExpressionExtraActivity :
                 ObjectCache.putList("expression_current_download_list", downloadList)
                 // The map is keyed by id. A later entry in the list with the same id replaces an
                 // earlier one.
-                val localEmoji = HashMap<Int?, Emoji>()
+                val localEmoji = HashMap<Int, Emoji>()
                 for (item in downloadList) {
                     val integer = item.id
                     localEmoji[integer] = item
                 }
-                expressionAdapter.setLocalEmoji(localEmoji)
+                expressionAdapter.localEmoji = localEmoji
                 // Progress is reset so the row stops showing a partial download.
                 mEmoji.progress = 0
                 expressionAdapter.notifyItemChanged(position)
@@ -221,7 +226,7 @@ class ExpressionExtraActivity :
             },
             {
                 mEmoji.progress = 0
-                adapter.notifyItemChanged(position)
+                expressionAdapter.notifyItemChanged(position)
                 AppLog.info("${mEmoji.name}下载取消")
             })
     }
@@ -257,13 +262,13 @@ class ExpressionExtraActivity :
         }
     }
 
-    override fun onRequestData() {
-        super.onRequestData()
+    override fun loadData() {
+        super.loadData()
         // No request is made when the intent carried no category id.
         expressionTypeId?.let { id ->
             viewModel.run {
-                fetchExpressionMoreList(
-                    { onRequestComplete() },
+                getExpressionMoreList(
+                    { },
                     dataCallback,
                     page,
                     id.toInt()
@@ -274,7 +279,7 @@ class ExpressionExtraActivity :
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.onPageStart(ReportHelper.UserSession.getUserId())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.getUserId())
         try {
             // The local map is rebuilt on every start so that items downloaded on another screen
             // show as added. A read failure is only logged, and the list is still redrawn.
@@ -282,12 +287,12 @@ class ExpressionExtraActivity :
                 "expression_current_download_list",
                 Emoji::class.java
             )
-            val localEmoji = HashMap<Int?, Emoji>()
+            val localEmoji = HashMap<Int, Emoji>()
             for (item in downloadList) {
                 val integer = item.id
                 localEmoji[integer] = item
             }
-            expressionAdapter.setLocalEmoji(localEmoji)
+            expressionAdapter.localEmoji = localEmoji
             expressionAdapter.notifyDataSetChanged()
         } catch (exception: Exception) {
             AppLog.error("读取本地表情包出错")
@@ -297,7 +302,7 @@ class ExpressionExtraActivity :
 
     override fun onStop() {
         // The page-end event is sent before super.onStop.
-        KeyRecordTracker.onPageEnd(
+        KeyRecordTracker.reportRecordedPageEnd(
             ReportHelper.UserSession.getUserId(),
             mapOf(ReportHelper.UserSession.getExtraKey() to ReportHelper.UserSession.getExtraValue())
         )

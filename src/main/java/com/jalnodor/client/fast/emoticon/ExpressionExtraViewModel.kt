@@ -1,7 +1,7 @@
 package com.jalnodor.client.fast.emoticon
 
 import androidx.lifecycle.MutableLiveData
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.ObjectCache
 import app.net.ListCallback
 import com.jalnodor.client.fast.api.domain.Emoji
@@ -12,7 +12,7 @@ class ExpressionExtraViewModel : BaseViewModel() {
 
 
     fun getCountIndexUp(type: Int, id: Int) {
-        launch({ getApiService().updateIndex(type, id) })
+        launch({ apiService.updateIndex(type, id) })
     }
 
     /**
@@ -30,7 +30,7 @@ class ExpressionExtraViewModel : BaseViewModel() {
         id: Int,
     ) {
         launch({
-            val data = getApiService().getMoreEmojis(page, id).apiData<ExpressionMoreListData>()
+            val data = apiService.getMoreEmojis(page, id).apiData()
             val result = data?.data
             // If reading the cache or marking throws, the error is logged and result is still
             // delivered, partly or wholly unmarked.
@@ -96,6 +96,6 @@ class ExpressionExtraViewModel : BaseViewModel() {
      * 同步表情
      */
     fun getExpressionSync(id: Int, memberId: Int) {
-        launch({ getApiService().syncEmoji(id, memberId).apiData() })
+        launch({ apiService.syncEmoji(id, memberId).apiData() })
     }
 }

@@ -12,11 +12,11 @@ import app.banner.adapter.ExpressionBannerAdapter
 import app.ui.list.BaseListFragment
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
-import app.storage.AppLog
-import lib.storage.Dp
+import app.storage.Logger2 as AppLog
+import app.storage.Dp
 import app.storage.ObjectCache
-import lib.storage.getPreference
-import lib.ui.showLongToast
+import app.storage.getPreference
+import app.ui.showLongToast
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.jalnodor.client.fast.api.domain.ExpressionBanner
@@ -24,7 +24,7 @@ import com.jalnodor.client.fast.api.domain.ExpressionBannerData
 import com.jalnodor.client.fast.api.domain.ExpressionData
 import com.jalnodor.client.fast.emoticon.adapter.ExpressionAdapter
 import com.jalnodor.client.fast.emoticon.adapter.ExpressionLinearAdapter
-import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.youth.banner.adapter.BannerAdapter
@@ -61,8 +61,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         resetPage()
     }
 
-    override fun resetPage() {
-        super.resetPage()
+    private fun resetPage() {
         // The job is kept so that onDestroyView can cancel it.
         expressionBanner = viewModel.loadBanner()
         loadFirstPage()
@@ -100,16 +99,18 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         return LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }
 
-    override fun onRequestData() {
-        super.onRequestData()
+    override fun loadData() {
+        super.loadData()
         // typeId stays 0 until the first page returns a single category.
         expressionEmojiList =
-            viewModel.loadPage({ reloadData() }, dataCallback, page, typeId)
+            viewModel.loadPage({ }, mDataCallback, page, typeId)
     }
 
     override fun initRecyclerView() {
         super.initRecyclerView()
         initHeaderView()
+        // The banner and event observers are registered once, after the header exists.
+        onDataEmpty()
         // Change animations are turned off because each progress update calls notifyItemChanged,
         // and a change animation would run on every tick. The cast fails if the animator is not a
         // DefaultItemAnimator.
@@ -137,8 +138,12 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
 
 
     override fun initData() {
-        super.initData()
+        refresh()
     }
+
+    override fun onLazyLoad() = initData()
+
+    override fun initTitle() {}
 
 
     override fun initListener() {
@@ -158,7 +163,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         //点击表情
         mExpressionAdapter.setOnChildClick({ item, mExpressionLinearAdapter, view, position, childPosition ->
             when (view.id) {
-                R.id.view_expression_item_cover -> {
+                R.id.item_fragment_expression_linear_info -> {
                     activity?.let { it ->
                         val intent = Intent()
                         ExpressionDetailActivity.setFromSource(intent, ReportHelper.getUid())
@@ -169,7 +174,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                         ExpressionDetailActivity.start(it, intent)
                     }
                 }
-                R.id.view_expression_item_download_progress -> {
+                R.id.item_fragment_expression_linear_progressBar -> {
                     //未添加
                     if (!item.isAdded) {
                         //下载中
@@ -189,9 +194,9 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                         } else {//点击下载
 
                             activity?.let {
-                                it.requestPermissionsUseXXPermissionIncludeDialog(it,
+                                it.requestPermissionsUseXXPermissionIncludeDialog(
                                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                    { grantedList: MutableList<String>, isAllGranted: Boolean ->
+                                    { grantedList: List<String>, isAllGranted: Boolean ->
                                         if (isAllGranted) {
                                             KeyRecordTracker.reportEvent(
                                                 ReportHelper.getUid(),
@@ -221,7 +226,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
     /**
      * 下载
      */
-    private fun downloadExpression(adapter: ExpressionLinearAdapter, item: Emoji, childPosition: Int): Call {
+    private fun downloadExpression(adapter: ExpressionLinearAdapter, item: Emoji, childPosition: Int): Call? {
         // The callbacks run in this order: start (ignored), progress, success, error and cancel.
         // Error and cancel both reset progress to 0 and refresh only the inner row.
         return DownloadHelper.downloadToSubDir(
@@ -281,7 +286,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                 "expression_current_download_list",
                 list
             )
-            val integerJSONObjectMap: MutableMap<Int, Emoji?> =
+            val integerJSONObjectMap: HashMap<Int, Emoji> =
                 HashMap()
             for (emoji in list) integerJSONObjectMap[emoji.id] = emoji
             //设置本地表情包
@@ -420,10 +425,10 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                 }
             }
         }
-        if (resultBean != null && resultBean.size >= maxNoMoreNumber) {
+        if (resultBean != null && resultBean.size >= mMaxNoMoreNumber) {
         }
         val dataSize = mAdapter.data.size
-        if (dataSize >= maxNoMoreNumber) {
+        if (dataSize >= mMaxNoMoreNumber) {
         }
         val data = mAdapter.data
         if (data.isNotEmpty()) {
