@@ -30,7 +30,9 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         loadFirstPage()
     }
 
+    // BaseCommonFragment runs initListener before initView; subclasses' listeners need the adapter
     override fun initListener() {
+        initRecyclerView()
         (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).setActionListener { action: QMUIPullLayout.PullAction ->
             pullAction = action
             //判断出发动作是否为下拉刷新
@@ -55,7 +57,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         }
     }
 
-    override fun initView() = initRecyclerView()
+    override fun initView() {}
 
     open fun initRecyclerView() {
         // Adapter and callback must exist before any load, since bindData and the error handlers

@@ -41,7 +41,9 @@ class PersonActivity : BaseVmActivity<PersonViewModel>() {
 
     /** The screen of a tab; null while its fragment is not in the build. */
     private fun createTabFragment(index: Int): Fragment? = when (index) {
-        // 0 -> ExpressionFragment, 1 -> the sticker screen, 2 -> the skin screen, 3 -> the mine screen
+        0 -> com.jalnodor.client.fast.emoticon.ExpressionFragment()
+        1 -> com.jalnodor.client.fast.emoticon.DoutuFragment()
+        // 2 -> the skin screen, 3 -> the mine screen
         else -> null
     }
 

@@ -1,0 +1,87 @@
+package com.jalnodor.client.fast.emoticon
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import androidx.recyclerview.widget.RecyclerView
+import app.start.StandIn
+import app.storage.ObjectCache
+import app.storage.putPreference
+import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.api.domain.Emoji
+import com.jalnodor.client.fast.emoticon.adapter.DoutuGirdAdapter
+import common.support.utils.DownloadHelper
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInputMethodManager
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+import java.net.URLEncoder
+
+/** C1 and C2: the emoji-pack and sticker screens against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class EmoticonTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", StandIn.url)
+        // The screens send the user to the setup guide unless the keyboard is enabled and chosen.
+        val imm = app.getSystemService(InputMethodManager::class.java)
+        Shadow.extract<ShadowInputMethodManager>(imm).setEnabledInputMethodInfoList(listOf(InputMethodInfo(app.packageName, "PinyinIME", "ime", null)))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, app.packageName + "/.PinyinIME")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun RecyclerView.laidOut() = apply { measure(1080, 4000); layout(0, 0, 1080, 4000) }
+
+    @Test
+    fun categoryShowsServerPacksAndDownloadsOne() {
+        val intent = Intent(app, ExpressionExtraActivity::class.java)
+        ExpressionExtraActivity.setExpressionTypeId(intent, 1)
+        val activity = Robolectric.buildActivity(ExpressionExtraActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.base_recycleview_activity_recyclerView)
+        waitFor { list.adapter!!.itemCount == 3 }
+        val row = list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.item_fragment_expression_linear_progressBar).performClick()
+        waitFor { ObjectCache.getList("expression_current_download_list", Emoji::class.java).any { it.id == 101 } }
+        assertTrue(File(DownloadHelper.getExpressionFileDir(), "101").exists())
+    }
+
+    @Test
+    fun stickerTabShowsStickersAndFavouritesOne() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DoutuFragment()).commitNow()
+        val grid = activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
+        waitFor { grid.adapter!!.itemCount > 1 }
+
+        val phone = "13800001234"
+        val code = Regex("\"code\":\"(\\d{4})\"").findAll(URL(StandIn.url + "api/v1/getverifybysms?phone=$phone").readText()).last().groupValues[1]
+        val id = Regex("\"id\":(\\d+)").find(URL(StandIn.url + "api/v1/login?phone=$phone&verify=" + URLEncoder.encode(code, "UTF-8")).readText())!!.groupValues[1]
+        putPreference("LOGIN_ID", id.toInt())
+        // The heart of the first sticker favourites it (sticker/favorite option 1, as DoutuAttemptActivity sends).
+        val first = (grid.adapter as DoutuGirdAdapter).data[0]
+        grid.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_fragment_doutu_grid_collection).performClick()
+        waitFor { StandIn.state().contains("\"stickers\":[${first.id}]") }
+    }
+}
