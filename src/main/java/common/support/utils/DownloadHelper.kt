@@ -436,11 +436,10 @@ object DownloadHelper {
                     when (subDir) {
                         DownloadSubDir.SKIN_DIR -> {
                             Logger2.log(TAG, "开始解压 downloadFile=${downloadFile.name}" + "tempDownloadFile=${tempDownloadFile.name}")
-                            // Copies the saved file to its name without extension in the same
-                            // directory, then deletes the original. For example, skin/skin.zip
-                            // becomes skin/skin. The file later passed to onComplete no longer
-                            // exists for these two types.
-                            FileUtil.copy(getSkinFileDir().absolutePath + "/${downloadFile.name}", getSkinFileDir().absolutePath + "/${getBaseName(downloadUrl)}")
+                            // Unzips the saved archive into its name without extension in the
+                            // same directory, then deletes it: skin/skin.zip becomes the folder
+                            // skin/skin. The file later passed to onComplete no longer exists.
+                            FileUtil.unzip(downloadFile.absolutePath, getSkinFileDir().absolutePath, downloadFile.name.dropLast(4))
                             downloadFile.delete()
                         }
                         DownloadSubDir.EXPRESSION_DIR -> {

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.FontType
 import com.jalnodor.client.fast.base.BaseVmActivity
-import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.jalnodor.client.fast.setting.adapter.FontTypeListAdapter
 import com.jalnodor.client.fast.skin.SkinAttemptActivity
 import common.support.utils.DownloadHelper
@@ -64,7 +64,6 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
         // throws.
         mFontTypeListAdapter.setOnItemClickListener { _, _, position ->
             requestPermissionsUseXXPermissionIncludeDialog(
-                context = this,
                 permissions = arrayOf(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -88,16 +87,16 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
      */
     private fun startDownload(type: FontType) {
         DownloadHelper.downloadToSubDir(
-            subPath = DownloadSubDir.FONT_DIR,
-            fileName = "",
-            url = type.url,
+            subDir = DownloadSubDir.FONT_DIR,
+            version = "",
+            downloadUrl = type.url,
 
             onStart = {
             },
-            onProgress = { _, progress ->
+            onProgressUpdate = { _, progress ->
                 AppLog.log("$progress")
             },
-            onSuccess = { _, downloadFile ->
+            onComplete = { _, downloadFile ->
                 hideLoadingView()
                 // 下载成功，保存信息
                 SkinStore.saveFontPath(downloadFile.absolutePath)
@@ -113,7 +112,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
                 with(SkinAttemptActivity) { intent.isFromFont = true }
                 SkinAttemptActivity.start(this, intent)
             },
-            onFailed = { _, _ ->
+            onError = { _, _ ->
                 hideLoadingView()
                 showLongToast(R.string.get_out_time)
             }

@@ -13,8 +13,8 @@ class FontTypeViewModel : BaseViewModel() {
      * occurred.
      */
     fun GetFontTypeList(FailFun: () -> Unit, finishFun: () -> Unit) {
-        launchRequest({
-            FontTypeList.value = api.getFontTypes().apiData()
+        launch({
+            FontTypeList.value = apiService.getFontTypes().apiData()
         }, {
             FailFun()
         }, {

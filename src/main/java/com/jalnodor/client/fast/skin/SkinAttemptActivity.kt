@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.talletor.gif.BitmapUtils
 import app.storage.Logger2 as AppLog
-import app.core.storage.BooleanExtraDelegate
-import app.core.storage.DeviceConfig
+import app.storage.BooleanExtraDelegate
+import app.storage.Dp
 import app.storage.ObjectCache
 import app.storage.StringExtraDelegate
 import app.ui.showLongToast
@@ -24,8 +24,6 @@ import common.support.utils.DownloadHelper
 import common.view.BarmakEditText
 import common.view.BarmakTextView
 import java.io.File
-import lib.widget.android.base.util.hideKeyboard
-import lib.widget.android.base.util.showKeyboard
 
 /**
  * 这是一个试用皮肤界面
@@ -64,7 +62,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
         }
         // Caps the name at 10 characters on small screens and 20 elsewhere.
         findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).filters = arrayOf<InputFilter>(
-            InputFilter.LengthFilter(if (DeviceConfig.isSmallScreen()) 10 else 20)
+            InputFilter.LengthFilter(if (Dp.isSmallScreen(this)) 10 else 20)
         )
         if (isFromCustom) {
             findViewById<BarmakTextView>(R.id.activity_skin_attempt_blur_confirm).visibility = View.VISIBLE
@@ -74,7 +72,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
                 )
             )
         }
-        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).setMaxHeight(if (DeviceConfig.isSmallScreen()) 10 else 20)
+        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).setMaxHeight(if (Dp.isSmallScreen(this)) 10 else 20)
         //root view
         try {
             // If the file is absent, no background is set and the layout keeps its own.
@@ -94,7 +92,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
         // The field takes focus first so the keyboard opens for it.
         findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).requestFocus()
         findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).isFocusable = true
-        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).showKeyboard()
+        showSoftInputFromWindow(findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et))
     }
 
     override fun initData() {}
@@ -134,7 +132,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
         ) { v: View ->
             when (v.id) {
                 R.id.activity_skin_attempt_blur_close -> {
-                    findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).hideKeyboard()
+                    hideInputWindow(findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et))
                     finish()
                 }
                 R.id.activity_skin_attempt_blur_confirm -> {
@@ -152,7 +150,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
                     // The whole list is stored again under the same key so the new name persists.
                     ObjectCache.putList("skin_current_custom_list", allDatas)
                     showLongToast(R.string.module_skin_detail_custom_skin_success)
-                    findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).hideKeyboard()
+                    hideInputWindow(findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et))
                     finish()
                 }
             }
@@ -168,7 +166,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
     override fun onPause() {
         super.onPause()
         // Keeps the keyboard from staying open over the next screen.
-        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).hideKeyboard()
+        hideInputWindow(findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et))
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {

@@ -27,8 +27,8 @@ class SkinCustomModel : BaseViewModel() {
         //数据
         val items: MutableList<MultiItemEntity> = arrayListOf()
 
-        launchRequest({
-            val result = api.getSkinDiyList();
+        launch({
+            val result = apiService.getSkinDiyList();
             val data = result.apiData()
             // Each group becomes its title followed by its children. Null data leaves the list
             // empty.

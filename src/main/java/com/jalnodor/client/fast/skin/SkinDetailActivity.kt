@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.SkinDetailsData
 import com.jalnodor.client.fast.base.BaseVmActivity
-import com.jalnodor.client.fast.ext.requestPermissionsUseXXPermissionIncludeDialog
+import inputmethod.permission.requestPermissionsUseXXPermissionIncludeDialog
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.util.BannerUtils
 
@@ -26,7 +26,7 @@ import app.storage.IntExtraDelegate
 import app.storage.Logger2
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
-import app.storage.dp2FloatIfInt
+import app.storage.Dp
 import app.storage.getPreference
 import app.ui.showLongToast
 import app.banner.BannerStringAdapter
@@ -74,10 +74,10 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
     //点击下载
     private fun downloadSkin(url: String) {
-        DownloadHelper.downloadToSubDir(DownloadSubDir.SKIN_DIR, "", url, {}, onProgress = { _, currentProgress ->
+        DownloadHelper.downloadToSubDir(DownloadSubDir.SKIN_DIR, "", url, {}, onProgressUpdate = { _, currentProgress ->
             activity_skin_detail_rectProgressBar.setProgress(currentProgress,false)
             Logger2.log(TAG,"$currentProgress")
-        }, onSuccess = { downloadUrl, _ ->
+        }, onComplete = { downloadUrl, _ ->
             hideLoadingView()
             DownloadHelper.getBaseName(downloadUrl)?.let {
                 SkinStore.applySkin(it)
@@ -90,7 +90,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
             BitmapUtils.saveJpegToFile(ScreenCapture.captureActivity(this@SkinDetailActivity),File( DownloadHelper.getCommonFileDir(),"Attempt.jpg"))
 
             SkinAttemptActivity.start(this@SkinDetailActivity, Intent())
-        }, onFail = { _, _ ->
+        }, onError = { _, _ ->
             hideLoadingView()
             activity_skin_detail_banner.start()
             showLongToast(R.string.module_skin_detail_changefail)
@@ -104,7 +104,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
         activity_skin_detail_banner.apply {
             addBannerLifecycleObserver(this@SkinDetailActivity)
             setIndicator(CircleIndicator(this@SkinDetailActivity))
-            setBannerRound2(dp2FloatIfInt(10f))
+            setBannerRound2(Dp.dpToPx(10f).toFloat())
             setStartPosition(1)
             setIndicatorSelectedWidth(BannerUtils.dp2px(12f).toInt())
             setIndicatorSpace(BannerUtils.dp2px(4f).toInt())
@@ -129,7 +129,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
             }
             //路径去掉末尾4个字符
             val file = File("${DownloadHelper.getSkinFileDir()}${File.separator}${DownloadHelper.getFileName(it.url)}".dropLast(4))
-            if(!file.exists() && it.status != "3"){
+            if(!file.exists() && it.status == "3"){
                 activity_skin_detail_rectProgressBar.qmuiProgressBarTextGenerator?.defaultString = getString(R.string.module_emoticon_doutu_shelves)
                 activity_skin_detail_rectProgressBar.setTextColor(resources.getColor(R.color.color_CDCDCD));
                 activity_skin_detail_rectProgressBar.setBarColor(resources.getColor(R.color.color_E5E5E5),resources.getColor(R.color.color_E5E5E5))
@@ -180,7 +180,6 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
             when (it.id) {
                 R.id.activity_skin_detail_rectProgressBar -> {
                     requestPermissionsUseXXPermissionIncludeDialog(
-                        this,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
                         { mutableList, allGranted ->
                             if (allGranted) {
@@ -226,7 +225,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.recordPageStart(ReportHelper.currentPage())
+        KeyRecordTracker.reportPageStart(ReportHelper.currentPage())
     }
 
     override fun onStop() {

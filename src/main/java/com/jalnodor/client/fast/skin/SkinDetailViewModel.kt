@@ -9,7 +9,7 @@ class SkinDetailViewModel : BaseViewModel() {
     val skinDetails = MutableLiveData<SkinDetailsData>()
 
     fun getSkinDetails(successFun: (() -> Unit)? = null, failFun: (() -> Unit)? = null,id:Int) {
-        async({
+        launch({
             // The value is set before successFun runs, so the callback sees the new details.
             // LiveData requires this assignment on the main thread.
             skinDetails.value =

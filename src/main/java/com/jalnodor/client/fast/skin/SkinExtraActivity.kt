@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import common.lib.report.KeyRecordTracker
 import common.lib.report.ReportHelper
-import common.lib.extra.IntentExtraDelegate
+import app.storage.IntExtraDelegate
 import app.storage.StringExtraDelegate
 
 class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtraItem, BaseViewHolder>() {
@@ -104,7 +104,7 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.startPageRecord(ReportHelper.currentSource())
+        KeyRecordTracker.reportPageStart(ReportHelper.currentSource())
     }
 
     override fun onStop() {
@@ -117,7 +117,7 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
 
     companion object IntentExtras {
 
-        var Intent.id: Int? by IntentExtraDelegate()
+        var Intent.id: Int? by IntExtraDelegate()
 
         var Intent.name: String?  by StringExtraDelegate()
 

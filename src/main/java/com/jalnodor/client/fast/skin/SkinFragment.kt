@@ -70,7 +70,7 @@ class SkinFragment : Fragment() {
         fastAdapter.setOnItemClickListener { _, _, position ->
             with(SkinCustomActivity) {
                 SkinCustomActivity.startSkinCustomActivity(requireContext(), Intent().apply {
-                    skin_Id = fastAdapter.getItem(position).id
+                    skin_Id = fastAdapter.data[position].id
                 })
             }
         }

@@ -22,7 +22,7 @@ class SkinViewModel : BaseViewModel() {
      * executes.
      */
     fun fetchBanneranddiy(method: (() -> Unit)? = null): Job {
-        return request({
+        return launch({
             banneranddiy.value = apiService.getSkinBannerAndDiy().apiData()
 
             method?.invoke()
@@ -38,7 +38,7 @@ class SkinViewModel : BaseViewModel() {
         page: Int,
         category_id: Int
     ) :Job{
-        return request({
+        return launch({
             val skinTypeData = apiService.getSkinPackageList(page,category_id).apiData()
             // A null response or null list becomes an empty list, so onResult never receives null.
             val data = skinTypeData?.data ?: ArrayList()

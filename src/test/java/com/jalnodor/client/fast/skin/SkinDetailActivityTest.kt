@@ -1,0 +1,58 @@
+package com.jalnodor.client.fast.skin
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import app.skin.SkinConfig
+import app.start.StandIn
+import com.blankj.utilcode.util.Utils
+import app.storage.PrefStore
+import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.skin.SkinDetailActivity.Companion.skinDetail_skinId
+import common.view.BarmakTextView
+import org.junit.Assert.assertEquals
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** C3: a server skin's detail page; a long press downloads the skin, applies it through SkinStore and opens the try-out page. */
+@RunWith(RobolectricTestRunner::class)
+class SkinDetailActivityTest {
+
+    @Test
+    fun serverSkinIsDownloadedAndApplied() {
+        System.setProperty("app.test.mode", "true")
+        System.setProperty("app.server.url", StandIn.url)
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app) // NetworkClients' log interceptor needs utilcode set up on the main thread
+        shadowOf(app.getSystemService(InputMethodManager::class.java))
+            .setEnabledInputMethodInfoList(listOf(InputMethodInfo(app.packageName, "com.jalnodor.client.pinyin.PinyinIME", "Jalnodor", null)))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/com.jalnodor.client.pinyin.PinyinIME")
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+
+        val intent = Intent(app, SkinDetailActivity::class.java).apply { skinDetail_skinId = 21 }
+        val activity = Robolectric.buildActivity(SkinDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<BarmakTextView>(R.id.activity_skin_detail_name).text.toString() == "夜空 Night" }
+
+        activity.findViewById<android.view.View>(R.id.activity_skin_detail_rectProgressBar).performLongClick()
+        waitFor { PrefStore.getString("skin_name", "") == "night" }
+        assertTrue(SkinConfig.getInstance().isSkinApplied)
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == SkinAttemptActivity::class.java.name }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the download starts 100 ms after the press
+            Thread.sleep(20)
+        }
+        assertEquals(true, condition())
+    }
+}
