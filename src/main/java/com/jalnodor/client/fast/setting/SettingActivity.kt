@@ -240,7 +240,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
 
             200008 -> {
                 FontSizeActivity.Navigator.startWithIntent(this, Intent().apply {
-                    FontSizeActivity.Navigator.setFontSizeFromSource(this, ReportHelper.UserSession.settingPage)
+                    with(FontSizeActivity.Navigator) { FONTSIZE_FROM_SOURCE = ReportHelper.UserSession.settingPage }
                 })
             }
 
@@ -256,7 +256,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
 
             2000012 -> {
                 FontTypeActivity.Launcher.start(this, Intent().apply {
-                    FontTypeActivity.Launcher.setFontTypeFromSource(this, ReportHelper.UserSession.settingPage)
+                    with(FontTypeActivity.Launcher) { FONTTYPE_FROM_SOURCE = ReportHelper.UserSession.settingPage }
                 })
             }
 
