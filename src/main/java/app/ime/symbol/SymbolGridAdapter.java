@@ -19,7 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.skin.SkinConfig;
-import app.skin.content.res.ColorUtils;
+import android.graphics.drawable.ColorDrawable;
+
+import skin.support.content.res.SkinCompatResources;
 import skin.support.utils.StateListHelper;
 import app.storage.Dp;
 import app.storage.UnicodeUtils;
@@ -100,15 +102,15 @@ public class SymbolGridAdapter extends RecyclerView.Adapter<SymbolGridAdapter.Sy
         View view = LayoutInflater.from(context).inflate(R.layout.item_symbol, viewGroup, false);
         SymbolGridViewHolder viewHolder = new SymbolGridViewHolder(view);
 
-        int symbol0font_color = ColorUtils.getColor(context, R.color.symbol0font_color);
+        int symbol0font_color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
         viewHolder.englishLabel.setTextColor(symbol0font_color);
         viewHolder.chineseLabel.setTextColor(symbol0font_color);
         if(!SkinConfig.getInstance().isSkinApplied()){
             viewHolder.leftDivider.setBackgroundColor(symbol0font_color);
             viewHolder.rightDivider.setBackgroundColor(symbol0font_color);
         } else {
-            viewHolder.leftDivider.setBackground(ColorUtils.getDrawable(context, R.color.skin_divide_must_color));
-            viewHolder.rightDivider.setBackground(ColorUtils.getDrawable(context, R.color.skin_divide_must_color));
+            viewHolder.leftDivider.setBackground(SkinCompatResources.getDrawable(context, R.color.skin_divide_must_color));
+            viewHolder.rightDivider.setBackground(SkinCompatResources.getDrawable(context, R.color.skin_divide_must_color));
         }
 
         viewHolder.idCardIcon.setImageTintList(ColorStateList.valueOf(symbol0font_color));

@@ -548,7 +548,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
         ime.skbContainer.clearPressedKey();
         ime.finishTextInput(TextConverter.convert(symbolText), 0, "1", true);
 
-        imeController.setSelection(-1);
+        imeController.setSelectedIndex(-1);
         // A text already in the common list gets a fresh weight on every matching entry, because
         // duplicates are possible, and is not added again.
         if (usedNames.contains(symbolText)) {

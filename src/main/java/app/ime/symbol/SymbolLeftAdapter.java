@@ -15,7 +15,9 @@ import com.barmark.inputmethod.R;
 import java.util.LinkedList;
 
 import app.skin.SkinConfig;
-import app.skin.content.res.ColorUtils;
+import android.graphics.drawable.ColorDrawable;
+
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Adapter for the left-hand category list, where at most one item is shown as selected.
@@ -59,8 +61,8 @@ public class SymbolLeftAdapter extends RecyclerView.Adapter<SymbolLeftAdapter.Sy
         // row does not keep the previous row's look.
         if (item.isSelected()) {
             if(!SkinConfig.getInstance().isSkinApplied()){
-                viewHolder.textView.setTextColor(ColorUtils.getColor(context, R.color.symbol0font_color));
-                viewHolder.itemView.setBackgroundColor(ColorUtils.getColor(context, R.color.symbol0select_type_rgb));
+                viewHolder.textView.setTextColor(SkinCompatResources.getColor(context, R.color.symbol0font_color));
+                viewHolder.itemView.setBackgroundColor(SkinCompatResources.getColor(context, R.color.symbol0select_type_rgb));
                 viewHolder.textView.setAlpha(1.0f);
 
                 // On a blur skin the selected background is made partly see-through (alpha 100 of
@@ -69,21 +71,21 @@ public class SymbolLeftAdapter extends RecyclerView.Adapter<SymbolLeftAdapter.Sy
                     viewHolder.itemView.getBackground().setAlpha(100);
                 }
             } else {
-                viewHolder.layout.setBackground(ColorUtils.getColorDrawable(context, R.color.bg_symbol));
-                viewHolder.textView.setTextColor(ColorUtils.getColor(context, R.color.wait_tool0icon_rgb));
+                viewHolder.layout.setBackground(new ColorDrawable(SkinCompatResources.getColor(context, R.color.bg_symbol)));
+                viewHolder.textView.setTextColor(SkinCompatResources.getColor(context, R.color.wait_tool0icon_rgb));
             }
         } else {
 
             if(!SkinConfig.getInstance().isSkinApplied()){
-                viewHolder.itemView.setBackgroundColor(ColorUtils.getColor(context, R.color.transparent));
+                viewHolder.itemView.setBackgroundColor(SkinCompatResources.getColor(context, R.color.transparent));
                 // getBackground() here is the colour drawable just set, and an alpha of 200 is
                 // applied to it.
                 viewHolder.itemView.getBackground().setAlpha(200);
-                viewHolder.textView.setTextColor(ColorUtils.getColor(context, R.color.symbol0font_color));
+                viewHolder.textView.setTextColor(SkinCompatResources.getColor(context, R.color.symbol0font_color));
                 viewHolder.textView.setAlpha(0.6f);
             } else {
-                viewHolder.layout.setBackground(ColorUtils.getColorDrawable(context, R.color.bg_gray));
-                viewHolder.textView.setTextColor(ColorUtils.getColor(context, R.color.left_symbol_text));
+                viewHolder.layout.setBackground(new ColorDrawable(SkinCompatResources.getColor(context, R.color.bg_gray)));
+                viewHolder.textView.setTextColor(SkinCompatResources.getColor(context, R.color.left_symbol_text));
             }
         }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.barmark.inputmethod.R;
 
 import app.keyboard.layout.KeyboardModeManager;
+import com.jalnodor.client.pinyin.PinyinIME;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -149,7 +149,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         lastSoftKeyEvent = key;
         int code = key.getKeyCode();
         if (code < 0) {
-            if (modeManager.handleSpecialKey(code)) return;
+            if (modeManager.handleSpecialKey(code, candidateHandler, skbContainer)) return;
             resetInputState(true);
             modeManager.switchModeForUserKey(code);
             applyCoreMode();

@@ -19,8 +19,8 @@ import app.storage.Dp;
 import app.storage.PrefStore;
 import app.storage.TextConverter;
 
-import app.keyboard.layout.d0;
-import app.keyboard.layout.e0;
+import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.SettingsStore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
         this.mContext = mContext;
         candidates = new ArrayList<>();
         textSize = (Float) PrefStore.get("wait_input_text_size_value", 16.0f);
-        textColor = SkinCompatResources.getColor(mContext, R.color.skin_select_choose_text_color);
+        textColor = SkinCompatResources.getColorStateList(mContext, R.color.skin_select_choose_text_color);
     }
 
 
@@ -193,7 +193,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
         holder.textView.setMaxLines(1);
         holder.textView.setText(TextConverter.convert(element.m_text));
 
-        if (e0.d("keyboard_show_pinyin") && d0.h().c()) {
+        if (SettingsStore.getBoolean("keyboard_show_pinyin") && KeyboardModeManager.getInstance().isChineseLayout()) {
             holder.pinyinView.setVisibility(View.VISIBLE);
             holder.pinyinView.setText(TextConverter.convert(element.m_zhuyin));
         } else {

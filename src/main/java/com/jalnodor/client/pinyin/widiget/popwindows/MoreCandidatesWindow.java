@@ -200,7 +200,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
         private void initAdapter() {
             candidateAdapter = new MoreCandidateAdapter(getContext());
             candidatesRv.setAdapter(candidateAdapter);
-            syllableAdapter = new SyllableAdapter(getContext(), SyllableAdapter.NINE_KEY_SYLLABLES, SyllableAdapter.DEFAULT_TYPE);
+            syllableAdapter = new SyllableAdapter(getContext(), SyllableAdapter.MODE_NINE_KEY, SyllableAdapter.STYLE_NORMAL);
             syllableRecyView.setLayoutManager(new LinearLayoutManager(getContext()));
             syllableRecyView.setAdapter(syllableAdapter);
             if (SkinConfig.getInstance().isSkinApplied())
@@ -464,7 +464,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
             if (KeyboardModeManager.getInstance().isChineseNoHwModeCurrent()
                     || KeyboardModeManager.getInstance().isChineseModeCurrent()) {
                 if (_inputCandidate == null || _inputCandidate.words.size() <= 0) {
-                    syllableAdapter.setNineKeySyllables(SyllableAdapter.NINE_KEY_SYLLABLES);
+                    syllableAdapter.setNineKeySyllables(SyllableAdapter.MODE_NINE_KEY);
                 } else {
                     syllableAdapter.setCustomSyllables(_inputCandidate.words);
                 }

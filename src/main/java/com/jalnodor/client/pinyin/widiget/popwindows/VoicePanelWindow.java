@@ -111,4 +111,9 @@ public class VoicePanelWindow extends SafePopupWindow implements SpeechHelper.Re
     public void onSpeechFinish(String msg) {
         dismiss();
     }
+
+    @Override
+    public void canSpeech() {
+        binding.voiceTitleText.setText(R.string.voice_listening);
+    }
 }

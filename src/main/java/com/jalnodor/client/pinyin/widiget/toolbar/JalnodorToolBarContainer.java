@@ -23,7 +23,7 @@ import app.keyboard.layout.KeyboardLayoutManager;
 
 import java.util.HashMap;
 
-import app.storage.AppVersionUtil;
+import app.device.DeviceUtils;
 import com.google.gson.Gson;
 import app.storage.Logger2;
 import app.storage.PrefStore;
@@ -403,7 +403,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
                 // 优先使用已安装应用对应的任务，否则回退到任务本身
                 mTaskInfo = null;
                 for (KeyboardTaskBean.TaskInfo info : task.getAppConfig()) {
-                    if (!TextUtils.isEmpty(info.getPackageName()) && AppVersionUtil.isAppInstalled(getContext(), info.getPackageName())) {
+                    if (!TextUtils.isEmpty(info.getPackageName()) && DeviceUtils.isAppInstalled(getContext(), info.getPackageName())) {
                         mTaskInfo = info;
                         break;
                     }
