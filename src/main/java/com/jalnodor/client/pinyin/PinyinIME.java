@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.KeyboardViewCache;
 import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
 import app.syllable.input.T9InputHelper;
@@ -79,6 +81,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Cached keyboard views belong to the service that made them.
+        KeyboardViewCache.getInstance().clear();
         SettingsStore.getInstance(getSharedPreferences("ime_share_data", Context.MODE_PRIVATE));
         SettingsStore.initDefaults();
         KeyboardLayoutManager.getInstance().applyConfiguration(getResources().getConfiguration(), this);
@@ -99,9 +103,12 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.layout_input_method, null);
         topArea = root.findViewById(R.id.fly_top);
-        ((ViewGroup) topArea).addView(toolBar.initToolBar(this, candidateHandler));
+        View toolBarView = toolBar.initToolBar(this, candidateHandler);
+        // The toolbar view is cached across input views: it leaves the old one first.
+        if (toolBarView.getParent() != null) ((ViewGroup) toolBarView.getParent()).removeView(toolBarView);
+        ((ViewGroup) topArea).addView(toolBarView);
         candidatesLayout = inflater.inflate(R.layout.candidates_container_list, null);
-        candidateContainer = (CandidateContainer) candidatesLayout;
+        candidateContainer = candidatesLayout.findViewById(R.id.candidates_containerv2);
         candidateContainer.initControl();
         candidateContainer.setOnCadidateItemClick(this);
         candidateContainer.setOnCandiateExpand(this);
@@ -119,6 +126,11 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         modeManager.requestInputWithSkb(info);
+        // A text field that the field type left without a keyboard (or on the phone pad) gets the user's keyboard.
+        if (modeManager.getCurrentSkbInfo().getSkbId() == 0
+                || modeManager.isPhoneMode() && (info.inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) {
+            modeManager.switchKeyBoardMode(KeyboardModeManager.getInstance().getKeyboardMode(this));
+        }
         applyCoreMode();
         resetInputState(true);
         if (skbContainer != null) skbContainer.updateInputMode(false);
@@ -138,7 +150,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
 
     private boolean isEngineMode() {
         int mode = KeyboardModeManager.getInstance().getKeyboardMode(this);
-        return mode != 5 && (modeManager.isCnInputMode() || mode >= 6);
+        // isEnglishMode() tests MASK_ACTION_CASE, the action of the pinyin modes (MODE_PINYIN_*).
+        return mode >= 6 || mode != 5 && modeManager.isEnglishMode();
     }
 
     // ---------------------------------------------------------------- keys
@@ -157,7 +170,10 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         } else if (code == KeyEvent.KEYCODE_DEL) {
             sendDelete();
         } else if (code == KeyEvent.KEYCODE_SPACE) {
-            if (IMCoreService.hasKeyInput() && !inputCandidate.candidates.isEmpty()) {
+            if (IMCoreService.hasKeyInput() && KeyboardModeManager.getInstance().isUighurOrEnglishLayout()) {
+                // A Uyghur word is committed as typed; the candidates only offer its completions.
+                commitAndReset(IMCoreService.getInputString() + " ");
+            } else if (IMCoreService.hasKeyInput() && !inputCandidate.candidates.isEmpty()) {
                 onItemClick(0, inputCandidate.candidates.get(0));
             } else {
                 commitText(" ", false);
@@ -172,11 +188,18 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
             int engineCode = engineCode(code);
             if (engineCode != 0 && isEngineMode() && IMCoreService.keyInput(1, engineCode, 0)) {
                 refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
-                        "", getTextBeforeCursor(64)));
+                        "", enginePreText()));
             } else {
                 commitText(key.getKeyLabel(), false);
             }
         }
+    }
+
+    /** The text the candidates follow; in the Uyghur layouts it ends with the word being typed, for its completions. */
+    private String enginePreText() {
+        String pre = getTextBeforeCursor(64);
+        return KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && IMCoreService.hasKeyInput()
+                ? pre + IMCoreService.getInputString() : pre;
     }
 
     /** The engine's key code: letters 'a'-'z', digits for the 9-key pinyin, a letter's own code point. */
@@ -204,7 +227,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
             IMCoreService.keyInput(1, 8, 0);
             if (IMCoreService.hasKeyInput()) {
                 refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
-                        "", getTextBeforeCursor(64)));
+                        "", enginePreText()));
             } else {
                 resetInputState(true);
             }
@@ -228,7 +251,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
 
     public void refreshCandidates() {
         refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
-                "", getTextBeforeCursor(64)));
+                "", enginePreText()));
     }
 
     public void commitAndReset(String text) {
@@ -362,6 +385,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
 
     public void switchKeyboardMode(int mode) {
         resetInputState(true);
+        KeyboardModeManager.getInstance().setKeyboardMode(mode);
         modeManager.switchKeyBoardMode(mode);
         applyCoreMode();
         skbContainer.updateInputMode(false);
