@@ -12,4 +12,9 @@ public class MathUtils {
     public static float applyScale(float scale, float current) {
         return scale * current;
     }
+
+    /** A length times a fraction (a share of the screen height). */
+    public static float multiply(int value, float factor) {
+        return value * factor;
+    }
 }

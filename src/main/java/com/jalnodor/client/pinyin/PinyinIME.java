@@ -446,6 +446,16 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         return false;
     }
 
+    /** The keyboard height window's revert: back to the default height. */
+    public void resetSkbState() {
+        skbContainer.resetKeyboardHeight();
+    }
+
+    /** The keyboard height window's result: the new height (px, padding included). */
+    public void notifySkbAction(int heightWithPadding) {
+        skbContainer.changeKeyboardHeight(heightWithPadding);
+    }
+
     public Handler getMainHandler() {
         return mainHandler;
     }

@@ -17,7 +17,7 @@ import app.keyboard.layout.SettingsStore;
 
 import app.ui.popup.SafePopupWindow;
 import app.system.AudioVibrator;
-import base.lib.util.Logger;
+import app.storage.Logger2;
 import app.storage.PrefStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class KeySoundPanelWindow extends SafePopupWindow {
        seekBarVibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
            @Override
            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Logger.print("seekBarVibration is progress:"+progress);
+                Logger2.log("seekBarVibration is progress:"+progress);
            }
 
            @Override
@@ -93,7 +93,7 @@ public class KeySoundPanelWindow extends SafePopupWindow {
         seekBarSound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Logger.print("seekBarSound is progress:"+progress);
+                Logger2.log("seekBarSound is progress:"+progress);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class KeySoundPanelWindow extends SafePopupWindow {
                 // and restored as (int)(0.75 * 100) = 75.
                 float p = seekBar.getProgress()/100f;
                 PrefStore.putFloat("Sound_progress",p);
-                Logger.print("seekBarSound current progress："+seekBar.getProgress()+",currentP:"+p+", max progress:"+seekBar.getMax());
+                Logger2.log("seekBarSound current progress："+seekBar.getProgress()+",currentP:"+p+", max progress:"+seekBar.getMax());
             }
         });
 
@@ -142,13 +142,13 @@ public class KeySoundPanelWindow extends SafePopupWindow {
     }
 
     private void onVibrationToggled(AppToggleButton buttonView, boolean isChecked) {
-        Logger.print("toggleVibration is status:"+isChecked);
+        Logger2.log("toggleVibration is status:"+isChecked);
         isOpenV = isChecked;
         setVibrationControlStatus(isChecked);
     }
 
     private void onSoundToggled(AppToggleButton buttonView, boolean isChecked) {
-        Logger.print("toggleSound is status:"+isChecked);
+        Logger2.log("toggleSound is status:"+isChecked);
         isOpenS = isChecked;
         setSoundControlStatus(isChecked);
     }

@@ -28,9 +28,9 @@ import java.lang.reflect.Field;
 
 import app.ui.popup.SafePopupWindow;
 import common.lib.report.KeyRecordTracker;
-import base.lib.util.Logger;
-import base.lib.util.MathUtils;
-import base.lib.util.Dp;
+import app.storage.Logger2;
+import lib.common.util.MathUtils;
+import app.storage.Dp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -151,15 +151,15 @@ public class ModifyKeyboardHeightWindow extends SafePopupWindow {
         } else {
             defaultScale = SettingsStore.getLandscapeScale();
         }
-        Logger.debug("ModifyKeyboardHeightWindow", "scale=" + defaultScale);
+        Logger2.debug("ModifyKeyboardHeightWindow", "scale=" + defaultScale);
         String adjustType;
         if (defaultScale == 1.0f) {
             adjustType = "0";
         } else if (defaultScale > 1.0f) {
-            Logger.debug("Logger", "调高");
+            Logger2.debug("Logger", "调高");
             adjustType = "1";
         } else {
-            Logger.debug("Logger", "调低");
+            Logger2.debug("Logger", "调低");
             adjustType = "2";
         }
         KeyRecordTracker.INSTANCE.reportAdjustClick(adjustType);
@@ -210,7 +210,7 @@ public class ModifyKeyboardHeightWindow extends SafePopupWindow {
                     clBg.setLayoutParams(lp);
                     mCurHeight = curY;
                 }
-                Logger.debug("updateKeyboardHeight", "changeHeight height: " + curY);
+                Logger2.debug("updateKeyboardHeight", "changeHeight height: " + curY);
             }
         }
     }
@@ -362,7 +362,7 @@ public class ModifyKeyboardHeightWindow extends SafePopupWindow {
     }
 
     private void updateKeyboardHeight() {
-        Logger.debug("updateKeyboardHeight", "updateKeyboardHeight mCurHeight: " + mCurHeight);
+        Logger2.debug("updateKeyboardHeight", "updateKeyboardHeight mCurHeight: " + mCurHeight);
         // Sends the final height in px to the input method, then re-enables revert.
         mPinyinService.notifySkbAction(mCurHeight);
 
