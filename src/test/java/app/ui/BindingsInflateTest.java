@@ -29,6 +29,8 @@ import java.util.Set;
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflates() throws Exception {
+        // the keyboard's layouts (skb_container) inflate inside the keyboard service, which sets up their settings
+        org.robolectric.Robolectric.buildService(com.jalnodor.client.pinyin.PinyinIME.class).create();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar));
         List<String> failures = new ArrayList<>();
