@@ -34,13 +34,14 @@ class ExpressionAdapter(data: MutableList<ExpressionData> = ArrayList()) :
         localEmoji.putAll(map)
     }
 
+    // The header is held by this class too, so a row binds its views on first use
     inner class ExpressionViewHolder(view: View) : BaseViewHolder(view) {
-        val binding: ExpressionItemBinding = ExpressionItemBinding.bind(view)
         val linearAdapter = ExpressionLinearAdapter(localEmoji)
-
-        init {
-            binding.recyclerView.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
-            binding.recyclerView.adapter = linearAdapter
+        val binding: ExpressionItemBinding by lazy {
+            ExpressionItemBinding.bind(view).also {
+                it.recyclerView.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
+                it.recyclerView.adapter = linearAdapter
+            }
         }
     }
 
