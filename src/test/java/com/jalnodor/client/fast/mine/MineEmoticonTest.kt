@@ -56,11 +56,12 @@ class MineEmoticonTest {
         val stickers = { activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView) }
         waitFor { stickers()?.adapter?.itemCount == 1 }
 
+        Thread.sleep(350) // the tabs share one 300 ms repeat-click guard
         activity.findViewById<View>(R.id.activity_mine_emoticon_collect).performClick()
         val emoji = { activity.findViewById<RecyclerView>(R.id.vRecyclerView) }
         waitFor { emoji()?.adapter?.itemCount == 1 }
 
-        Thread.sleep(350) // the tabs share one 300 ms repeat-click guard
+        Thread.sleep(350)
         activity.findViewById<View>(R.id.activity_mine_emoticon_own).performClick()
         activity.findViewById<View>(skin.support.R.id.ivNextView).performClick()
         waitFor { stickers().findViewHolderForAdapterPosition(0) != null }
