@@ -3,10 +3,9 @@ package app.feedback.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.shared.kit.ui.click.CacheClickGuard
-import app.cache.dpToPx
 import app.image.glide.ImageOptions2
 import app.image.glide.loadImage
-import app.storage.StatusBarUtils
+import app.storage.Dp
 import app.view.types.ItemDelegate
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.provider.entity.FeedBackPicShowEntity
@@ -23,13 +22,13 @@ class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity)
         helper.itemView.let { it->
             val layoutParam = it.layoutParams as ViewGroup.MarginLayoutParams
             layoutParam.apply {
-                leftMargin = 15f.dpToPx().toInt()
+                leftMargin = Dp.dpToPx(15f)
                 // Three square tiles share the screen width less 90dp; e.g. 1080px wide at density
                 // 3 gives (1080 - 270) / 3 = 270px per side.
                 height =
-                    (StatusBarUtils.getScreenWidth(mContext) - 90f.dpToPx().toInt()) / 3
+                    (Dp.getScreenSize(mContext).x - Dp.dpToPx(90f)) / 3
                 width =
-                    (StatusBarUtils.getScreenWidth(mContext) - 90f.dpToPx().toInt()) / 3
+                    (Dp.getScreenSize(mContext).x - Dp.dpToPx(90f)) / 3
             }
             // Reassigning the params makes the new size and margin take effect.
             it.layoutParams = layoutParam
@@ -41,7 +40,7 @@ class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity)
             val PicPath = data.picPath
             it.findViewById<ImageView>(R.id.ivPic)
                 .loadImage(PicPath, ImageOptions2().apply {
-                    radius = 15f.dpToPx().toInt()
+                    radius = Dp.dpToPx(15f)
                 })
 
         }

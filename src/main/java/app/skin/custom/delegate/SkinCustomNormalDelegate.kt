@@ -1,14 +1,15 @@
 package app.skin.custom.delegate
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.SkinCustomDataChild
 import com.chad.library.adapter.base.BaseViewHolder
-import ime.client.app.feature.adapter.base.ItemDelegate
-import ime.client.app.feature.util.FastClickUtils
-import kotlinx.android.synthetic.main.item_skin_custom_normal.view.*
+import app.view.types.ItemDelegate
+import app.cache.FastClickGuard
 import app.image.glide.loadImage
-import shared.support.util.LanguageUtils
+import app.language.LanguageManager
 import app.storage.PrefStore
 
 class SkinCustomNormalDelegate(
@@ -23,7 +24,7 @@ class SkinCustomNormalDelegate(
         return R.layout.item_skin_custom_normal
     }
 
-    override fun bindData(helper: BaseViewHolder, data: SkinCustomDataChild, position: Int) {
+    override fun convert(helper: BaseViewHolder, data: SkinCustomDataChild, position: Int) {
         // Holders are recycled, so every view is reset to its default state first. Each branch
         // below only turns on what it needs.
         with(helper.itemView) {
@@ -64,11 +65,11 @@ class SkinCustomNormalDelegate(
                     // Tag "1" marks a hot skin, "2" a new one; other tags show no badge
                     when (data.tag) {
                         "1" -> item_skin_custom_normal_tag_iv.setImageResource(
-                                if (LanguageUtils.isChinese()) R.drawable.ic_skin_tag_hot
+                                if (LanguageManager.getInstance().language == LanguageManager.LANGUAGE_CHINESE) R.drawable.ic_skin_tag_hot
                                 else R.drawable.ic_skin_tag_hot_uygur
                         )
                         "2" -> item_skin_custom_normal_tag_iv.setImageResource(
-                                if (LanguageUtils.isChinese()) R.drawable.ic_skin_tag_new
+                                if (LanguageManager.getInstance().language == LanguageManager.LANGUAGE_CHINESE) R.drawable.ic_skin_tag_new
                                 else R.drawable.ic_skin_tag_new_uygur
                         )
                         else -> item_skin_custom_normal_tag_iv.visibility = View.GONE
@@ -80,7 +81,7 @@ class SkinCustomNormalDelegate(
 
     override fun onClick(helper: BaseViewHolder, data: SkinCustomDataChild, position: Int) {
         // Ignore repeated clicks within 500 ms
-        if (!FastClickUtils.isFastClick(R.id.item_skin_custom_normal_layout, 500L)) {
+        if (!FastClickGuard.isFastClick(R.id.item_skin_custom_normal_layout)) {
             onCustomDownloadListener?.invoke(position)
             with(helper.itemView) {
                 // Read after the listener runs, so a change the listener makes to data.downloading
@@ -95,3 +96,11 @@ class SkinCustomNormalDelegate(
         super.onClick(helper, data, position)
     }
 }
+
+private val View.item_skin_custom_normal_bg get() = findViewById<ImageView>(R.id.item_skin_custom_normal_bg)
+private val View.item_skin_custom_normal_icon get() = findViewById<ImageView>(R.id.item_skin_custom_normal_icon)
+private val View.item_skin_custom_normal_iv get() = findViewById<ImageView>(R.id.item_skin_custom_normal_iv)
+private val View.item_skin_custom_normal_tag_iv get() = findViewById<ImageView>(R.id.item_skin_custom_normal_tag_iv)
+private val View.item_skin_custom_normal_current get() = findViewById<ImageView>(R.id.item_skin_custom_normal_current)
+private val View.item_skin_custom_normal_tag_progress get() = findViewById<ProgressBar>(R.id.item_skin_custom_normal_tag_progress)
+private val View.item_skin_custom_loading_bg get() = findViewById<View>(R.id.item_skin_custom_loading_bg)

@@ -37,7 +37,6 @@ import common.support.model.DivSkinModel
 import common.support.utils.DownloadHelper
 
 import app.talletor.gif.BitmapUtils
-import app.base.io.bitmap.saveJpegToFile
 import common.lib.report.KeyRecordTracker
 import app.base.report.ReportConstants
 import app.storage.Logger2 as AppLog
@@ -47,9 +46,9 @@ import app.storage.PrefStore
 import app.storage.StringExtraDelegate
 import app.ui.showLongToast
 import app.skin.inflate.SkinStore
-import kit.core.base.ui.util.ClickGuard
-import kit.core.base.ui.util.dpToPx
-import kit.core.base.ui.widget.dialog.ConfirmDialog
+import app.cache.FastClickGuard
+import app.storage.Dp
+import app.fast.mine.skin.dialog.ConfirmDialog
 
 import java.io.File
 
@@ -287,7 +286,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                 getString(R.string.confirm),
                 getString(R.string.cancel))
 
-        dialog.setOnLeftClickListener {
+        dialog.setOnCancelListener {
             super.hideInputAndFinish()
         }
         dialog.show()
@@ -300,7 +299,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                 arrayOf("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"),
                 { _, allGranted ->
-                    if (allGranted && !ClickGuard.isFastClick(R.id.ivNextView, 300L)) {
+                    if (allGranted && !FastClickGuard.isFastClick(R.id.ivNextView)) {
                         // Saving is blocked while the loading view is shown or the last clicked
                         // item is still downloading.
                         if (loadingView?.visibility != View.VISIBLE &&
@@ -317,7 +316,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                 val file = File(DownloadHelper.getCustomSkinFileDir(), imgName)
 
                                 //本地生成图片(最终合成后的图片)
-                                (finalBitmap ?: srcBitmap).saveJpegToFile(file)
+                                BitmapUtils.saveJpegToFile(finalBitmap ?: srcBitmap, file)
 
                                 // A missing file after the write means saving failed. The skin
                                 // list is then left untouched.
@@ -382,7 +381,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                     hideLoadingView()
 
                                     //当前页面截图保存到 Attempt.jpg
-                                    BitmapUtils.captureActivity(this).saveJpegToFile(
+                                    BitmapUtils.saveJpegToFile(BitmapUtils.captureActivity(this),
                                             File(DownloadHelper.getCommonFileDir(), "Attempt.jpg")
                                     )
 
@@ -527,7 +526,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
         findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout)
                 .animate()
                 .setInterpolator(AccelerateInterpolator())
-                .translationY(dpToPx(382f))
+                .translationY(Dp.dpToPxFloat(this, 382f))
                 .withEndAction {
                     findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout).visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout).tag = "end"
@@ -554,7 +553,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
 
         // The panel jumps to the hidden offset before animating, so it always slides in from 382
         // dp below, even if a hide was cut short.
-        findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout).translationY = dpToPx(382f)
+        findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout).translationY = Dp.dpToPxFloat(this, 382f)
         findViewById<ConstraintLayout>(R.id.dialog_skin_custom_layout)
                 .animate()
                 .setInterpolator(DecelerateInterpolator())
@@ -621,7 +620,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
 
         // Back presses also go through the confirmation, and only the left button finishes the
         // page.
-        dialog.setOnLeftClickListener {
+        dialog.setOnCancelListener {
             super.onBackPressed()
         }
         dialog.show()
@@ -648,7 +647,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
     }
 
     override fun onStop() {
-        KeyRecordTracker.reportPageEnd(
+        KeyRecordTracker.reportRecordedPageEnd(
                 ReportConstants.getUserId(),
                 mapOf(ReportConstants.getReportKey() to ReportConstants.getReportValue())
         )
