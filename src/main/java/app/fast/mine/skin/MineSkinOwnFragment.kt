@@ -19,27 +19,31 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import common.support.model.DivSkinModel
 import common.support.utils.DownloadHelper
 import app.talletor.gif.BitmapUtils
-import common.support.list.BaseListFragment
+import app.ui.list.BaseListFragment
+import com.jalnodor.client.fast.base.BaseViewModel
 import common.lib.report.ReportHelper
-import app.storage.AppLog
+import app.storage.Logger2 as AppLog
 import app.storage.ObjectCache
 import app.storage.PrefStore
 import java.io.File
 
-class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
-    private lateinit var mineSkinAdapter: MineSkinAdapter
+class MineSkinOwnFragment : BaseListFragment<BaseViewModel, SkinExtraItem, BaseViewHolder>() {
+    internal lateinit var mineSkinAdapter: MineSkinAdapter
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun getViewModelClass() = BaseViewModel::class.java
+
+    override fun initData() {
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater): View {
+    override fun initTitle() {}
+
+    override fun inflateView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.fragment_mine_skin_own, null)
     }
 
-    override fun bindPullListener() {
-        super.bindPullListener()
-        // Position 0 is always the editor entry that onRetry puts first; every later position maps
+    override fun initListener() {
+        super.initListener()
+        // Position 0 is always the editor entry that refresh puts first; every later position maps
         // to a cached custom skin.
         mineSkinAdapter.setOnItemChildClickListener { _, view, position ->
             val skinExtraItem = mineSkinAdapter.getItem(position) as SkinExtraItem
@@ -54,7 +58,7 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
                     if (position == 0) {
                         activity?.let {
                             val intent = Intent()
-                            SkinCustomActivity.setSkinCustomFromSource(intent, ReportHelper.UserSession.skinCustomSource())
+                            with(SkinCustomActivity) { intent.SKINCUSTOM_FROM_SOURCE = ReportHelper.UserSession.skinCustomSource() }
                             SkinCustomActivity.startSkinCustomActivity(it, intent)
                         }
                     } else {
@@ -71,8 +75,7 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
                             )
                             activity?.let {
                                 val intent = Intent()
-                                SkinAttemptActivity.setIsFromCustom(intent, true)
-                                SkinAttemptActivity.setSkinImgName(intent, skinExtraItem.imgName)
+                                with(SkinAttemptActivity) { intent.isFromCustom = true; intent.skinImgName = skinExtraItem.imgName }
                                 SkinAttemptActivity.start(it, intent)
                             }
                         }
@@ -122,12 +125,12 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
             // Reading mineSkinAdapter before createAdapter has set it would throw, so this is
             // checked first.
             if (this::mineSkinAdapter.isInitialized) {
-                val _recyclerView = view?.findViewById<RecyclerView>(R.id.base_common_recycleview_fragment_recyclerView)
+                val _recyclerView = view?.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
                 if (_recyclerView != null && _recyclerView.adapter != null) {
                     // The activity was checked as non-null above, and the host is cast to
                     // MineSkinActivity.
                     mineSkinAdapter.setEditMode((activity as MineSkinActivity?)!!.isEdit)
-                    onRetry()
+                    refresh()
                 }
             }
         }
@@ -141,7 +144,7 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
             skinExtraItem.file.absolutePath))
     }
 
-    override fun onRetry() {
+    override fun refresh() {
         // The list is rebuilt from scratch each time. The editor entry goes in first, even if
         // reading the cache fails.
         val list: MutableList<SkinExtraItem> = ArrayList()
@@ -177,9 +180,9 @@ class MineSkinOwnFragment : BaseListFragment<SkinExtraItem, BaseViewHolder>() {
         finishLoading()
     }
 
-    override fun reloadSkinList() {
-        super.reloadSkinList()
-        onRetry()
+    override fun reload() {
+        super.reload()
+        refresh()
     }
 
     override fun createAdapter(): BaseQuickAdapter<SkinExtraItem, BaseViewHolder> {

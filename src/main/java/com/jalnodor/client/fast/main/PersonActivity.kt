@@ -43,7 +43,8 @@ class PersonActivity : BaseVmActivity<PersonViewModel>() {
     private fun createTabFragment(index: Int): Fragment? = when (index) {
         0 -> com.jalnodor.client.fast.emoticon.ExpressionFragment()
         1 -> com.jalnodor.client.fast.emoticon.DoutuFragment()
-        // 2 -> the skin screen, 3 -> the mine screen
+        2 -> com.jalnodor.client.fast.skin.SkinFragment()
+        // 3 -> the mine screen
         else -> null
     }
 

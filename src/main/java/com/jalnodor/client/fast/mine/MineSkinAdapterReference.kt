@@ -11,18 +11,18 @@ internal class MineSkinAdapterReference(receiver: MineSkinOwnFragment) :
     MutablePropertyReference0Impl(
         receiver,
         MineSkinOwnFragment::class.java,
-        "mMineSkinAdapter",
-        "getMMineSkinAdapter()Lcom/jalnodor/client/fast/mine/adapter/MineSkinAdapter;",
+        "mineSkinAdapter",
+        "getMineSkinAdapter()Lcom/jalnodor/client/fast/mine/adapter/MineSkinAdapter;",
         0
     ) {
-    override operator fun get(): Any? {
-        return (receiver as MineSkinOwnFragment).mMineSkinAdapter
+    override fun get(): Any? {
+        return (receiver as MineSkinOwnFragment).mineSkinAdapter
     }
 
     /**
-     * Null is accepted; any other non-adapter value throws ClassCastException.
+     * Any non-adapter value, null too, throws.
      */
     override fun set(value: Any?) {
-        (receiver as MineSkinOwnFragment).mMineSkinAdapter = value as MineSkinAdapter?
+        (receiver as MineSkinOwnFragment).mineSkinAdapter = value as MineSkinAdapter
     }
 }
