@@ -44,7 +44,7 @@ class PersonActivity : BaseVmActivity<PersonViewModel>() {
         0 -> com.jalnodor.client.fast.emoticon.ExpressionFragment()
         1 -> com.jalnodor.client.fast.emoticon.DoutuFragment()
         2 -> com.jalnodor.client.fast.skin.SkinFragment()
-        // 3 -> the mine screen
+        3 -> MineFragment()
         else -> null
     }
 
