@@ -39,7 +39,7 @@ class PersonActivity : BaseVmActivity<PersonViewModel>() {
     /** The tabs: emoji packs, stickers, skins, mine. */
     private val tabTitles = intArrayOf(R.string.main_tab_expression, R.string.main_tab_doutu, R.string.main_tab_skin, R.string.main_tab_mine)
 
-    /** The screen of a tab; null while its fragment is not in the build. */
+    /** The screen of a tab. */
     private fun createTabFragment(index: Int): Fragment? = when (index) {
         0 -> com.jalnodor.client.fast.emoticon.ExpressionFragment()
         1 -> com.jalnodor.client.fast.emoticon.DoutuFragment()
