@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.view.inputmethod.InputConnection;
 import androidx.core.content.ContextCompat;
 
 import com.barmark.inputmethod.R;
+import com.jalnodor.client.expression.ui.EmojiWidget;
+import com.jalnodor.client.pinyin.expression.IMEBusinessHelperKt;
 import com.jalnodor.client.pinyin.keybord.ComposingView;
 import com.jalnodor.client.pinyin.keybord.SkbContainer;
 import com.jalnodor.client.pinyin.widiget.CandidateContainer;
@@ -28,7 +31,9 @@ import com.jalnodor.client.pinyin.widiget.toolbar.JalnodorToolBarServiceImp;
 import com.lib.imcoreso.JavaCandElement;
 import com.lib.imcoreso.JavaCloudInputCallback;
 import com.lib.pinyincore.IMCoreService;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import app.expression.popup.CollectEmotionPopup;
 import app.ime.core.ImeEngine;
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
@@ -72,6 +77,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private final JalnodorToolBarServiceImp toolBar = new JalnodorToolBarServiceImp();
     private boolean translateMode;
     private boolean chooseCursorEnd;
+    private CollectEmotionPopup emojiPopup;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -479,6 +485,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void dismissEmojiPopupIfShowing() {
+        if (emojiPopup != null && emojiPopup.isShowing()) emojiPopup.dismiss();
     }
 
     public void dismissEmojiThinkView() {
@@ -487,7 +494,31 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void toggleSettingPopup() {
     }
 
+    /** The emoji panel over the keyboard: an emoji is typed, an expression or sticker is sent. */
     public void toggleEmojiPopup() {
+        if (emojiPopup != null && emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
+            return;
+        }
+        if (emojiPopup == null) {
+            emojiPopup = new CollectEmotionPopup(this, (position, item) -> commitText(item.getText(), false),
+                    new EmojiWidget.EmojiDeleteListener() {
+                        @Override
+                        public void onBackspaceClick() {
+                            sendDelete();
+                        }
+
+                        @Override
+                        public void onSettingClick() {
+                            toggleSettingPopup();
+                        }
+                    });
+            emojiPopup.setExpressionClickListener((data, type, extra, position) -> shareToMedia(data, extra, "", 0f, null));
+        }
+        emojiPopup.setWidth(skbContainer.getWidth());
+        emojiPopup.setHeight(skbContainer.getHeight());
+        emojiPopup.showAtLocation(skbContainer, Gravity.BOTTOM, 0, 0);
+        emojiPopup.refresh();
     }
 
     public void showChangeGuide() {
@@ -506,6 +537,12 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void applyTipsData(TipsData.Data data) {
     }
 
+    /** Sends an expression file to the field's app: WeChat takes it by its private command, other apps get its path. */
     public void shareToMedia(Object payload, String templateName, String title, float grade, Runnable onDone) {
+        EditorInfo info = getCurrentInputEditorInfo();
+        SHARE_MEDIA media = info != null && SHARE_MEDIA.WEIXIN.getPackageName().equals(info.packageName)
+                ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.OTHERMEDIA;
+        IMEBusinessHelperKt.sendExpressionForIME(this, payload, title, grade, media, templateName,
+                onDone == null ? null : onDone::run);
     }
 }
