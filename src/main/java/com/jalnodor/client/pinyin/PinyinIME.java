@@ -15,14 +15,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import com.barmark.inputmethod.R;
 import com.jalnodor.client.expression.ui.EmojiWidget;
+import com.jalnodor.client.pinyin.emojiThink.EmojiThinkAdapter;
 import com.jalnodor.client.pinyin.expression.IMEBusinessHelperKt;
 import com.jalnodor.client.pinyin.keybord.ComposingView;
 import com.jalnodor.client.pinyin.keybord.SkbContainer;
+import com.jalnodor.client.pinyin.net.FetchCompletionDataKt;
+import com.jalnodor.client.pinyin.net.FetchEmojiThinkDataKt;
+import com.jalnodor.client.pinyin.net.FetchThinkDataKt;
+import com.jalnodor.client.pinyin.net.FetchTransKt;
 import com.jalnodor.client.pinyin.widiget.CandidateContainer;
 import com.jalnodor.client.pinyin.widiget.popwindows.LMoreCandidateAction;
 import com.jalnodor.client.pinyin.widiget.popwindows.MoreCandidateWindowProxy;
@@ -30,11 +52,14 @@ import com.jalnodor.client.pinyin.widiget.popwindows.SwitchLangPopWindow;
 import com.jalnodor.client.pinyin.widiget.toolbar.JalnodorToolBarServiceImp;
 import com.lib.imcoreso.JavaCandElement;
 import com.lib.imcoreso.JavaCloudInputCallback;
+import com.lib.imcoreso.JavaUserLxItem;
 import com.lib.pinyincore.IMCoreService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.expression.popup.CollectEmotionPopup;
+import app.image.glide.ImageLoadersKt;
 import app.ime.core.ImeEngine;
+import app.storage.PrefStore;
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardLayoutManager;
@@ -78,6 +103,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private boolean translateMode;
     private boolean chooseCursorEnd;
     private CollectEmotionPopup emojiPopup;
+    private View emojiThinkView;
+    private View translateBar;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -253,6 +280,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         imeState = TextUtils.isEmpty(label) ? ImeState.STATE_IDLE : ImeState.STATE_COMPOSING;
         if (composingView != null) composingView.setComposStrTxt(label);
         if (candidateContainer != null) candidateContainer.updateWord(info, false);
+        if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && !TextUtils.isEmpty(label)) requestCompletion(label);
     }
 
     public void refreshCandidates() {
@@ -263,9 +291,72 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void commitAndReset(String text) {
         commitText(text, false);
         resetInputState(true);
+        requestCloudThink(text);
+    }
+
+    // ---------------------------------------------------------------- cloud help
+
+    /** Runs a cloud request (a suspend function of pinyin/net) off the main thread. */
+    private void launchCloud(Function2<CoroutineScope, Continuation<? super Unit>, Object> request) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, request);
+    }
+
+    /** After a commit: a Uyghur word gets the cloud's next words in the bar, Chinese text the emoji-think strip. */
+    private void requestCloudThink(String committed) {
+        String word = committed == null ? "" : committed.trim();
+        if (word.isEmpty()) return;
+        Map<String, String> form = Collections.singletonMap("text", word);
+        if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout()) {
+            launchCloud((scope, continuation) -> {
+                FetchThinkDataKt.fetchThinkData(form, continuation);
+                mainHandler.post(() -> {
+                    if (!IMCoreService.hasKeyInput()) refreshInputData(ImeEngine.getInstance().requestThinkWords(getTextBeforeCursor(64)));
+                });
+                return Unit.INSTANCE;
+            });
+        } else if (PrefStore.getBoolean(SettingsStore.KEY_EMOJI_THINK, true)) {
+            launchCloud((scope, continuation) -> FetchEmojiThinkDataKt.fetchEmojiThinkData(new HashMap<>(form),
+                    items -> showEmojiThink((List<JavaUserLxItem>) items), continuation));
+        }
+    }
+
+    /** The cloud's completion of the Uyghur word being typed, shown on the composing line's right. */
+    private void requestCompletion(String typed) {
+        Map<String, Object> form = Collections.singletonMap("text", typed);
+        launchCloud((scope, continuation) -> FetchCompletionDataKt.fetchCompletionData(form,
+                text -> { if (IMCoreService.hasKeyInput()) composingView.setUighurCloud((String) text); }, continuation));
+    }
+
+    /** The emoji-think strip over the toolbar: a tap sends that picture. */
+    private void showEmojiThink(List<JavaUserLxItem> items) {
+        if (items.isEmpty() || topArea == null) return;
+        dismissEmojiThinkView();
+        emojiThinkView = LayoutInflater.from(this).inflate(R.layout.extra_emoji_think, (ViewGroup) topArea, false);
+        RecyclerView list = emojiThinkView.findViewById(R.id.extra_emoji_think_list);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        EmojiThinkAdapter adapter = new EmojiThinkAdapter("");
+        adapter.setNewData(items);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            JavaUserLxItem item = items.get(position);
+            IMCoreService.EmojiThinkSelect(item.itemName);
+            ImageLoadersKt.downloadToCache(this, item.baseurl + item.itemName, file -> {
+                if (file != null) shareToMedia(file, "", "", 0f, null);
+                return Unit.INSTANCE;
+            }, () -> Unit.INSTANCE);
+            dismissEmojiThinkView();
+        });
+        list.setAdapter(adapter);
+        emojiThinkView.findViewById(R.id.extra_emoji_think_close).setOnClickListener(v -> dismissEmojiThinkView());
+        ((ViewGroup) topArea).addView(emojiThinkView);
     }
 
     public void commitText(String text, Boolean reset) {
+        if (translateBar != null && text != null) {
+            // In translate mode the typed text goes into the translate bar.
+            ((TextView) translateBar.findViewById(R.id.et_translate)).append(text);
+            if (reset) resetInputState(true);
+            return;
+        }
         InputConnection ic = getCurrentInputConnection();
         if (ic != null && text != null) ic.commitText(text, 1);
         if (reset) resetInputState(true);
@@ -440,11 +531,13 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void openTranslateMode() {
         translateMode = true;
         toolBar.setTransIconStatus(true);
+        showTranslateBar("");
     }
 
     public void closeTranslateMode() {
         translateMode = false;
         toolBar.setTransIconStatus(false);
+        closeTranslateBar();
     }
 
     /** Simple mode (which blocks these features) is not on in this build, so nothing is blocked. */
@@ -489,6 +582,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void dismissEmojiThinkView() {
+        if (emojiThinkView != null) ((ViewGroup) topArea).removeView(emojiThinkView);
+        emojiThinkView = null;
     }
 
     public void toggleSettingPopup() {
@@ -524,17 +619,57 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void showChangeGuide() {
     }
 
+    /** The translate bar with this text, translated at once. */
     public void openTranslateActivity(String text) {
+        showTranslateBar(text);
+        translate();
+    }
+
+    /** The translate bar over the toolbar: what is typed goes into it; its button translates. */
+    private void showTranslateBar(String text) {
+        closeTranslateBar();
+        translateBar = LayoutInflater.from(this).inflate(R.layout.extra_translate_bar, (ViewGroup) topArea, false);
+        ((TextView) translateBar.findViewById(R.id.et_translate)).setText(text);
+        translateBar.findViewById(R.id.progressBar).setVisibility(View.GONE);
+        translateBar.findViewById(R.id.iv_close).setOnClickListener(v -> closeTranslateMode());
+        translateBar.findViewById(R.id.iv_translate).setOnClickListener(v -> translate());
+        ((ViewGroup) topArea).addView(translateBar);
+    }
+
+    /** The bar's text goes to the server (FetchTrans); its translation is shown in the bar and committed to the field. */
+    private void translate() {
+        TextView bar = translateBar.findViewById(R.id.et_translate);
+        View progress = translateBar.findViewById(R.id.progressBar);
+        String text = bar.getText().toString();
+        if (text.isEmpty()) return;
+        progress.setVisibility(View.VISIBLE);
+        boolean fromChinese = KeyboardModeManager.getInstance().isChineseLayout();
+        launchCloud((scope, continuation) -> FetchTransKt.fetchTrans(text, fromChinese ? "zh" : "ug", fromChinese ? "ug" : "zh", trans -> {
+            progress.setVisibility(View.GONE);
+            bar.setText(trans.getResult());
+            InputConnection ic = getCurrentInputConnection();
+            if (ic != null) ic.commitText(trans.getResult(), 1);
+            return Unit.INSTANCE;
+        }, continuation));
+    }
+
+    private void closeTranslateBar() {
+        if (translateBar != null) ((ViewGroup) topArea).removeView(translateBar);
+        translateBar = null;
     }
 
     public boolean isFontSizeShowing() {
         return false;
     }
 
+    /** A tapped tip has been read: it leaves the composing line. */
     public void handleTipsClick() {
+        composingView.setUighurCloud(null);
     }
 
+    /** The server's tip (api/v1/tip/get) on the composing line's right. */
     public void applyTipsData(TipsData.Data data) {
+        composingView.setRightRemind(data.getContent());
     }
 
     /** Sends an expression file to the field's app: WeChat takes it by its private command, other apps get its path. */

@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 import com.jalnodor.client.expression.ui.DoutuWidget;
+import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
 
 /** B9-B11: the keyboard's emoji panel, cloud help and translation, against the stand-in server. */
@@ -70,6 +74,25 @@ public class KeyboardCloudTest {
         return list;
     }
 
+    /** Presses the key of the shown keyboard that has this label. */
+    void press(String label) {
+        SoftKeyboard skb = ((SoftKeyboardView) ime.skbContainer.findViewById(R.id.soft_view)).getSoftKeyboard();
+        for (int i = 0; i < skb.getRowCount(); i++) {
+            for (CompositionText key : skb.getRow(i).keys) {
+                if (label.equals(key.getKeyLabel())) {
+                    ime.responseSoftKeyEvent(key);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    boolean barHolds(String word) {
+        return ime.inputCandidate.candidates.stream().anyMatch(c -> word.equals(c.m_text));
+    }
+
     String text() {
         return field.getText().toString();
     }
@@ -91,5 +114,33 @@ public class KeyboardCloudTest {
         laidOut(grid).getChildAt(0).performClick();
         waitFor(() -> text().startsWith("/"));
         assertTrue(new File(text()).isFile());
+    }
+
+    @Test
+    public void b10_cloudThinkFillsTheBarAndTheTipReachesTheComposingLine() {
+        ime.switchKeyboardMode(6);
+        for (String letter : new String[]{"س", "ا", "ل", "ا", "م", " "}) press(letter);
+        waitFor(() -> barHolds("ياخشىمۇسىز"));
+
+        ime.composingView.findViewById(R.id.lay_cloud_header).performClick();
+        TextView tip = ime.composingView.findViewById(R.id.tv_right_cloud);
+        waitFor(() -> "打开云输入，候选更准确".equals(tip.getText().toString()));
+    }
+
+    @Test
+    public void b11_translateBarShowsTheServersTranslationAndCommitsIt() {
+        ime.topArea.findViewById(R.id.ivTrans).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (String letter : new String[]{"n", "i", "h", "a", "o"}) press(letter);
+        waitFor(() -> barHolds("你好"));
+        for (int i = 0; ; i++) if ("你好".equals(ime.inputCandidate.candidates.get(i).m_text)) {
+            ime.commitCandidate(i);
+            break;
+        }
+        TextView bar = ime.topArea.findViewById(R.id.et_translate);
+        assertEquals("你好", bar.getText().toString());
+        ime.topArea.findViewById(R.id.iv_translate).performClick();
+        waitFor(() -> "ياخشىمۇسىز".equals(text()));
+        assertEquals("ياخشىمۇسىز", bar.getText().toString());
     }
 }

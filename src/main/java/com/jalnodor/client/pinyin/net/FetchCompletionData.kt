@@ -39,7 +39,7 @@ suspend fun fetchCompletionData(formData: Map<String, Any>, resultCallback: NetU
                         // A cloud prediction is compared only against the first four local
                         // candidates; only predictions not among them reach the callback.
                         val locallyCandidates =
-                            PinyinIME.getInstance().inputCandidate.candidates.subList(0, 4)
+                            PinyinIME.getInstance().inputCandidate.candidates.take(4)
                         data.data.predict.forEach { one ->
                             val realGine =
                                 locallyCandidates.firstOrNull { it.m_text == one.text }
