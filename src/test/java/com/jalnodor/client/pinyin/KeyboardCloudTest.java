@@ -120,7 +120,8 @@ public class KeyboardCloudTest {
     public void b10_cloudThinkFillsTheBarAndTheTipReachesTheComposingLine() {
         ime.switchKeyboardMode(6);
         for (String letter : new String[]{"س", "ا", "ل", "ا", "م", " "}) press(letter);
-        waitFor(() -> barHolds("ياخشىمۇسىز"));
+        // type 32: the cloud's next word
+        waitFor(() -> ime.inputCandidate.candidates.stream().anyMatch(c -> c.m_type == 32 && "ياخشىمۇسىز".equals(c.m_text)));
 
         ime.composingView.findViewById(R.id.lay_cloud_header).performClick();
         TextView tip = ime.composingView.findViewById(R.id.tv_right_cloud);
