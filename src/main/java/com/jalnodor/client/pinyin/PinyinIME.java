@@ -291,7 +291,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void commitAndReset(String text) {
         commitText(text, false);
         resetInputState(true);
-        requestCloudThink(text);
+        if (translateBar == null) requestCloudThink(text);
     }
 
     // ---------------------------------------------------------------- cloud help

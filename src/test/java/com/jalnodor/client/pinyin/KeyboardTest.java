@@ -14,6 +14,7 @@ import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
 import app.keyboard.layout.SoftKeyboard;
+import app.start.StandIn;
 
 /** B1-B4: the keyboard service started on a field as Android does, typed through its own soft keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,12 @@ public class KeyboardTest {
 
     PinyinIME ime;
     BaseInputConnection field;
+
+    @Before
+    public void standInServer() {
+        // Commits ask the cloud (think, emoji think): the stand-in server answers.
+        System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
+    }
 
     /** Creates the service and its input view and starts it on a field of the given input type. */
     PinyinIME start(int inputType) {
