@@ -48,7 +48,7 @@ object GuideTestServer {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

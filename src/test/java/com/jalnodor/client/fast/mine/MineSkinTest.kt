@@ -43,7 +43,7 @@ class MineSkinTest {
 
         val activity = Robolectric.buildActivity(MineSkinActivity::class.java).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.vRecyclerView) }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (list()?.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

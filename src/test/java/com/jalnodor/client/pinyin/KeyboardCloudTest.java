@@ -1,0 +1,147 @@
+package com.jalnodor.client.pinyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.barmark.inputmethod.R;
+import com.jalnodor.client.expression.ui.DoutuWidget;
+import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.keyboard.layout.CompositionText;
+import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.SoftKeyboard;
+import app.start.StandIn;
+
+/** B9-B11: the keyboard's emoji panel, cloud help and translation, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardCloudTest {
+
+    PinyinIME ime;
+    EditText field;
+
+    @Before
+    public void start() {
+        System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
+        KeyboardModeManager.getInstance().setKeyboardMode(0);
+        ime = Robolectric.buildService(PinyinIME.class).create().get();
+        ime.setInputView(ime.onCreateInputView());
+        field = new EditText(ime);
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_TEXT;
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    /** Presses the key of the shown keyboard that has this label. */
+    void press(String label) {
+        SoftKeyboard skb = ((SoftKeyboardView) ime.skbContainer.findViewById(R.id.soft_view)).getSoftKeyboard();
+        for (int i = 0; i < skb.getRowCount(); i++) {
+            for (CompositionText key : skb.getRow(i).keys) {
+                if (label.equals(key.getKeyLabel())) {
+                    ime.responseSoftKeyEvent(key);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    boolean barHolds(String word) {
+        return ime.inputCandidate.candidates.stream().anyMatch(c -> word.equals(c.m_text));
+    }
+
+    String text() {
+        return field.getText().toString();
+    }
+
+    @Test
+    public void b9_emojiIsTypedAndStickerSent() {
+        ime.topArea.findViewById(R.id.clickCollectEmotion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView emojis = laidOut(panel.findViewById(R.id.rvContainer));
+        String emoji = ((android.widget.TextView) emojis.getChildAt(0).findViewById(R.id.tvFaceFont)).getText().toString();
+        emojis.getChildAt(0).performClick();
+        assertEquals(emoji, text());
+
+        field.setText("");
+        DoutuWidget stickers = panel.findViewById(R.id.window_collect_emotion_doutuWidget);
+        RecyclerView grid = stickers.findViewById(R.id.base_common_recycleview_view_recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        laidOut(grid).getChildAt(0).performClick();
+        waitFor(() -> text().startsWith("/"));
+        assertTrue(new File(text()).isFile());
+    }
+
+    @Test
+    public void b10_cloudThinkFillsTheBarAndTheTipReachesTheComposingLine() {
+        ime.switchKeyboardMode(6);
+        for (String letter : new String[]{"س", "ا", "ل", "ا", "م", " "}) press(letter);
+        // type 32: the cloud's next word
+        waitFor(() -> ime.inputCandidate.candidates.stream().anyMatch(c -> c.m_type == 32 && "ياخشىمۇسىز".equals(c.m_text)));
+
+        ime.composingView.findViewById(R.id.lay_cloud_header).performClick();
+        TextView tip = ime.composingView.findViewById(R.id.tv_right_cloud);
+        waitFor(() -> "打开云输入，候选更准确".equals(tip.getText().toString()));
+    }
+
+    @Test
+    public void b11_translateBarShowsTheServersTranslationAndCommitsIt() {
+        ime.topArea.findViewById(R.id.ivTrans).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (String letter : new String[]{"n", "i", "h", "a", "o"}) press(letter);
+        waitFor(() -> barHolds("你好"));
+        for (int i = 0; ; i++) if ("你好".equals(ime.inputCandidate.candidates.get(i).m_text)) {
+            ime.commitCandidate(i);
+            break;
+        }
+        TextView bar = ime.topArea.findViewById(R.id.et_translate);
+        assertEquals("你好", bar.getText().toString());
+        ime.topArea.findViewById(R.id.iv_translate).performClick();
+        waitFor(() -> "ياخشىمۇسىز".equals(text()));
+        assertEquals("ياخشىمۇسىز", bar.getText().toString());
+    }
+}
