@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -54,7 +55,7 @@ public class KeyboardTest {
         SoftKeyboard skb = ((SoftKeyboardView) ime.skbContainer.findViewById(R.id.soft_view)).getSoftKeyboard();
         for (int i = 0; i < skb.getRowCount(); i++) {
             for (CompositionText key : skb.getRow(i).keys) {
-                if (label.equals(key.getKeyLabel())) {
+                if (label.equals(key.getKeyLabel()) || label.equals(" ") && key.getKeyCode() == KeyEvent.KEYCODE_SPACE) {
                     ime.responseSoftKeyEvent(key);
                     ShadowLooper.idleMainLooper();
                     return;

@@ -1,0 +1,128 @@
+package com.jalnodor.client.pinyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.barmark.inputmethod.R;
+import com.jalnodor.client.pinyin.handwrite.PaintView;
+import com.jalnodor.client.pinyin.keybord.SkbContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.ime.symbol.SymbolGridAdapter;
+import app.ime.symbol.SymbolKbHelper;
+import app.keyboard.layout.CompositionText;
+import app.keyboard.layout.SoftKeyboard;
+import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
+import com.jalnodor.client.pinyin.net.NetUtils;
+import common.support.model.response.ResultImeConfig;
+import app.keyboard.layout.KeyboardModeManager;
+
+/** B5, B7, B8: the symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardPanelsTest {
+
+    final KeyboardTest kb = new KeyboardTest();
+    PinyinIME ime;
+
+    void start(int inputType) {
+        ime = kb.start(inputType);
+    }
+
+    String text() {
+        return kb.text();
+    }
+
+
+    static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** Puts the input view in a window, as the keyboard shows it (its posted work runs from there). */
+    void show() {
+        View root = ime.skbContainer.getRootView();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void b5_symbolKeyOpensThePanelAndThePickedSymbolIsCommitted() {
+        KeyboardModeManager.getInstance().setKeyboardMode(0);
+        start(InputType.TYPE_CLASS_TEXT);
+        kb.press("符");
+        assertTrue(SymbolKbHelper.getInstance().isPopupShowing());
+        View panel = SymbolKbHelper.getInstance().getBackKeyView().getRootView();
+        RecyclerView grid = panel.findViewById(R.id.symbol_main);
+        layout(grid, 1080, 600);
+        View first = grid.getChildAt(0);
+        String symbol = ((SymbolGridAdapter.SymbolGridViewHolder) grid.getChildViewHolder(first)).chineseLabel.getText().toString();
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(symbol, text());
+    }
+
+    @Test
+    public void b7_strokesOnThePadGiveCandidatesAndThePickedOneIsCommitted() {
+        KeyboardModeManager.getInstance().setKeyboardMode(3);
+        start(InputType.TYPE_CLASS_TEXT);
+        PaintView pad = SkbContainer.getPaintView(ime.skbContainer);
+        pad.setup(1080, 700, "", ime);
+        show();
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 900, 300, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ime.inputCandidate.candidates.size() > 0);
+        String first = ime.inputCandidate.candidates.get(0).m_text;
+        ime.commitCandidate(0);
+        assertEquals(first, text());
+    }
+
+    @Test
+    public void b8_longPressOnSpaceOpensVoiceInputAndTheHeardTextIsCommitted() throws Exception {
+        System.setProperty("iflytek.heard.text", "你好");
+        KeyboardModeManager.getInstance().setKeyboardMode(0);
+        start(InputType.TYPE_CLASS_TEXT);
+        // the speech library that the IME config download left
+        new File(ime.getFilesDir(), "msc.zip").createNewFile();
+        NetUtils.INSTANCE.applyImeConfig(ime, new ResultImeConfig(), "msc.zip");
+        shadowOf(ime.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        show();
+        SoftKeyboardView view = ime.skbContainer.findViewById(R.id.soft_view);
+        CompositionText space = null;
+        SoftKeyboard skb = view.getSoftKeyboard();
+        for (int i = 0; i < skb.getRowCount(); i++) for (CompositionText key : skb.getRow(i).keys) if (key.getKeyCode() == KeyEvent.KEYCODE_SPACE) space = key;
+        int[] at = new int[2], base = new int[2];
+        view.getLocationInWindow(at);
+        ime.skbContainer.getLocationInWindow(base);
+        float x = at[0] - base[0] + (space.left + space.right) / 2f, y = at[1] - base[1] + (space.top + space.bottom) / 2f + 10;
+        long t = SystemClock.uptimeMillis();
+        ime.skbContainer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ime.skbContainer.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("你好", text());
+    }
+}
