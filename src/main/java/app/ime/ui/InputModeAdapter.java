@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
 
-import f.b.g0;
+import androidx.annotation.Nullable;
+
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +44,10 @@ public class InputModeAdapter extends RecyclerView.Adapter<InputModeAdapter.Mode
     }
 
     @Override
-    public void onBindViewHolder(@g0 ModeViewHolder holder, int position) {
+    public void onBindViewHolder(@Nullable ModeViewHolder holder, int position) {
         InputModeItem inputModeItem = this.items.get(position);
-        int normalColor = t.a.e.a.d_2.c(this.context, R.color.wait_tool0icon_rgb);
-        int selectedColor = t.a.e.a.d_2.c(this.context, R.color.wait_tool0icon_select_rgb);
+        int normalColor = SkinCompatResources.getColor(this.context, R.color.wait_tool0icon_rgb);
+        int selectedColor = SkinCompatResources.getColor(this.context, R.color.wait_tool0icon_select_rgb);
         holder.modeName.setText(inputModeItem.getTitle());
         holder.modeIcon.setImageResource(inputModeItem.getIconRes());
         // One empty state set makes the single tint apply in every view state.
@@ -73,8 +75,8 @@ public class InputModeAdapter extends RecyclerView.Adapter<InputModeAdapter.Mode
     }
 
     @Override
-    @g0
-    public ModeViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+    @Nullable
+    public ModeViewHolder onCreateViewHolder(@Nullable ViewGroup parent, int viewType) {
         return new ModeViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_inputmode, parent, false));
     }
 

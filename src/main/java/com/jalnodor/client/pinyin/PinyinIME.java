@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.barmark.inputmethod.R;
 import com.jalnodor.client.pinyin.keybord.ComposingView;
@@ -29,7 +30,13 @@ import com.lib.imcoreso.JavaCandElement;
 import com.lib.imcoreso.JavaCloudInputCallback;
 import com.lib.pinyincore.IMCoreService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ime.core.ImeEngine;
+import app.ime.ui.InputModeAdapter;
+import app.ime.ui.InputModeConfig;
+import app.ime.ui.InputModeItem;
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardLayoutManager;
@@ -38,6 +45,8 @@ import app.keyboard.layout.KeyboardViewCache;
 import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
 import app.syllable.input.T9InputHelper;
+import app.ui.binding2.InputPopKeyboardModeBinding;
+import app.ui.popup.SafePopupWindow;
 import candidate.CandidateInfo;
 import common.support.model.TipsData;
 
@@ -72,6 +81,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private final JalnodorToolBarServiceImp toolBar = new JalnodorToolBarServiceImp();
     private boolean translateMode;
     private boolean chooseCursorEnd;
+    private SafePopupWindow keyboardModePopup;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -418,9 +428,36 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         if (skbContainer != null) skbContainer.setVisibility(show || tab != 3 ? View.VISIBLE : View.GONE);
     }
 
+    /** The keyboard-mode picker (toolbar keyboard button): the layouts of the current language, the current one marked. */
     public void showKeyboardModePopup() {
-        switchKeyboardMode(KeyboardModeManager.getInstance().isChineseLayout()
-                ? KeyboardModeManager.getInstance().getEnglishMode() : KeyboardModeManager.getInstance().getChineseMode());
+        if (keyboardModePopup != null && keyboardModePopup.isShowing()) {
+            dismissKeyboardModePopup();
+            return;
+        }
+        KeyboardModeManager modes = KeyboardModeManager.getInstance();
+        InputModeConfig config = new InputModeConfig();
+        int[] codes = modes.isChineseLayout() ? InputModeConfig.CHINESE_ENGINE_TYPES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ENGINE_TYPES : InputModeConfig.UYGHUR_ENGINE_TYPES;
+        int[] icons = modes.isChineseLayout() ? InputModeConfig.CHINESE_ICON_RES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ICON_RES : InputModeConfig.UYGHUR_ICON_RES;
+        String[] tags = modes.isChineseLayout() ? InputModeConfig.CHINESE_ENGINE_NAMES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ENGINE_NAMES : InputModeConfig.UYGHUR_ENGINE_NAMES;
+        String[] names = modes.isChineseLayout() ? config.getChineseModeNames(this)
+                : modes.isUighurLayout() ? config.getWeiwenModeNames(this) : config.getUyghurModeNames(this);
+        int current = modes.getKeyboardMode(this);
+        List<InputModeItem> items = new ArrayList<>();
+        for (int i = 0; i < codes.length; i++) items.add(new InputModeItem(names[i], icons[i], codes[i], tags[i], codes[i] == current));
+        InputModeAdapter adapter = new InputModeAdapter(this);
+        adapter.setDatas(items);
+        adapter.setOnModeClickListener((position, item) -> {
+            dismissKeyboardModePopup();
+            switchKeyboardMode(item.getCode());
+        });
+        InputPopKeyboardModeBinding binding = InputPopKeyboardModeBinding.inflate(LayoutInflater.from(this));
+        binding.inputModeRv.setLayoutManager(new GridLayoutManager(this, codes.length));
+        binding.inputModeRv.setAdapter(adapter);
+        keyboardModePopup = new SafePopupWindow(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, skbContainer.getHeight());
+        keyboardModePopup.showAsDropDown(topArea);
     }
 
     public void dismissPopOrHideSelf() {
@@ -476,6 +513,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void dismissKeyboardModePopup() {
+        if (keyboardModePopup != null && keyboardModePopup.isShowing()) keyboardModePopup.dismiss();
     }
 
     public void dismissEmojiPopupIfShowing() {

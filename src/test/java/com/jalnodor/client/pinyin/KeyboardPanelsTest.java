@@ -67,6 +67,17 @@ public class KeyboardPanelsTest {
     }
 
     @Test
+    public void b4_keyboardModePickerSwitchesToHandwriting() {
+        KeyboardModeManager.getInstance().setKeyboardMode(0);
+        start(InputType.TYPE_CLASS_TEXT);
+        ime.topArea.findViewById(R.id.clickJianPanLayout).performClick();
+        RecyclerView modes = shadowOf(ime.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.inputModeRv);
+        layout(modes, 1080, 300);
+        modes.getChildAt(2).performClick();
+        assertEquals("skb_handwrite", kb.keyboardShown());
+    }
+
+    @Test
     public void b5_symbolKeyOpensThePanelAndThePickedSymbolIsCommitted() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
