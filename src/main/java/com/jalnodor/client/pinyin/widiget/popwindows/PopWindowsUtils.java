@@ -9,12 +9,9 @@ import android.widget.PopupWindow;
 import com.jalnodor.client.pinyin.PinyinIME;
 import com.barmark.inputmethod.R;
 
-import common.support.widget.RelativePopupWindow;
-
 import app.keyboard.layout.KeyboardLayoutManager;
-import app.storage.AppVersionUtil;
-import app.common.storage.Dp;
-import app.common.storage.DensityUtils;
+import app.storage.Dp;
+import app.ui.popup.SafePopupWindow;
 import app.storage.Logger2;
 
 import java.util.logging.Logger;
@@ -48,9 +45,9 @@ public class PopWindowsUtils {
         final int anchorWidth = anchorView.getWidth();
 
         // 获取屏幕的高宽
-        final int[] screenSize = AppVersionUtil.getScreenSize(anchorView.getContext());
-        final int screenAllHeight = screenSize[1];
-        Logger2.verbose("BaiduVoice", "screenAllHeight:" + screenAllHeight + ";screenAllWidth:" + screenSize[0]);
+        final android.graphics.Point screenSize = Dp.getScreenSize(anchorView.getContext());
+        final int screenAllHeight = screenSize.y;
+        Logger2.verbose("BaiduVoice", "screenAllHeight:" + screenAllHeight + ";screenAllWidth:" + screenSize.x);
 
         final int screenHeight = Dp.screenHeight;
         final int screenWidth = Dp.screenWidth;
@@ -118,7 +115,7 @@ public class PopWindowsUtils {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.mipmap.ic_jianpan_biaoqing_pop);
         // -2 is WRAP_CONTENT for both width and height.
-        final RelativePopupWindow popupWindow = new RelativePopupWindow(context, imageView, -2, -2, false);
+        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, -2, -2, false);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +135,7 @@ public class PopWindowsUtils {
 
         if (anchorView != null) {
             // Places the popup 120dp left of half the candidate gap.
-            int xoff = KeyboardLayoutManager.getInstance().getCandidateGap() / 2 - DensityUtils.dp2px(120);
+            int xoff = KeyboardLayoutManager.getInstance().getCandidateGap() / 2 - Dp.dpToPx(120);
             popupWindow.showAsDropDown(anchorView, xoff, 0);
         }
 
@@ -172,12 +169,12 @@ public class PopWindowsUtils {
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.mipmap.ic_jianpan_biaoqing_pop2);
-        final RelativePopupWindow popupWindow = new RelativePopupWindow(context, imageView, -2, -2, false);
+        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, -2, -2, false);
         imageView.setOnClickListener(view -> popupWindow.dismiss());
 
         if (anchorView != null) {
             // Offset 8dp right and down by the keyboard height including padding.
-            popupWindow.showAsDropDown(anchorView, DensityUtils.dp2px(8), KeyboardLayoutManager.getInstance().getKeyboardHeightWithPadding());
+            popupWindow.showAsDropDown(anchorView, Dp.dpToPx(8), KeyboardLayoutManager.getInstance().getKeyboardHeightWithPadding());
         }
 
         window = popupWindow;
