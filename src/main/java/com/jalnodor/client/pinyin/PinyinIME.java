@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.barmark.inputmethod.R;
 import com.jalnodor.client.expression.ui.EmojiWidget;
@@ -60,6 +61,13 @@ import app.expression.popup.CollectEmotionPopup;
 import app.image.glide.ImageLoadersKt;
 import app.ime.core.ImeEngine;
 import app.storage.PrefStore;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ime.core.ImeEngine;
+import app.ime.ui.InputModeAdapter;
+import app.ime.ui.InputModeConfig;
+import app.ime.ui.InputModeItem;
 import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardLayoutManager;
@@ -68,6 +76,8 @@ import app.keyboard.layout.KeyboardViewCache;
 import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
 import app.syllable.input.T9InputHelper;
+import app.ui.binding2.InputPopKeyboardModeBinding;
+import app.ui.popup.SafePopupWindow;
 import candidate.CandidateInfo;
 import common.support.model.TipsData;
 
@@ -105,6 +115,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private CollectEmotionPopup emojiPopup;
     private View emojiThinkView;
     private View translateBar;
+    private SafePopupWindow keyboardModePopup;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -515,9 +526,36 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         if (skbContainer != null) skbContainer.setVisibility(show || tab != 3 ? View.VISIBLE : View.GONE);
     }
 
+    /** The keyboard-mode picker (toolbar keyboard button): the layouts of the current language, the current one marked. */
     public void showKeyboardModePopup() {
-        switchKeyboardMode(KeyboardModeManager.getInstance().isChineseLayout()
-                ? KeyboardModeManager.getInstance().getEnglishMode() : KeyboardModeManager.getInstance().getChineseMode());
+        if (keyboardModePopup != null && keyboardModePopup.isShowing()) {
+            dismissKeyboardModePopup();
+            return;
+        }
+        KeyboardModeManager modes = KeyboardModeManager.getInstance();
+        InputModeConfig config = new InputModeConfig();
+        int[] codes = modes.isChineseLayout() ? InputModeConfig.CHINESE_ENGINE_TYPES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ENGINE_TYPES : InputModeConfig.UYGHUR_ENGINE_TYPES;
+        int[] icons = modes.isChineseLayout() ? InputModeConfig.CHINESE_ICON_RES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ICON_RES : InputModeConfig.UYGHUR_ICON_RES;
+        String[] tags = modes.isChineseLayout() ? InputModeConfig.CHINESE_ENGINE_NAMES
+                : modes.isUighurLayout() ? InputModeConfig.WEIWEN_ENGINE_NAMES : InputModeConfig.UYGHUR_ENGINE_NAMES;
+        String[] names = modes.isChineseLayout() ? config.getChineseModeNames(this)
+                : modes.isUighurLayout() ? config.getWeiwenModeNames(this) : config.getUyghurModeNames(this);
+        int current = modes.getKeyboardMode(this);
+        List<InputModeItem> items = new ArrayList<>();
+        for (int i = 0; i < codes.length; i++) items.add(new InputModeItem(names[i], icons[i], codes[i], tags[i], codes[i] == current));
+        InputModeAdapter adapter = new InputModeAdapter(this);
+        adapter.setDatas(items);
+        adapter.setOnModeClickListener((position, item) -> {
+            dismissKeyboardModePopup();
+            switchKeyboardMode(item.getCode());
+        });
+        InputPopKeyboardModeBinding binding = InputPopKeyboardModeBinding.inflate(LayoutInflater.from(this));
+        binding.inputModeRv.setLayoutManager(new GridLayoutManager(this, codes.length));
+        binding.inputModeRv.setAdapter(adapter);
+        keyboardModePopup = new SafePopupWindow(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, skbContainer.getHeight());
+        keyboardModePopup.showAsDropDown(topArea);
     }
 
     public void dismissPopOrHideSelf() {
@@ -575,6 +613,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void dismissKeyboardModePopup() {
+        if (keyboardModePopup != null && keyboardModePopup.isShowing()) keyboardModePopup.dismiss();
     }
 
     public void dismissEmojiPopupIfShowing() {
