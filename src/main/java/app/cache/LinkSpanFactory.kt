@@ -65,7 +65,7 @@ fun createLinkSpans(
                 widget.highlightColor =
                     ContextCompat.getColor(context, skin.support.R.color.transparent)
 
-                val url = "https://inputapp.example/webapp/page/privacy"
+                val url = (System.getProperty("app.server.url") ?: "https://inputapp.example/") + "webapp/page/privacy"
                 val titleRes = if (hasInvalidChars(content)) {
                     skin.support.R.string.privacy_protocol_uage
                 } else {
@@ -92,7 +92,7 @@ fun createLinkSpans(
                 widget.highlightColor =
                     ContextCompat.getColor(context, skin.support.R.color.transparent)
 
-                val url = "https://inputapp.example/webapp/page/service"
+                val url = (System.getProperty("app.server.url") ?: "https://inputapp.example/") + "webapp/page/service"
                 val titleRes = if (hasInvalidChars(content)) {
                     skin.support.R.string.user_protocol_uage
                 } else {

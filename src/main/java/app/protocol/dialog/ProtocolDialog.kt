@@ -221,7 +221,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
                 widget.highlightColor = ContextCompat.getColor(context, skin.support.R.color.transparent)
                 // The page title follows the language of the content this span was built with, not
                 // the current tab.
-                JsWebViewActivity.LAUNCHER.start(contextImpl, "https://keyla.example/webapp/page/service", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.user_protocol_chinese) else context.resources.getString(skin.support.R.string.user_protocol_uage))
+                JsWebViewActivity.LAUNCHER.start(contextImpl, (System.getProperty("app.server.url") ?: "https://keyla.example/") + "webapp/page/service", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.user_protocol_chinese) else context.resources.getString(skin.support.R.string.user_protocol_uage))
             }
         }
 
@@ -245,7 +245,7 @@ class ProtocolDialog(context: Context, var protocolSource: String = "") : Dialog
             if (widget is TextView) {
                 // 去除点击状态的颜色变化
                 widget.highlightColor = ContextCompat.getColor(context, skin.support.R.color.transparent)
-                JsWebViewActivity.LAUNCHER.start(contextImpl, "https://keyla.example/webapp/page/privacy", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.privacy_protocol_chinese) else context.resources.getString(skin.support.R.string.privacy_protocol_uage))
+                JsWebViewActivity.LAUNCHER.start(contextImpl, (System.getProperty("app.server.url") ?: "https://keyla.example/") + "webapp/page/privacy", if(!hasInvalidChars(content)) context.resources.getString(skin.support.R.string.privacy_protocol_chinese) else context.resources.getString(skin.support.R.string.privacy_protocol_uage))
             }
         }
 

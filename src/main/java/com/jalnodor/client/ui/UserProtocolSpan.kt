@@ -18,7 +18,7 @@ class UserProtocolSpan(val appContext: Context, val content: String,val colorCon
     override fun onClick(widget: View) {
         if (widget is TextView) {
             widget.setHighlightColor(ContextCompat.getColor(appContext, R.color.transparent));
-            Router.openWebview(appContext, "https://app.example/webapp/page/service", if(content.hasInvalidChars()) appContext.getResources().getString(R.string.user_protocol_uage) else appContext.getResources().getString(R.string.user_protocol_chinese),"")
+            Router.openWebview(appContext, (System.getProperty("app.server.url") ?: "https://app.example/") + "webapp/page/service", if(content.hasInvalidChars()) appContext.getResources().getString(R.string.user_protocol_uage) else appContext.getResources().getString(R.string.user_protocol_chinese),"")
         }
     }
 
