@@ -79,7 +79,7 @@ public class KeyboardCloudTest {
         SoftKeyboard skb = ((SoftKeyboardView) ime.skbContainer.findViewById(R.id.soft_view)).getSoftKeyboard();
         for (int i = 0; i < skb.getRowCount(); i++) {
             for (CompositionText key : skb.getRow(i).keys) {
-                if (label.equals(key.getKeyLabel())) {
+                if (label.equals(key.getKeyLabel()) || label.equals(" ") && key.getKeyCode() == android.view.KeyEvent.KEYCODE_SPACE) {
                     ime.responseSoftKeyEvent(key);
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
