@@ -121,8 +121,7 @@ class PersonActivity : BaseVmActivity<PersonViewModel>() {
             return
         }
         val dialog = UpdateDialog(this, data.upgradeType, data.version, data.upgradeMsg)
-        // The update button runs UpdateDialogClickAction(dialog, data, this).checkPermissionsAndDownload()
-        // once ext/ContextExt (its permission request) is in the build.
+        dialog.setOnUpdateListener { UpdateDialogClickAction(dialog, data, this).checkPermissionsAndDownload() }
         dialog.setOnDismissListener(UpdateDismissListener(data, this))
         dialog.show()
         updateDialog = dialog
