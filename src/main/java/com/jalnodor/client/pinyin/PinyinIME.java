@@ -1,5 +1,7 @@
 package com.jalnodor.client.pinyin;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -49,6 +51,7 @@ import com.jalnodor.client.pinyin.net.FetchTransKt;
 import com.jalnodor.client.pinyin.widiget.CandidateContainer;
 import com.jalnodor.client.pinyin.widiget.popwindows.LMoreCandidateAction;
 import com.jalnodor.client.pinyin.widiget.popwindows.MoreCandidateWindowProxy;
+import com.jalnodor.client.pinyin.widiget.popwindows.SettingPopWindow;
 import com.jalnodor.client.pinyin.widiget.popwindows.SwitchLangPopWindow;
 import com.jalnodor.client.pinyin.widiget.toolbar.JalnodorToolBarServiceImp;
 import com.lib.imcoreso.JavaCandElement;
@@ -60,6 +63,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import app.expression.popup.CollectEmotionPopup;
 import app.image.glide.ImageLoadersKt;
 import app.ime.core.ImeEngine;
+import app.pref.PreferenceKeys;
+import app.storage.ObjectCache;
 import app.storage.PrefStore;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +82,7 @@ import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
 import app.syllable.input.T9InputHelper;
 import app.ui.binding2.InputPopKeyboardModeBinding;
+import app.ui.binding2.PopFirstGuildeBinding;
 import app.ui.popup.SafePopupWindow;
 import candidate.CandidateInfo;
 import common.support.model.TipsData;
@@ -116,6 +122,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private View emojiThinkView;
     private View translateBar;
     private SafePopupWindow keyboardModePopup;
+    private SettingPopWindow settingPopup;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -134,6 +141,18 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         modeManager = new SkbModeController(this);
         candidateHandler = new CandidateHandler(this, this);
         t9InputHelper = new T9InputHelper(this);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.addPrimaryClipChangedListener(() -> keepClip(clipboard.getPrimaryClip()));
+    }
+
+    /** A copied text goes to the front of the clipboard panel's list, once. */
+    private void keepClip(ClipData clip) {
+        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(this);
+        if (TextUtils.isEmpty(text)) return;
+        List<String> texts = ObjectCache.getList(PreferenceKeys.chipboard_cache, String.class);
+        texts.remove(text.toString());
+        texts.add(0, text.toString());
+        ObjectCache.putList(PreferenceKeys.chipboard_cache, texts);
     }
 
     @Override
@@ -610,6 +629,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void dismissSettingPopup() {
+        if (settingPopup != null && settingPopup.isShowing()) settingPopup.dismiss();
     }
 
     public void dismissKeyboardModePopup() {
@@ -625,7 +645,15 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         emojiThinkView = null;
     }
 
+    /** The settings panel over the keyboard: sound, height, font size, brightness, clipboard, settings. */
     public void toggleSettingPopup() {
+        if (settingPopup != null && settingPopup.isShowing()) {
+            settingPopup.dismiss();
+            return;
+        }
+        dismissEmojiPopupIfShowing();
+        settingPopup = new SettingPopWindow(this);
+        settingPopup.showAtLocation(skbContainer, Gravity.BOTTOM, 0, 0);
     }
 
     /** The emoji panel over the keyboard: an emoji is typed, an expression or sticker is sent. */
@@ -655,7 +683,14 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         emojiPopup.refresh();
     }
 
+    /** The first language change from the toolbar shows the keyboard guide (pop_first_guilde) once; a tap closes it. */
     public void showChangeGuide() {
+        if (PrefStore.getBoolean(PreferenceKeys.is_first_guide_change, false)) return;
+        PrefStore.putBoolean(PreferenceKeys.is_first_guide_change, true);
+        PopFirstGuildeBinding guide = PopFirstGuildeBinding.inflate(LayoutInflater.from(this));
+        SafePopupWindow window = new SafePopupWindow(guide.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, skbContainer.getHeight());
+        guide.getRoot().setOnClickListener(v -> window.dismiss());
+        window.showAtLocation(skbContainer, Gravity.BOTTOM, 0, 0);
     }
 
     /** The translate bar with this text, translated at once. */

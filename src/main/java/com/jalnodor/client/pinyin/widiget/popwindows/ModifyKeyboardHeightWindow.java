@@ -378,7 +378,7 @@ public class ModifyKeyboardHeightWindow extends SafePopupWindow {
     }
 
     public void setSize(int w , int h){
-        setHeight(w);
-        setWidth(h);
+        setWidth(w);
+        setHeight(h);
     }
 }
