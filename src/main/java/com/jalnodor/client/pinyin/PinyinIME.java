@@ -40,7 +40,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.barmark.inputmethod.R;
 import com.jalnodor.client.expression.ui.EmojiWidget;
+import com.jalnodor.client.expression.viewModel.DoutuExtraViewModel;
+import com.jalnodor.client.fast.api.domain.Sticker;
 import com.jalnodor.client.pinyin.emojiThink.EmojiThinkAdapter;
+import com.jalnodor.client.pinyin.expression.IMEExpressionAdapter;
 import com.jalnodor.client.pinyin.expression.IMEBusinessHelperKt;
 import com.jalnodor.client.pinyin.keybord.ComposingView;
 import com.jalnodor.client.pinyin.keybord.SkbContainer;
@@ -69,6 +72,7 @@ import app.storage.PrefStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.expression.ExpressionConfig;
 import app.ime.core.ImeEngine;
 import app.ime.ui.InputModeAdapter;
 import app.ime.ui.InputModeConfig;
@@ -77,6 +81,7 @@ import app.keyboard.layout.CandidateHandler;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.KeyEventHandler;
 import app.keyboard.layout.KeyboardViewCache;
 import app.keyboard.layout.SettingsStore;
 import app.keyboard.layout.SkbModeController;
@@ -84,7 +89,10 @@ import app.syllable.input.T9InputHelper;
 import app.ui.binding2.InputPopKeyboardModeBinding;
 import app.ui.binding2.PopFirstGuildeBinding;
 import app.ui.popup.SafePopupWindow;
+import app.net.ListCallback;
 import candidate.CandidateInfo;
+import share.style.ExpressionLayout;
+import share.style.Size;
 import common.support.model.TipsData;
 
 /**
@@ -123,6 +131,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private View translateBar;
     private SafePopupWindow keyboardModePopup;
     private SettingPopWindow settingPopup;
+    private final KeyEventHandler keyEventHandler = new KeyEventHandler();
+    private String expressionSearchText;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -141,6 +151,9 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         modeManager = new SkbModeController(this);
         candidateHandler = new CandidateHandler(this, this);
         t9InputHelper = new T9InputHelper(this);
+        ExpressionConfig.getInstance().setMode(ExpressionConfig.MODE_ONE);
+        ExpressionConfig.getInstance().setHasInput(true);
+        ExpressionConfig.getInstance().setTextListener(this::showExpressionSearch);
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.addPrimaryClipChangedListener(() -> keepClip(clipboard.getPrimaryClip()));
     }
@@ -203,6 +216,20 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void onFinishInputView(boolean finishingInput) {
         resetInputState(true);
         super.onFinishInputView(finishingInput);
+    }
+
+    /** The field's text changed: expression search while typing looks at it. */
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        candidateHandler.scheduleSearch();
+    }
+
+    /** Hardware keys other than the system ones (back, volume, ...) are typed through KeyEventHandler. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (!event.isSystem() && keyEventHandler.handleKeyEvent(getCurrentInputConnection(), event, event.isCapsLockOn(), this)) return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /** The Uyghur and ULY keyboards run the engine in their own modes (6 to 9). */
@@ -355,6 +382,63 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         Map<String, Object> form = Collections.singletonMap("text", typed);
         launchCloud((scope, continuation) -> FetchCompletionDataKt.fetchCompletionData(form,
                 text -> { if (IMCoreService.hasKeyInput()) composingView.setUighurCloud((String) text); }, continuation));
+    }
+
+    /**
+     * Expression search while typing (chat apps, with setting_expression on): the field's text drawn on the
+     * hot stickers over the toolbar; a tap sends that sticker with the text on it. No text closes it.
+     */
+    private void showExpressionSearch(String text) {
+        View view = KeyboardViewCache.getInstance().getView(getLayoutInflater(), KeyboardViewCache.VIEW_TYPE_EXPRESSION);
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+        expressionSearchText = text;
+        if (TextUtils.isEmpty(text) || topArea == null) return;
+        RecyclerView list = view.findViewById(R.id.recyclerExpression);
+        if (list.getAdapter() == null) {
+            IMEExpressionAdapter adapter = new IMEExpressionAdapter();
+            adapter.setOnItemClickListener((a, v, position) -> {
+                String url = adapter.getItem(position).imageUrl;
+                String keyword = expressionSearchText;
+                ImageLoadersKt.downloadToCache(this, url, file -> {
+                    if (file != null) shareToMedia(file, url, keyword, 27f, null);
+                    return Unit.INSTANCE;
+                }, () -> Unit.INSTANCE);
+                showExpressionSearch(null);
+            });
+            list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(adapter);
+            view.findViewById(R.id.tv_search_close).setOnClickListener(v -> showExpressionSearch(null));
+        }
+        IMEExpressionAdapter adapter = (IMEExpressionAdapter) list.getAdapter();
+        adapter.setKeyword(text);
+        ((ViewGroup) topArea).addView(view);
+        new DoutuExtraViewModel().getDoutuHotList(null, new ListCallback<Sticker>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onResult(List<Sticker> stickers) {
+                List<ExpressionLayout> layouts = new ArrayList<>();
+                for (Sticker sticker : stickers) {
+                    ExpressionLayout layout = new ExpressionLayout();
+                    layout.type = "0";
+                    layout.sequence = String.valueOf(layouts.size());
+                    layout.imageUrl = sticker.getImg();
+                    layout.imageWidth = "240";
+                    layout.imageHeight = "240";
+                    // The region the sent picture's text is drawn in (IMEBusinessHelper).
+                    layout.regionStart = new Size(10, 70);
+                    layout.regionEnd = new Size(230, 310);
+                    layouts.add(layout);
+                }
+                adapter.setNewData(layouts);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }, 1, 1, 0);
     }
 
     /** The emoji-think strip over the toolbar: a tap sends that picture. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,6 +115,28 @@ public class KeyboardCloudTest {
         laidOut(grid).getChildAt(0).performClick();
         waitFor(() -> text().startsWith("/"));
         assertTrue(new File(text()).isFile());
+    }
+
+    /** In a chat app, with the setting switched on in the keyboard's panel, the typed text is drawn on stickers; a tap sends one with it. */
+    @Test
+    public void b13_expressionSearchWhileTyping() {
+        KeyboardToolsTest.openTool(ime, 5);
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_TEXT;
+        InputConnection connection = field.onCreateInputConnection(info);
+        info.packageName = "com.tencent.mobileqq";
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
+        ime.onStartInputView(info, false);
+        field.setText("哈哈");
+        field.setSelection(2);
+        ime.onUpdateSelection(0, 0, 2, 2, -1, -1);
+        waitFor(() -> ime.topArea.findViewById(R.id.recyclerExpression) != null
+                && ((RecyclerView) ime.topArea.findViewById(R.id.recyclerExpression)).getAdapter().getItemCount() > 0);
+        RecyclerView stickers = laidOut(ime.topArea.findViewById(R.id.recyclerExpression));
+        assertEquals("哈哈", ((android.widget.TextView) stickers.getChildAt(0).findViewById(R.id.tvExpression)).getText().toString());
+        stickers.getChildAt(0).performClick();
+        waitFor(() -> text().startsWith("哈哈/"));
+        assertTrue(new File(text().substring(2)).isFile());
     }
 
     @Test

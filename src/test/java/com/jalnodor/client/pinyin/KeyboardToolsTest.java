@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.keyboard.layout.SettingsStore;
 import common.support.widget.AppToggleButton;
 
-/** B12: the toolbar's settings panel and the tools it opens, through the keyboard service. */
+/** B12, B13: the toolbar's settings panel and the tools it opens; hardware keys; through the keyboard service. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolsTest {
 
@@ -46,7 +47,7 @@ public class KeyboardToolsTest {
     }
 
     /** Opens the settings panel from the toolbar, taps the tool at this place of its grid and gives the tool's window. */
-    View openTool(int index) {
+    static View openTool(PinyinIME ime, int index) {
         ime.topArea.findViewById(R.id.clickSettingLayout).performClick();
         PopupWindow panel = shadowOf(ime.getApplication()).getLatestPopupWindow();
         KeyboardPanelsTest.layout(panel.getContentView(), 1080, 800);
@@ -62,33 +63,33 @@ public class KeyboardToolsTest {
 
     @Test
     public void b12_settingsPanelOpensEachTool() {
-        View sound = openTool(0);
+        View sound = openTool(ime, 0);
         ((AppToggleButton) sound.findViewById(R.id.toggleSound)).setChecked(false);
         sound.findViewById(R.id.ivFinish).performClick();
         assertFalse(SettingsStore.getBoolean(SettingsStore.KEY_SOUND));
 
-        assertEquals(View.VISIBLE, openTool(1).findViewById(R.id.bg_gray).getVisibility());
+        assertEquals(View.VISIBLE, openTool(ime, 1).findViewById(R.id.bg_gray).getVisibility());
 
-        View textSize = openTool(2);
+        View textSize = openTool(ime, 2);
         ((SeekBar) textSize.findViewById(R.id.seekBar)).setProgress(8);
         textSize.findViewById(R.id.tv_confirm).performClick();
         assertEquals(24f, ime.candidateContainer.getTextSize(), 0f);
 
-        ((SeekBar) openTool(3).findViewById(R.id.seekBarBright)).setProgress(0);
+        ((SeekBar) openTool(ime, 3).findViewById(R.id.seekBarBright)).setProgress(0);
         assertEquals(0.5f, ime.getWindow().findViewById(R.id.bg_brightness).getAlpha(), 0.001f);
 
         ((ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "复制的字"));
-        ((RecyclerView) openTool(4).findViewById(R.id.rv_chip_items)).getChildAt(0).performClick();
+        ((RecyclerView) openTool(ime, 4).findViewById(R.id.rv_chip_items)).getChildAt(0).performClick();
         assertEquals("复制的字", kb.text());
 
-        openTool(5);
+        openTool(ime, 6);
         assertEquals(SettingActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The height window's drag: below the least height (0.32 of the screen) it stops there; within 50 px of the most (0.59) it is ignored. */
     @Test
     public void heightDragStaysWithinTheScreenRange() {
-        View window = openTool(1);
+        View window = openTool(ime, 1);
         View handle = window.findViewById(R.id.img_top_drag_up);
         View background = window.findViewById(R.id.bg_gray);
         int screen = ime.getResources().getDisplayMetrics().heightPixels;
@@ -97,6 +98,14 @@ public class KeyboardToolsTest {
         assertEquals(least, background.getLayoutParams().height);
         drag(handle, screen - ((int) (screen * 0.59) - 20));
         assertEquals(least, background.getLayoutParams().height);
+    }
+
+    @Test
+    public void b13_hardwareKeysAreTyped() {
+        for (int code : new int[]{KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_DEL}) {
+            ime.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        }
+        assertEquals("Hi", kb.text());
     }
 
     /** The toolbar's first language change shows the keyboard guide; a tap closes it, and it does not come again. */

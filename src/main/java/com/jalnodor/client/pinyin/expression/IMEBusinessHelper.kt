@@ -17,6 +17,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.graphics.Color
+import share.style.ArtColor
 import share.style.ExpressionLayout
 import share.style.Size
 import java.io.File
@@ -114,6 +116,7 @@ fun sendExpressionForIME(context: Context, expressionData: Any, keyWord: String,
                         val expressionLayout = ExpressionLayout()
                         expressionLayout.regionStart =  Size(10, 70)
                         expressionLayout.regionEnd =  Size(230, 310)
+                        expressionLayout.color = ArtColor(Color.WHITE, Color.BLACK)
                         if (fileName.isGifPath()) {
                             // Sending happens only inside the completion callback; if generation
                             // throws, this branch sends nothing.

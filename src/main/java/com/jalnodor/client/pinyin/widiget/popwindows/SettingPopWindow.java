@@ -21,25 +21,27 @@ import com.jalnodor.client.pinyin.PinyinIME;
 import java.util.Arrays;
 
 import app.keyboard.layout.SettingsStore;
+import app.storage.ToastUtils;
 import app.ui.binding2.PopSettingBinding;
 import app.ui.popup.SafePopupWindow;
 
 /**
  * The keyboard's settings panel (pop_setting), opened by the toolbar's settings button over the
- * keys: a page of tools; a tap closes the panel and opens the tool's own window or screen.
+ * keys: a page of tools; a tap closes the panel and opens the tool's own window or screen, or switches the
+ * expression search while typing.
  */
 public class SettingPopWindow extends SafePopupWindow {
     private static final int COLUMNS = 4;
     /** Each tool by its SettingsStore key, with its name and icon at the same index. */
     private static final String[] KEYS = {SettingsStore.KEY_SOUND, SettingsStore.KEY_CHANGE_HEIGHT,
             SettingsStore.KEY_TEXT_SIZE, SettingsStore.KEY_BRIGHT_SET, SettingsStore.KEY_CLIPBOARD,
-            SettingsStore.KEY_INPUT_SETTING};
+            SettingsStore.KEY_SETTING_EXPRESSION, SettingsStore.KEY_INPUT_SETTING};
     private static final int[] NAMES = {R.string.setting_sound_effect, R.string.keyboard_height,
             R.string.setting_font_size, R.string.keyboard_brightness, R.string.keyboard_clipboard,
-            R.string.mine_setting};
+            R.string.keyboard_expression_search, R.string.mine_setting};
     private static final int[] ICONS = {R.drawable.ic_setting_sound, R.drawable.ic_setting_height,
             R.drawable.ic_setting_text_size, R.drawable.ic_setting_bright, R.drawable.ic_setting_clipboard,
-            R.drawable.ic_setting_input};
+            R.drawable.ic_setting_expression, R.drawable.ic_setting_input};
 
     private final PinyinIME ime;
 
@@ -78,6 +80,11 @@ public class SettingPopWindow extends SafePopupWindow {
                 break;
             case SettingsStore.KEY_CLIPBOARD:
                 new ChipboardPopWindow(ime, width, height).showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                break;
+            case SettingsStore.KEY_SETTING_EXPRESSION:
+                // Expression search while typing: on or off, told by a toast.
+                SettingsStore.putBoolean(key, !SettingsStore.getBoolean(key));
+                ToastUtils.Companion.getInstance().showShort(ime, SettingsStore.getBoolean(key) ? R.string.open : R.string.close);
                 break;
             default:
                 SettingActivity.SettingLauncher.startWithIntent(ime, new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
