@@ -38,7 +38,7 @@ import com.jalnodor.client.pinyin.net.NetUtils;
 import common.support.model.response.ResultImeConfig;
 import app.keyboard.layout.KeyboardModeManager;
 
-/** B5, B7, B8: the symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
+/** B4-B8: the symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPanelsTest {
 
@@ -46,6 +46,7 @@ public class KeyboardPanelsTest {
     PinyinIME ime;
 
     void start(int inputType) {
+        kb.standInServer();
         ime = kb.start(inputType);
     }
 
@@ -64,6 +65,22 @@ public class KeyboardPanelsTest {
         View root = ime.skbContainer.getRootView();
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void b6_moreCandidatesGridCommitsTheTappedWord() {
+        KeyboardModeManager.getInstance().setKeyboardMode(0);
+        start(InputType.TYPE_CLASS_TEXT);
+        kb.press("n");
+        kb.press("i");
+        ime.candidateContainer.findViewById(R.id.arrow_down_end).performClick();
+        RecyclerView grid = shadowOf(ime.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_candidate);
+        layout(grid, 1080, 800);
+        String word = ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.labelTv)).getText().toString();
+        grid.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("呢", word);
+        assertEquals(word, text());
     }
 
     @Test
