@@ -16,6 +16,16 @@ object StandIn {
         Regex("http\\S+").find(line!!)!!.value.let { if (it.endsWith("/")) it else "$it/" }
     }
 
+    /**
+     * Each test is a new app process: the speech helper and library that an earlier test's IME config set up are
+     * gone (with them still there, a new config file makes SpeechHelper.initUtility end the process).
+     */
+    fun newProcess() {
+        for ((type, field) in listOf(speech.helper.SpeechHelper::class.java to "instance", com.iflytek.cloud.SpeechUtility::class.java to "utility")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     /** What the stand-in keeps of what clients posted (GET standin/state). */
     fun state(): String = URL(url + "standin/state").readText()
 }

@@ -48,6 +48,7 @@ import com.jalnodor.client.pinyin.expression.IMEBusinessHelperKt;
 import com.jalnodor.client.pinyin.keybord.ComposingView;
 import com.jalnodor.client.pinyin.keybord.SkbContainer;
 import com.jalnodor.client.pinyin.net.FetchCompletionDataKt;
+import com.jalnodor.client.pinyin.net.NetUtils;
 import com.jalnodor.client.pinyin.net.FetchEmojiThinkDataKt;
 import com.jalnodor.client.pinyin.net.FetchThinkDataKt;
 import com.jalnodor.client.pinyin.net.FetchTransKt;
@@ -210,6 +211,13 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         applyCoreMode();
         resetInputState(true);
         if (skbContainer != null) skbContainer.updateInputMode(false);
+        fetchConfigIfDue();
+    }
+
+    /** The keyboard's config (emoji-think service, cloud retry, next time) and IME config (speech library), once they are due. */
+    private void fetchConfigIfDue() {
+        if (System.currentTimeMillis() < PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L)) return;
+        launchCloud((scope, continuation) -> NetUtils.INSTANCE.fetchConfigs(this, continuation));
     }
 
     @Override
@@ -371,7 +379,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
                 });
                 return Unit.INSTANCE;
             });
-        } else if (PrefStore.getBoolean(SettingsStore.KEY_EMOJI_THINK, true)) {
+        } else if (SettingsStore.getBooleanOrDefault(SettingsStore.KEY_EMOJI_THINK_SERVICE, true)
+                && PrefStore.getBoolean(SettingsStore.KEY_EMOJI_THINK, true)) {
             launchCloud((scope, continuation) -> FetchEmojiThinkDataKt.fetchEmojiThinkData(new HashMap<>(form),
                     items -> showEmojiThink((List<JavaUserLxItem>) items), continuation));
         }

@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
+import app.keyboard.layout.SettingsStore;
+import app.storage.PrefStore;
 import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
 
@@ -45,6 +47,7 @@ public class KeyboardCloudTest {
     @Before
     public void start() {
         System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
+        StandIn.INSTANCE.newProcess();
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         ime = Robolectric.buildService(PinyinIME.class).create().get();
         ime.setInputView(ime.onCreateInputView());
@@ -137,6 +140,14 @@ public class KeyboardCloudTest {
         stickers.getChildAt(0).performClick();
         waitFor(() -> text().startsWith("哈哈/"));
         assertTrue(new File(text().substring(2)).isFile());
+    }
+
+    /** Showing the keyboard fetches its config once due: the next time, the server's emoji-think switch, the speech library's file. */
+    @Test
+    public void b10_configIsFetchedWhenDue() {
+        waitFor(() -> PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L) > System.currentTimeMillis());
+        assertTrue(SettingsStore.getBoolean(SettingsStore.KEY_EMOJI_THINK_SERVICE));
+        waitFor(() -> new File(ime.getFilesDir(), "ime.conf").isFile());
     }
 
     @Test

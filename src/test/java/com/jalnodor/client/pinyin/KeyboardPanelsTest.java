@@ -34,9 +34,8 @@ import app.ime.symbol.SymbolKbHelper;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.SoftKeyboard;
 import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
-import com.jalnodor.client.pinyin.net.NetUtils;
-import common.support.model.response.ResultImeConfig;
 import app.keyboard.layout.KeyboardModeManager;
+import speech.helper.SpeechHelper;
 
 /** B4-B8: the symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,9 +132,11 @@ public class KeyboardPanelsTest {
         System.setProperty("iflytek.heard.text", "你好");
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
-        // the speech library that the IME config download left
-        new File(ime.getFilesDir(), "msc.zip").createNewFile();
-        NetUtils.INSTANCE.applyImeConfig(ime, new ResultImeConfig(), "msc.zip");
+        // the speech library that the keyboard's IME config fetch downloads
+        for (long end = System.currentTimeMillis() + 30_000; !SpeechHelper.getInstance().hasCurFile() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         shadowOf(ime.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         show();
         SoftKeyboardView view = ime.skbContainer.findViewById(R.id.soft_view);

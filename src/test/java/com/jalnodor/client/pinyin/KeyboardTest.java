@@ -38,6 +38,7 @@ public class KeyboardTest {
     public void standInServer() {
         // Commits ask the cloud (think, emoji think): the stand-in server answers.
         System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
+        StandIn.INSTANCE.newProcess();
     }
 
     /** Creates the service and its input view and starts it on a field of the given input type. */

@@ -74,6 +74,12 @@ object NetUtils {
     fun getEmojiThinkCall(): Call<ResponseBody>? = emojiThinkCall
 
     /** Starts iFlytek with the speech library file that the IME config downloaded. */
+    /** The keyboard's config, then the IME config, which is decrypted with the config's key. */
+    suspend fun fetchConfigs(context: Context) {
+        fetchConfig()
+        fetchImeConfig(context)
+    }
+
     fun applyImeConfig(context: Context, config: ResultImeConfig, fileName: String) {
         SpeechHelper.getInstance().initUtility(context.applicationContext, fileName, SPEECH_APP_ID)
     }
