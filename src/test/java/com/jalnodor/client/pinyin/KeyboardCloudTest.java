@@ -34,6 +34,7 @@ import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
 import app.keyboard.layout.SettingsStore;
 import app.storage.PrefStore;
+import speech.helper.SpeechHelper;
 import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
 
@@ -48,6 +49,8 @@ public class KeyboardCloudTest {
     public void start() {
         System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
         StandIn.INSTANCE.newProcess();
+        // the config is fetched (and the speech library set up) only where a test asks for it
+        PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", Long.MAX_VALUE);
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         ime = Robolectric.buildService(PinyinIME.class).create().get();
         ime.setInputView(ime.onCreateInputView());
@@ -145,9 +148,12 @@ public class KeyboardCloudTest {
     /** Showing the keyboard fetches its config once due: the next time, the server's emoji-think switch, the speech library's file. */
     @Test
     public void b10_configIsFetchedWhenDue() {
+        PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", 0L);
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
         waitFor(() -> PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L) > System.currentTimeMillis());
         assertTrue(SettingsStore.getBoolean(SettingsStore.KEY_EMOJI_THINK_SERVICE));
-        waitFor(() -> new File(ime.getFilesDir(), "ime.conf").isFile());
+        waitFor(() -> SpeechHelper.getInstance().hasCurFile());
+        assertTrue(new File(ime.getFilesDir(), "ime.conf").isFile());
     }
 
     @Test

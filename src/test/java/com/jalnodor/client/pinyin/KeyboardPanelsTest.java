@@ -132,7 +132,9 @@ public class KeyboardPanelsTest {
         System.setProperty("iflytek.heard.text", "你好");
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
-        // the speech library that the keyboard's IME config fetch downloads
+        // the speech library that the keyboard's IME config fetch downloads once the config is due
+        app.storage.PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", 0L);
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
         for (long end = System.currentTimeMillis() + 30_000; !SpeechHelper.getInstance().hasCurFile() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -26,6 +26,7 @@ import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
 import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
+import app.storage.PrefStore;
 
 /** B1-B4: the keyboard service started on a field as Android does, typed through its own soft keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,8 @@ public class KeyboardTest {
         // Commits ask the cloud (think, emoji think): the stand-in server answers.
         System.setProperty("app.server.url", StandIn.INSTANCE.getUrl());
         StandIn.INSTANCE.newProcess();
+        // the config is fetched (and the speech library set up) only where a test asks for it
+        PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", Long.MAX_VALUE);
     }
 
     /** Creates the service and its input view and starts it on a field of the given input type. */
