@@ -738,7 +738,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         emojiThinkView = null;
     }
 
-    /** The settings panel over the keyboard: sound, height, font size, brightness, clipboard, settings. */
+    /** The settings panel over the keyboard: sound, height, font size, brightness, clipboard, expression search, settings. */
     public void toggleSettingPopup() {
         if (settingPopup != null && settingPopup.isShowing()) {
             settingPopup.dismiss();
