@@ -134,6 +134,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private SettingPopWindow settingPopup;
     private final KeyEventHandler keyEventHandler = new KeyEventHandler();
     private String expressionSearchText;
+    private String shownClipText;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -211,7 +212,24 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         applyCoreMode();
         resetInputState(true);
         if (skbContainer != null) skbContainer.updateInputMode(false);
+        showClipboardCandidate();
         fetchConfigIfDue();
+    }
+
+    /** With its setting on, the text copied last stands once in the empty candidate bar: a tap types it, translate translates it. */
+    private void showClipboardCandidate() {
+        List<String> texts = ObjectCache.getList(PreferenceKeys.chipboard_cache, String.class);
+        if (candidateContainer == null || texts.isEmpty() || texts.get(0).equals(shownClipText)
+                || !PrefStore.getBoolean("KEY_SETTING_SWITCH_CLIPBOARD", true)) return;
+        shownClipText = texts.get(0);
+        JavaCandElement clip = new JavaCandElement();
+        clip.m_text = shownClipText;
+        clip.m_idx = -1;
+        CandidateInfo info = new CandidateInfo();
+        info.candidates.add(clip);
+        candidateContainer.isClipboardData = true;
+        candidateContainer.updateWord(info, false);
+        candidateContainer.needClearThinkData(false, false);
     }
 
     /** The keyboard's config (emoji-think service, cloud retry, next time) and IME config (speech library), once they are due. */
@@ -337,6 +355,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     /** Shows what the engine gave: commits its text, else the composing label and the candidates. */
     public void refreshInputData(CandidateInfo info) {
         inputCandidate = info;
+        if (candidateContainer != null) candidateContainer.isClipboardData = false;
         if (!TextUtils.isEmpty(info.text)) {
             commitAndReset(info.text);
             return;
@@ -486,6 +505,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public void resetInputState(boolean clearCandidates) {
+        if (candidateContainer != null) candidateContainer.isClipboardData = false;
         ImeEngine.getInstance().reset();
         inputCandidate = new CandidateInfo();
         imeState = ImeState.STATE_IDLE;

@@ -108,6 +108,19 @@ public class KeyboardToolsTest {
         assertEquals("Hi", kb.text());
     }
 
+    /** A copied text stands once in the candidate bar when the keyboard next shows; a tap types it. */
+    @Test
+    public void copiedTextStandsInTheCandidateBarOnce() {
+        ((ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "复制的字"));
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
+        RecyclerView bar = ime.candidateContainer.findViewById(R.id.wordList);
+        KeyboardPanelsTest.layout(bar, 1080, 120);
+        bar.getChildAt(0).performClick();
+        assertEquals("复制的字", kb.text());
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
+        assertFalse(ime.candidateContainer.isClipboardData);
+    }
+
     /** The toolbar's first language change shows the keyboard guide; a tap closes it, and it does not come again. */
     @Test
     public void changeGuideShowsOnce() {
