@@ -29,6 +29,8 @@ import java.util.Set;
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflates() throws Exception {
+        // views that build the app's HTTP clients build them for the stand-in server
+        System.setProperty("app.server.url", app.start.StandIn.INSTANCE.getUrl());
         // the keyboard's layouts (skb_container) inflate inside the keyboard service, which sets up their settings
         org.robolectric.Robolectric.buildService(com.jalnodor.client.pinyin.PinyinIME.class).create();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
