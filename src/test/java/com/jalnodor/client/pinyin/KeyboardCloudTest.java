@@ -150,9 +150,10 @@ public class KeyboardCloudTest {
     public void b10_configIsFetchedWhenDue() {
         PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", 0L);
         ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
-        waitFor(() -> PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L) > System.currentTimeMillis());
-        assertTrue(SettingsStore.getBoolean(SettingsStore.KEY_EMOJI_THINK_SERVICE));
+        // the IME config, decrypted with the config's key, comes last
         waitFor(() -> SpeechHelper.getInstance().hasCurFile());
+        assertTrue(PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L) > System.currentTimeMillis());
+        assertTrue(SettingsStore.getBoolean(SettingsStore.KEY_EMOJI_THINK_SERVICE));
         assertTrue(new File(ime.getFilesDir(), "ime.conf").isFile());
     }
 
