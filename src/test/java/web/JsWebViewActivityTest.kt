@@ -2,7 +2,9 @@ package web
 
 import android.app.Activity
 import app.start.StandIn
+import android.widget.TextView
 import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.about.AboutUsActivity
 import com.jalnodor.client.fast.about.JsWebViewActivity
 import com.jalnodor.client.fast.about.jsbridge.BridgeWebView
 import org.junit.Assert.assertEquals
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-/** C8: JsWebViewActivity loads the page it is given, and BridgeWebView's bridge answers the page's handler calls. */
+/** C8: About shows the app's version; JsWebViewActivity loads the page it is given, and BridgeWebView's bridge answers the page's handler calls. */
 @RunWith(RobolectricTestRunner::class)
 class JsWebViewActivityTest {
     @Test
@@ -37,5 +39,9 @@ class JsWebViewActivityTest {
         val reply = shadowOf(webView).lastLoadedUrl
         assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative(") &&
                 reply.contains("cb_1") && reply.contains("got hi"))
+
+        // About shows the manifest's version
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("V1.1.5", about.findViewById<TextView>(R.id.tvCode).text.toString())
     }
 }

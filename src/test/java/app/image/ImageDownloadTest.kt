@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 
-/** D2: an ImageView loads a picture through loadImage, and DownloadHelper saves a file, both from a loopback server. */
+/** D2: an ImageView loads a picture through loadImage (into the Glide module's image_cache), and DownloadHelper saves a file, both from a loopback server. */
 @RunWith(RobolectricTestRunner::class)
 class ImageDownloadTest {
 
@@ -54,6 +54,9 @@ class ImageDownloadTest {
             activity.setContentView(imageView)
             imageView.loadImage(base + "pic.png")
             waitFor { imageView.drawable is BitmapDrawable }
+            // GiphyGlideModule (applied through Glide's generated module) keeps what its OkHttp loader fetched in image_cache
+            // (no SD card here: under the private cache directory)
+            waitFor { activity.cacheDir.walk().any { it.parentFile?.name == "image_cache" && it.name != "journal" } }
 
             var saved: File? = null
             DownloadHelper.downloadToSubDir(DownloadSubDir.FONT_DIR, downloadUrl = base + "abasma.ttf",

@@ -153,10 +153,8 @@ public class BaseApp extends MultiDexApplication {
         // 异常捕获
         initCrashReport();
 
-        // 异步sdk
+        // 异步sdk (analytics with them)
         initDelayedSdk();
-
-        initSkin();
 
     }
 
@@ -238,13 +236,17 @@ public class BaseApp extends MultiDexApplication {
 
     public void initDelayedSdk() {
 
-        // Nothing starts in test mode, before the user has agreed (the stored flag defaults to
-        // false), or outside the main process.
+        // Nothing starts before the user has agreed (the stored flag defaults to false) or outside
+        // the main process. Analytics (its hosts follow app.server.url) start on every such start,
+        // test mode included; the other SDKs not in test mode.
+        boolean agreeProtocol = SharedPrefsKt.getPreference("sp_agree_protocol_tag", false);
+        if (agreeProtocol && PushRegistry.isMainProcess(this)) {
+            initSkin();
+        }
         if(AppEnvironment.INSTANCE.isTestMode()){
             return;
         }
 
-        boolean agreeProtocol = SharedPrefsKt.getPreference("sp_agree_protocol_tag", false);
         if (agreeProtocol && PushRegistry.isMainProcess(this)) {
             // SDK setup runs on a new thread so onCreate is not blocked. This method is reachable
             // from both onCreate and initLibraries, and each qualifying call starts another

@@ -44,7 +44,7 @@ class AppStartTest {
             System.setProperty("app.test.mode", "true") // no Bugly or push: they would call outside hosts
             System.setProperty("app.server.url", StandIn.url)
             PrefStore.putBoolean("sp_agree_protocol_tag", true)
-            app.initLibraries()
+            app.initDelayedSdk() // what each start (onCreate) and the agree (initLibraries) run
             waitFor { CommonInfoManager.commonData.appKey == "YOUR_APP_KEY" }
 
             KeyRecordTracker.reportOnCustomEvent("test_event", mutableMapOf("key" to "value"))

@@ -1,6 +1,8 @@
 package com.jalnodor.client.fast.login
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -11,6 +13,7 @@ import app.storage.getPreference
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.persondata.PersonDataActivity
 import com.jalnodor.client.fast.persondata.UpdateNickNameActivity
+import com.jalnodor.client.fast.utils.PicSelectUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-/** C6: sign in with the stand-in server's SMS code; then the nickname and gender reach the member's profile. */
+/** C6: sign in with the stand-in server's SMS code; then the nickname, gender and a picked avatar reach the member's profile. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
 
     private fun waitFor(condition: () -> Boolean) {
@@ -73,5 +79,15 @@ class AccountTest {
         popup.findViewById<View>(R.id.tvConfirm).performClick()
         waitFor { getPreference("LOGIN_GENDER", 0) == 1 }
         assertEquals(1, profile(phone).getInt("gender"))
+
+        // An avatar picked from the album is compressed and uploaded to the member's profile
+        person.findViewById<View>(R.id.clHead).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvSecond).performClick()
+        val pick = File(person.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(person).receiveResult(shadowOf(person).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(PicSelectUtils.EXTRA_RESULT, arrayListOf(pick.absolutePath)))
+        waitFor { state().getJSONArray("uploads").length() > 0 && profile(phone).getString("avatar").contains("upload/") }
     }
 }
