@@ -27,7 +27,7 @@ class RoundRectProgressbar @JvmOverloads constructor(context: Context, attrs: At
     private var progressColor = 0xFF22C96A.toInt()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = 0xFFFFFFFF.toInt()
+        color = 0xFF222222.toInt()
         textAlign = Paint.Align.CENTER
         textSize = 13 * resources.displayMetrics.scaledDensity
     }
