@@ -3,9 +3,9 @@ package lib.common.util;
 /** Keyboard height scale arithmetic. */
 public class MathUtils {
 
-    /** The scale that turns a height of base into base + delta. */
+    /** The scale that turns a height of base into delta. */
     public static float ratio(int delta, int base) {
-        return base == 0 ? 1.0f : (base + delta) / (float) base;
+        return base == 0 ? 1.0f : delta / (float) base;
     }
 
     /** A relative scale applied on top of the stored one. */

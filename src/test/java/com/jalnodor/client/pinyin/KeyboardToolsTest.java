@@ -25,8 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.SettingsStore;
 import common.support.widget.AppToggleButton;
 
@@ -86,8 +88,9 @@ public class KeyboardToolsTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(ime.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The height window's drag: below the least height (0.32 of the screen) it stops there; within 50 px of the most (0.59) it is ignored. */
+    /** The height window's drag: below the least height (0.32 of the screen) it stops there; within 50 px of the most (0.59) it is ignored; a drag to 900 px gives a keyboard that high. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void heightDragStaysWithinTheScreenRange() {
         View window = openTool(ime, 1);
         View handle = window.findViewById(R.id.img_top_drag_up);
@@ -98,6 +101,9 @@ public class KeyboardToolsTest {
         assertEquals(least, background.getLayoutParams().height);
         drag(handle, screen - ((int) (screen * 0.59) - 20));
         assertEquals(least, background.getLayoutParams().height);
+        drag(handle, screen - 900);
+        KeyboardLayoutManager layout = KeyboardLayoutManager.getInstance();
+        assertEquals(900, layout.getInnerHeight(ime.skbContainer.getSkbLayout()) + layout.getKeyboardHeightWithPadding(), 4);
     }
 
     @Test

@@ -1901,7 +1901,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
      * @param newHeightWithPadding New total height including padding
      */
     public void changeKeyboardHeight(int newHeightWithPadding) {
-        // Example: a target of 700 with 650 current and an inner height of 500 passes 50 and 500
+        // Example: a target of 700 with a padding of 150 and an inner height of 500 passes 550 and 500
         // to MathUtils.ratio.
         int deltaHeight = newHeightWithPadding - mLayoutConfig.getKeyboardHeightWithPadding();
         float scaleFactor = MathUtils.ratio(deltaHeight,
