@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.barmark.inputmethod.R;
@@ -95,6 +96,7 @@ import candidate.CandidateInfo;
 import share.style.ExpressionLayout;
 import share.style.Size;
 import common.support.model.TipsData;
+import common.lib.report.KeyRecordTracker;
 
 /**
  * The input method service: builds the keyboard (SkbContainer with its SoftKeyboardView), the candidate
@@ -130,6 +132,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private CollectEmotionPopup emojiPopup;
     private View emojiThinkView;
     private View translateBar;
+    private Job completionFetch;
     private SafePopupWindow keyboardModePopup;
     private SettingPopWindow settingPopup;
     private final KeyEventHandler keyEventHandler = new KeyEventHandler();
@@ -232,7 +235,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         candidateContainer.needClearThinkData(false, false);
     }
 
-    /** The keyboard's config (emoji-think service, cloud retry, next time) and IME config (speech library), once they are due. */
+    /** The keyboard's config (emoji-think service, next time) and IME config (speech library), once they are due. */
     private void fetchConfigIfDue() {
         if (System.currentTimeMillis() < PrefStore.getLong("NEXT_REQUEST_CONFIG_TIME", 0L)) return;
         launchCloud((scope, continuation) -> NetUtils.INSTANCE.fetchConfigs(this, continuation));
@@ -241,6 +244,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     @Override
     public void onFinishInputView(boolean finishingInput) {
         resetInputState(true);
+        KeyRecordTracker.INSTANCE.flushRecordedClicks();
         super.onFinishInputView(finishingInput);
     }
 
@@ -405,10 +409,12 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         }
     }
 
-    /** The cloud's completion of the Uyghur word being typed, shown on the composing line's right. */
+    /** The cloud's completion of the Uyghur word being typed, shown on the composing line's right; one fetch at a time. */
     private void requestCompletion(String typed) {
         Map<String, Object> form = Collections.singletonMap("text", typed);
-        launchCloud((scope, continuation) -> FetchCompletionDataKt.fetchCompletionData(form,
+        if (completionFetch != null) completionFetch.cancel(null);
+        // Started here, so each fetch takes its request counter in the order of the keys.
+        completionFetch = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.UNDISPATCHED, (scope, continuation) -> FetchCompletionDataKt.fetchCompletionData(form,
                 text -> { if (IMCoreService.hasKeyInput()) composingView.setUighurCloud((String) text); }, continuation));
     }
 
@@ -827,7 +833,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private void translate() {
         TextView bar = translateBar.findViewById(R.id.et_translate);
         View progress = translateBar.findViewById(R.id.progressBar);
-        String text = bar.getText().toString();
+        String text = bar.getText().toString().trim();
         if (text.isEmpty()) return;
         progress.setVisibility(View.VISIBLE);
         boolean fromChinese = KeyboardModeManager.getInstance().isChineseLayout();

@@ -1,6 +1,7 @@
 package com.jalnodor.client.pinyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
 import app.keyboard.layout.SettingsStore;
 import app.storage.PrefStore;
+import common.lib.report.KeyRecordTracker;
 import speech.helper.SpeechHelper;
 import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
@@ -184,5 +187,41 @@ public class KeyboardCloudTest {
         ime.topArea.findViewById(R.id.iv_translate).performClick();
         waitFor(() -> "ياخشىمۇسىز".equals(text()));
         assertEquals("ياخشىمۇسىز", bar.getText().toString());
+    }
+
+    /** Each key of a fast-typed Uyghur word asks the cloud's completion; the last answer reaches the composing line, nothing throws. */
+    @Test
+    public void b10_fastTypedWordGetsItsCompletion() {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.set(e));
+        ime.switchKeyboardMode(6);
+        for (String letter : new String[]{"ر", "ە", "ھ", "م", "ە", "ت"}) press(letter);
+        TextView completion = ime.composingView.findViewById(R.id.tv_right_cloud);
+        waitFor(() -> "سىزگىمۇ".equals(completion.getText().toString()));
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(thrown.get());
+    }
+
+    /** A word the server does not know gets no next words and no translation; a known one with a space is translated. */
+    @Test
+    public void b11_unknownWordGetsNoThinkWordsNorTranslation() {
+        ime.switchKeyboardMode(6);
+        for (String letter : new String[]{"ك", "ى", "ت", "ا", "ب", " "}) press(letter);
+        ime.openTranslateActivity("كىتاب");
+        ime.openTranslateActivity("ياخشىمۇسىز ");
+        waitFor(() -> text().endsWith("你好"));
+        assertEquals("كىتاب 你好", text());
+        assertTrue(ime.inputCandidate.candidates.stream().noneMatch(c -> c.m_type == 32));
+    }
+
+    /** The key-sound panel's clicks are queued; when the keyboard hides they reach the report server. */
+    @Test
+    public void soundPanelClicksAreReportedWhenTheKeyboardHides() {
+        KeyRecordTracker.INSTANCE.initSdk(ime);
+        int before = StandIn.INSTANCE.state().split("dataType=click").length;
+        KeyboardToolsTest.openTool(ime, 0).findViewById(R.id.ivFinish).performClick();
+        ime.onFinishInputView(true);
+        waitFor(() -> StandIn.INSTANCE.state().split("dataType=click").length >= before + 2);
     }
 }

@@ -10,10 +10,10 @@ import com.google.gson.Gson
 import com.lib.pinyincore.IMCoreService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.awaitResponse
 
 /**
- * Runs the HTTP call synchronously on the caller's thread, so it must be invoked from a background
- * coroutine.
+ * Waits for the HTTP call without blocking; cancelling the coroutine cancels the call.
  */
 suspend fun fetchCompletionData(formData: Map<String, Any>, resultCallback: NetUtils.ResultCallback) {
     val completionRequestCall = NetUtils.buildRequestBody(formData).let { requestBody ->
@@ -21,7 +21,7 @@ suspend fun fetchCompletionData(formData: Map<String, Any>, resultCallback: NetU
     }
     NetUtils.setCompletionCall(completionRequestCall)
 
-    NetUtils.getCompletionCall()?.execute()?.let {
+    completionRequestCall.awaitResponse().let {
         // Non-200 responses and a null body are ignored with no callback.
         if (it.code() == 200) {
             val get: String? = it.body()?.string()

@@ -4,7 +4,6 @@ import app.keyboard.layout.SettingsStore
 import app.storage.Logger2
 import app.storage.ObjectCache
 import app.storage.PrefStore
-import cloudfetch.CloudFetchHelper
 import common.support.model.ConfigData
 import common.AppContextHolder
 
@@ -21,10 +20,6 @@ suspend fun fetchConfig() {
         nextRequestTime
     )
 
-    // Throws NumberFormatException if cloud_time is not numeric.
-    config?.data?.app?.cloud_time?.let { cloudTime ->
-        CloudFetchHelper.retryDelay = Integer.parseInt(cloudTime)
-    }
     SettingsStore.putBoolean(
         "keyboard_emoji_think_service",
         config?.data?.app?.emoji_switch.equals("1")
