@@ -11,4 +11,7 @@ object ModeSwitcher {
 
     @JvmStatic
     fun setMode(mode: Int) = PrefStore.put(MODE_KEY, mode)
+
+    @JvmStatic
+    fun getMode(): Int = PrefStore.getInt(MODE_KEY, 2)
 }

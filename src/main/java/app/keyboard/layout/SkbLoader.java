@@ -15,10 +15,11 @@ import app.storage.Logger2;
  * Reads the keyboard XML (res/xml/skb_*.xml) and its template (res/xml/skb_template.xml).
  * Template: {@code <template balloon="@drawable/..">} holding {@code <type id bg pressed color pressed_color/>}
  * in id order. Keyboard: {@code <keyboard template cacheable xmargin ymargin upper>} holding
- * {@code <row height [id] [start]>} with {@code <keys codes labels [seconds] [width] [type]/>} (space
- * separated, one key each) and {@code <key code label [second] [width] [type] [repeat] [balloon]
- * [popup] [icon] [toggle] [bold]/>}. Widths, heights and margins are fractions of the keyboard; a code
- * or id may be a reference to a string holding the number.
+ * {@code <row height [id] [start] [top]>} (a row with an id shows in its modes only; top places it over
+ * another's) with {@code <keys codes labels [seconds] [width] [type]/>} (space separated, one key each)
+ * and {@code <key code label [second] [width] [type] [repeat] [balloon] [popup] [icon] [toggle] [bold]/>}.
+ * Widths, heights and margins are fractions of the keyboard; a code or id may be a reference to a string
+ * holding the number.
  */
 public class SkbLoader {
     private final Context context;
@@ -76,6 +77,7 @@ public class SkbLoader {
                         row = skb.addRow(num(p, "id", 0));
                         rowHeight = frac(p, "height", 0.25f);
                         x = frac(p, "start", 0);
+                        y = frac(p, "top", y);
                         break;
                     case "keys": {
                         String[] codes = p.getAttributeValue(null, "codes").trim().split("\\s+");

@@ -3,6 +3,7 @@ package com.jalnodor.client.pinyin;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.InputMethodService;
@@ -57,6 +58,8 @@ import com.jalnodor.client.pinyin.widiget.popwindows.LMoreCandidateAction;
 import com.jalnodor.client.pinyin.widiget.popwindows.MoreCandidateWindowProxy;
 import com.jalnodor.client.pinyin.widiget.popwindows.SettingPopWindow;
 import com.jalnodor.client.pinyin.widiget.popwindows.SwitchLangPopWindow;
+import com.jalnodor.client.pinyin.widiget.popwindows.TextSizePopWindow;
+import com.jalnodor.client.ui.InputModeActivity;
 import com.jalnodor.client.pinyin.widiget.toolbar.JalnodorToolBarServiceImp;
 import com.lib.imcoreso.JavaCandElement;
 import com.lib.imcoreso.JavaCloudInputCallback;
@@ -65,6 +68,7 @@ import com.lib.pinyincore.IMCoreService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.expression.popup.CollectEmotionPopup;
+import app.mode.ModeSwitcher;
 import app.image.glide.ImageLoadersKt;
 import app.ime.core.ImeEngine;
 import app.pref.PreferenceKeys;
@@ -118,6 +122,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public CompositionText lastSoftKeyEvent;
     public CandidateInfo inputCandidate = new CandidateInfo();
     public boolean symbolSelected;
+    /** The font-size popup of the settings panel, once opened. */
+    public TextSizePopWindow textSizePopup;
     public int cloudCount;
     public int reportCount;
 
@@ -135,6 +141,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private final KeyEventHandler keyEventHandler = new KeyEventHandler();
     private String expressionSearchText;
     private String shownClipText;
+    /** The keyboard mode that the user chose; a number or e-mail field's own mode (requestInputWithSkb) does not replace it. */
+    private int userMode = -1;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -203,6 +211,12 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        // After a field that set its own mode, the user's keyboard comes back before this field's type is read.
+        if (userMode < 0) userMode = KeyboardModeManager.getInstance().getKeyboardMode(this);
+        if (KeyboardModeManager.getInstance().getKeyboardMode(this) != userMode) {
+            KeyboardModeManager.getInstance().setKeyboardMode(userMode);
+            modeManager.switchKeyBoardMode(userMode);
+        }
         modeManager.requestInputWithSkb(info);
         // A text field that the field type left without a keyboard (or on the phone pad) gets the user's keyboard.
         if (modeManager.getCurrentSkbInfo().getSkbId() == 0
@@ -279,7 +293,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         int code = key.getKeyCode();
         if (code < 0) {
             if (modeManager.handleSpecialKey(code, candidateHandler, skbContainer)) return;
-            resetInputState(true);
+            // Shift (-1) keeps the word being typed.
+            if (code != -1) resetInputState(true);
             modeManager.switchModeForUserKey(code);
             applyCoreMode();
             skbContainer.updateInputMode(false);
@@ -301,8 +316,10 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
                 performEditorAction();
             }
         } else {
-            int engineCode = engineCode(code);
-            if (engineCode != 0 && isEngineMode() && IMCoreService.keyInput(1, engineCode, 0)) {
+            // Shifted, the old Uyghur 26-key layout types a key's second label and the ULY layouts their shifted letters.
+            int engineCode = engineCode(modeManager.isUighurShiftMode() && !key.getSecondLabel().isEmpty() ? key.getSecondLabel().codePointAt(0) : code);
+            boolean shifted = KeyboardModeManager.getInstance().isEnglishModeCurrent() && !key.getKeyLabel().equals(key.getKeyLabel().toLowerCase());
+            if (engineCode != 0 && isEngineMode() && IMCoreService.keyInput(1, engineCode, shifted ? 1 : 0)) {
                 refreshInputData(ImeEngine.getInstance().handleKey(0, KeyboardModeManager.getInstance().getKeyboardMode(this),
                         "", enginePreText()));
             } else {
@@ -364,6 +381,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         imeState = TextUtils.isEmpty(label) ? ImeState.STATE_IDLE : ImeState.STATE_COMPOSING;
         if (composingView != null) composingView.setComposStrTxt(label);
         if (candidateContainer != null) candidateContainer.updateWord(info, false);
+        // The 9-key pad's column offers the typed digits' syllables (a tap on one narrows the candidates); a reset clears it.
+        if (skbContainer != null && modeManager.isT9Mode() && !info.words.isEmpty()) skbContainer.setLeftSkbDatas(info.words);
         if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && !TextUtils.isEmpty(label)) requestCompletion(label);
     }
 
@@ -511,6 +530,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         imeState = ImeState.STATE_IDLE;
         if (composingView != null) composingView.setComposStrTxt("");
         if (clearCandidates && candidateContainer != null) candidateContainer.updateWord(inputCandidate, false);
+        if (skbContainer != null) skbContainer.clearSyllables();
     }
 
     public void resetComposition() {
@@ -624,6 +644,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     // ---------------------------------------------------------------- modes and toolbar
 
     public void switchKeyboardMode(int mode) {
+        userMode = mode;
         resetInputState(true);
         KeyboardModeManager.getInstance().setKeyboardMode(mode);
         modeManager.switchKeyBoardMode(mode);
@@ -710,9 +731,11 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         closeTranslateBar();
     }
 
-    /** Simple mode (which blocks these features) is not on in this build, so nothing is blocked. */
+    /** In basic mode (input_mode 1) the feature waits: InputModeActivity asks for the full mode first. */
     public boolean openSimpleModeHint(String feature) {
-        return false;
+        if (ModeSwitcher.getMode() != 1) return false;
+        startActivity(new Intent(this, InputModeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 
     /** The keyboard height window's revert: back to the default height. */
@@ -846,7 +869,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     public boolean isFontSizeShowing() {
-        return false;
+        return textSizePopup != null && textSizePopup.isShowing();
     }
 
     /** A tapped tip has been read: it leaves the composing line. */

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -31,9 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.ime.symbol.SymbolGridAdapter;
 import app.ime.symbol.SymbolKbHelper;
-import app.keyboard.layout.CompositionText;
-import app.keyboard.layout.SoftKeyboard;
-import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
+import app.mode.ModeSwitcher;
+import com.jalnodor.client.ui.InputModeActivity;
 import app.keyboard.layout.KeyboardModeManager;
 import speech.helper.SpeechHelper;
 
@@ -140,20 +140,15 @@ public class KeyboardPanelsTest {
             Thread.sleep(50);
         }
         shadowOf(ime.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        show();
-        SoftKeyboardView view = ime.skbContainer.findViewById(R.id.soft_view);
-        CompositionText space = null;
-        SoftKeyboard skb = view.getSoftKeyboard();
-        for (int i = 0; i < skb.getRowCount(); i++) for (CompositionText key : skb.getRow(i).keys) if (key.getKeyCode() == KeyEvent.KEYCODE_SPACE) space = key;
-        int[] at = new int[2], base = new int[2];
-        view.getLocationInWindow(at);
-        ime.skbContainer.getLocationInWindow(base);
-        float x = at[0] - base[0] + (space.left + space.right) / 2f, y = at[1] - base[1] + (space.top + space.bottom) / 2f + 10;
-        long t = SystemClock.uptimeMillis();
-        ime.skbContainer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ime.skbContainer.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // in basic mode the voice key asks for the full mode first; after the agree, voice input goes on
+        ModeSwitcher.setMode(1);
+        kb.touch(" ", 1000);
+        Intent asked = shadowOf(ime.getApplication()).getNextStartedActivity();
+        assertEquals(InputModeActivity.class.getName(), asked.getComponent().getClassName());
+        Robolectric.buildActivity(InputModeActivity.class, asked).setup();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btv_agree).performClick();
+        kb.touch(" ", 1000);
         assertEquals("你好", text());
     }
 }

@@ -2,6 +2,7 @@ package com.jalnodor.client.pinyin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class KeyboardToolsTest {
         assertEquals(View.VISIBLE, openTool(ime, 1).findViewById(R.id.bg_gray).getVisibility());
 
         View textSize = openTool(ime, 2);
+        assertTrue(ime.isFontSizeShowing());
         ((SeekBar) textSize.findViewById(R.id.seekBar)).setProgress(8);
         textSize.findViewById(R.id.tv_confirm).performClick();
         assertEquals(24f, ime.candidateContainer.getTextSize(), 0f);

@@ -2121,6 +2121,9 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                             SkbContainer.dismissPopupForTimer(SkbContainer.this);
                             return;
                         }
+                        else if(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == -2) {
+                            showSwitchLangPopup();
+                        }
                         else if (!TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyLabel()) && TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getSecondLabel().trim())
                                 || mInputModeSwitcher.isUighurShiftMode())
                         {
@@ -2141,8 +2144,6 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                             {
                                 SkbContainer.popupLetterAndSymbolsForTimer(SkbContainer.this);
                             }
-                        } else if(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == -2) {
-                            showSwitchLangPopup();
                         } else if(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE) {
                             // The checks run in order: keyboard type, simple-mode hint, speech
                             // model file, then microphone permission. Any failing check ends the

@@ -139,12 +139,15 @@ public class BalloonHint extends PopupWindow {
         longPressView.setBackground(background);
     }
 
-    /** The letters to choose from; 18 of them make two rows of nine, any other count one row. */
+    /**
+     * The letters to choose from; 18 of them make two rows of nine, any other count one row. The key's
+     * second label, after its letter (SkbContainer.getPopData), comes selected.
+     */
     public void setBalloonLongPressStrs(int width, int height, ArrayList<String> strs) {
         longPressWidth = width;
         longPressHeight = height;
         longPressStrs = strs;
-        selected = 0;
+        selected = Math.min(1, strs.size() - 1);
         longPressList.setLayoutManager(new GridLayoutManager(longPressView.getContext(),
                 strs.size() == 18 ? 9 : Math.max(1, strs.size())));
         BalloonHintAdapter adapter = new BalloonHintAdapter(longPressView.getContext(), strs);

@@ -73,7 +73,7 @@ public class SettingPopWindow extends SafePopupWindow {
                 heightWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 break;
             case SettingsStore.KEY_TEXT_SIZE:
-                new TextSizePopWindow(ime, width, height).showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                (ime.textSizePopup = new TextSizePopWindow(ime, width, height)).showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 break;
             case SettingsStore.KEY_BRIGHT_SET:
                 new BrightSetPopWindow(ime, width, height).showAtLocation(parent, Gravity.BOTTOM, 0, 0);
