@@ -6,7 +6,7 @@ import app.storage.PrefStore;
 
 /**
  * Uses two stores. getBoolean, getBooleanOrDefault and putBoolean go to the SharedPreferences
- * given to a constructor, and everything else goes through PrefStore.
+ * given to a constructor (PrefStore before any), and everything else goes through PrefStore.
  */
 public class SettingsStore {
     public static final String KEY_SOUND = "Sound";
@@ -33,8 +33,8 @@ public class SettingsStore {
     public static final String KEY_FONT_CHOOSE = "keyboard_font_choose";
     /**
      * Static, and overwritten by every constructor call, so the most recently built instance
-     * decides what getBoolean and putBoolean use. Before any construction these calls throw
-     * NullPointerException.
+     * decides what getBoolean and putBoolean use. Before any construction they go through
+     * PrefStore (the same ime_share_data file).
      */
     private static SharedPreferences preferences;
     private static SettingsStore instance;
@@ -70,11 +70,11 @@ public class SettingsStore {
     }
 
     public static boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences != null ? preferences.getBoolean(key, false) : PrefStore.getBoolean(key, false);
     }
 
     public static boolean getBooleanOrDefault(String key, boolean defaultVal) {
-        return preferences.getBoolean(key, defaultVal);
+        return preferences != null ? preferences.getBoolean(key, defaultVal) : PrefStore.getBoolean(key, defaultVal);
     }
 
     /**
@@ -146,6 +146,10 @@ public class SettingsStore {
      * apply() updates memory at once and writes to disk asynchronously.
      */
     public static void putBoolean(String key, boolean value) {
+        if (preferences == null) {
+            PrefStore.putBoolean(key, value);
+            return;
+        }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.apply();

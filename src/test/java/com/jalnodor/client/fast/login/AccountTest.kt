@@ -13,6 +13,7 @@ import com.jalnodor.client.fast.persondata.PersonDataActivity
 import com.jalnodor.client.fast.persondata.UpdateNickNameActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,10 @@ class AccountTest {
     fun signsInAndEditsProfile() {
         System.setProperty("app.server.url", StandIn.url)
         val phone = "13800000006"
+        // The opposites of what the server holds for a new member (vibration on, fuzzy pinyin and word mode off).
+        PrefStore.put("Vibrate", false)
+        PrefStore.put("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", true)
+        PrefStore.put("keyboard_word_mode", true)
         val login = Robolectric.buildActivity(LoginPhoneActivity::class.java).create().start().get()
         login.findViewById<EditText>(R.id.etLoginPhone).setText(phone)
         login.findViewById<CheckBox>(R.id.cbProto).isChecked = true
@@ -57,6 +62,9 @@ class AccountTest {
         assertEquals(profile(phone).getString("token"), getPreference("LOGIN_TOKEN", ""))
         // The member's settings were restored before the screen closed.
         assertTrue(PrefStore.getBoolean("KEY_SETTING_SWITCH_CLIPBOARD", false))
+        assertTrue(PrefStore.getBoolean("Vibrate", false))
+        assertFalse(PrefStore.getBoolean("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", true))
+        assertFalse(PrefStore.getBoolean("keyboard_word_mode", true))
 
         val nick = Robolectric.buildActivity(UpdateNickNameActivity::class.java,
             Intent().putExtra("nick_name", getPreference("LOGIN_NICK_NAME", ""))).create().start().get()

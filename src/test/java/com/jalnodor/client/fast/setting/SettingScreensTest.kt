@@ -25,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /** C5: the setting screens change the preferences that the keyboard reads and tell the server and the engine. */
@@ -74,6 +76,19 @@ class SettingScreensTest {
 
         assertFalse(PrefStore.get("keyboard_vowel_completion", true))
         waitFor { StandIn.state().contains("\"vowel\":\"2\"") }
+    }
+
+    @Test
+    fun restoreDefaultsResetsVibrateAndFont() {
+        PrefStore.put("Vibrate", true)
+        PrefStore.putString("font_id", "7")
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tvRestore).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+
+        assertFalse(PrefStore.get("Vibrate", true))
+        assertEquals("-1", PrefStore.getString("font_id", ""))
+        assertEquals(activity.getString(R.string.default_settings_have_been_restored), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
