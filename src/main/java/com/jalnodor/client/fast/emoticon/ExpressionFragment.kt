@@ -103,7 +103,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         super.loadData()
         // typeId stays 0 until the first page returns a single category.
         expressionEmojiList =
-            viewModel.loadPage({ }, mDataCallback, page, typeId)
+            viewModel.loadPage({ reload() }, mDataCallback, page, typeId)
     }
 
     override fun initRecyclerView() {
@@ -138,7 +138,8 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
 
 
     override fun initData() {
-        refresh()
+        showLoading()
+        resetPage()
     }
 
     override fun onLazyLoad() = initData()

@@ -21,18 +21,16 @@ class ExpressionViewModel : BaseViewModel() {
     })
 
     /**
-     * One page of categories (emoji/main); with typeId > 0 only that category.
+     * One page of categories (emoji/main); with typeId > 0 only that category. onError runs on a failed page.
      */
-    fun loadPage(onDone: () -> Unit, mDataCallback: ListCallback<ExpressionData>, page: Int, typeId: Int): Job =
+    fun loadPage(onError: () -> Unit, mDataCallback: ListCallback<ExpressionData>, page: Int, typeId: Int): Job =
         launch({
             mDataCallback.onResult(apiService.getEmojiTypeList(page, typeId).apiData()?.data ?: ArrayList())
-            onDone()
         }, {
             mDataCallback.onStart()
-            onDone()
+            onError()
         }, {
             mDataCallback.onFinish()
-            onDone()
         })
 
     fun loadDetail(id: Int): Job = launch({

@@ -15,6 +15,7 @@ import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.jalnodor.client.fast.emoticon.adapter.DoutuGirdAdapter
 import common.support.utils.DownloadHelper
+import common.support.widget.banner.BannerReverseView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +67,15 @@ class EmoticonTest {
         row.findViewById<View>(R.id.item_fragment_expression_linear_progressBar).performClick()
         waitFor { ObjectCache.getList("expression_current_download_list", Emoji::class.java).any { it.id == 101 } }
         assertTrue(File(DownloadHelper.getExpressionFileDir(), "101").exists())
+    }
+
+    @Test
+    fun emojiTabShowsItsBanner() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ExpressionFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
+        // The banner heads the list; the stand-in has two emoji banners.
+        waitFor { list.laidOut().findViewById<BannerReverseView>(R.id.fragment_expression_header_banner)?.adapter?.realCount == 2 }
     }
 
     @Test
