@@ -72,9 +72,10 @@ class DoutuExtraActivity : BaseVmRecycleViewActivity<DoutuExtraViewModel, Sticke
                 }
                 R.id.item_fragment_doutu_grid_collection, R.id.item_fragment_doutu_grid_add -> {
                     val option = if (sticker.collect == 1) 2 else 1
-                    viewModel.loadDoutuFavorite(sticker.id, option, getPreference("LOGIN_ID", 0))
-                    sticker.collect = if (option == 1) 1 else 0
-                    doutuAdapter.notifyItemChanged(position)
+                    viewModel.loadDoutuFavorite(sticker.id, option, getPreference("LOGIN_ID", 0)) {
+                        sticker.collect = if (option == 1) 1 else 0
+                        doutuAdapter.notifyItemChanged(position)
+                    }
                 }
             }
         }

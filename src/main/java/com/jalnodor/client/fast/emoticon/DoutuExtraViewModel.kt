@@ -68,11 +68,13 @@ class DoutuExtraViewModel : BaseViewModel() {
     fun loadDoutuFavorite(
         id: Int,
         option: Int,
-        member_id: Int
+        member_id: Int,
+        onSuccess: () -> Unit = {}
     ) {
-        // Only the block is passed, and the response is not stored or passed on.
+        // Only the block is passed; the response is not stored, and onSuccess runs once the server accepts.
         launch({
             apiService.favoriteSticker(id, option, member_id).apiData()
+            onSuccess()
         })
     }
 

@@ -114,9 +114,10 @@ class DoutuFragment : BaseListFragment<DoutuViewModel, Sticker, BaseViewHolder>(
                 }
                 R.id.item_fragment_doutu_grid_collection, R.id.item_fragment_doutu_grid_add -> {
                     val option = if (sticker.collect == 1) 2 else 1
-                    viewModel.updateCollect(sticker.id, option, getPreference("LOGIN_ID", 0))
-                    sticker.collect = if (option == 1) 1 else 0
-                    doutuAdapter.notifyItemChanged(position + doutuAdapter.headerLayoutCount)
+                    viewModel.updateCollect(sticker.id, option, getPreference("LOGIN_ID", 0)) {
+                        sticker.collect = if (option == 1) 1 else 0
+                        doutuAdapter.notifyItemChanged(position + doutuAdapter.headerLayoutCount)
+                    }
                 }
             }
         }

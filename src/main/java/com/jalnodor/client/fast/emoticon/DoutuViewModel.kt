@@ -32,7 +32,8 @@ class DoutuViewModel : BaseViewModel() {
     /**
      * option 1 adds the sticker to the member's favourites, 2 removes it.
      */
-    fun updateCollect(id: Int, option: Int, memberId: Int): Job = launch({
+    fun updateCollect(id: Int, option: Int, memberId: Int, onSuccess: () -> Unit = {}): Job = launch({
         apiService.favoriteSticker(id, option, memberId).apiData()
+        onSuccess()
     })
 }

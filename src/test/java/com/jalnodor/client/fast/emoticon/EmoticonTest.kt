@@ -16,6 +16,7 @@ import com.jalnodor.client.fast.api.domain.Emoji
 import com.jalnodor.client.fast.emoticon.adapter.DoutuGirdAdapter
 import common.support.utils.DownloadHelper
 import common.support.widget.banner.BannerReverseView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputMethodManager
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
@@ -84,14 +86,19 @@ class EmoticonTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DoutuFragment()).commitNow()
         val grid = activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
         waitFor { grid.adapter!!.itemCount > 1 }
+        val first = (grid.adapter as DoutuGirdAdapter).data[0]
+        val heart = { grid.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_fragment_doutu_grid_collection) }
+        // Signed out, the server refuses the favourite and the heart stays off.
+        heart().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("请先登录") == true }
+        assertEquals(0, first.collect)
 
         val phone = "13800001234"
         val code = Regex("\"code\":\"(\\d{4})\"").findAll(URL(StandIn.url + "api/v1/getverifybysms?phone=$phone").readText()).last().groupValues[1]
         val id = Regex("\"id\":(\\d+)").find(URL(StandIn.url + "api/v1/login?phone=$phone&verify=" + URLEncoder.encode(code, "UTF-8")).readText())!!.groupValues[1]
         putPreference("LOGIN_ID", id.toInt())
         // The heart of the first sticker favourites it (sticker/favorite option 1, as DoutuAttemptActivity sends).
-        val first = (grid.adapter as DoutuGirdAdapter).data[0]
-        grid.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_fragment_doutu_grid_collection).performClick()
-        waitFor { StandIn.state().contains("\"stickers\":[${first.id}]") }
+        heart().performClick()
+        waitFor { StandIn.state().contains("\"stickers\":[${first.id}]") && first.collect == 1 }
     }
 }
