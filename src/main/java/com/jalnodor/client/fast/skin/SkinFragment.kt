@@ -81,7 +81,17 @@ class SkinFragment : Fragment() {
         }
         viewModel.banneranddiy.observe(viewLifecycleOwner) {
             header.findViewById<BannerReverseView>(R.id.fragment_skin_header_banner)
-                .setAdapter(BannerStringAdapter(it.banner.map { banner -> banner.img }))
+                .setAdapter(BannerStringAdapter(it.banner.map { banner -> banner.img }).apply {
+                    // A banner links a skin (jump_id): its detail page.
+                    setOnBannerListener { _, position ->
+                        with(SkinDetailActivity) {
+                            SkinDetailActivity.start2(requireContext(), Intent().apply {
+                                skinDetail_skinId = it.banner[position].jump_id.toInt()
+                                skinDetail_skinName = it.banner[position].name
+                            })
+                        }
+                    }
+                })
             fastAdapter.setNewData(it.diy)
         }
         viewModel.fetchBanneranddiy()

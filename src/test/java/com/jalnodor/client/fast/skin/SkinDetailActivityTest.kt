@@ -5,12 +5,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.skin.SkinConfig
 import app.start.StandIn
 import com.blankj.utilcode.util.Utils
 import app.storage.PrefStore
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.skin.SkinDetailActivity.Companion.skinDetail_skinId
+import common.support.widget.banner.BannerReverseView
 import common.view.BarmakTextView
 import org.junit.Assert.assertEquals
 import java.time.Duration
@@ -45,6 +48,25 @@ class SkinDetailActivityTest {
         waitFor { PrefStore.getString("skin_name", "") == "night" }
         assertTrue(SkinConfig.getInstance().isSkinApplied)
         waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == SkinAttemptActivity::class.java.name }
+    }
+
+    @Test
+    fun skinTabBannerOpensItsSkin() {
+        System.setProperty("app.server.url", StandIn.url)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SkinFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val page = {
+            list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
+            val pages = list.findViewById<BannerReverseView>(R.id.fragment_skin_header_banner).viewPager2.getChildAt(0) as RecyclerView
+            pages.getChildAt(0)
+        }
+        waitFor { page() != null }
+        page()!!.performClick()
+        // The stand-in's skin banner links skin 11.
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SkinDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(11, next.skinDetail_skinId)
     }
 
     private fun waitFor(condition: () -> Boolean) {
