@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import app.keyboard.layout.SettingsStore
 import app.start.StandIn
 import app.storage.PrefStore
 import app.storage.getPreference
@@ -46,6 +47,7 @@ class AccountTest {
     fun signsInAndEditsProfile() {
         System.setProperty("app.server.url", StandIn.url)
         val phone = "13800000006"
+        SettingsStore(null)   // as before the keyboard's first start: SettingsStore has no preferences of its own
         // The opposites of what the server holds for a new member (vibration on, fuzzy pinyin and word mode off).
         PrefStore.put("Vibrate", false)
         PrefStore.put("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", true)

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.keyboard.layout.SettingsStore
 import app.start.StandIn
 import app.storage.PrefStore
 import com.jalnodor.client.fast.R
@@ -80,6 +81,7 @@ class SettingScreensTest {
 
     @Test
     fun restoreDefaultsResetsVibrateAndFont() {
+        SettingsStore(null)   // as before the keyboard's first start: SettingsStore has no preferences of its own
         PrefStore.put("Vibrate", true)
         PrefStore.putString("font_id", "7")
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
