@@ -364,6 +364,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         imeState = TextUtils.isEmpty(label) ? ImeState.STATE_IDLE : ImeState.STATE_COMPOSING;
         if (composingView != null) composingView.setComposStrTxt(label);
         if (candidateContainer != null) candidateContainer.updateWord(info, false);
+        // while composing the bar's end shows the expand arrow (five or more candidates), else the clear button
+        if (candidateContainer != null) candidateContainer.needClearThinkData(imeState == ImeState.STATE_COMPOSING, true);
         if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && !TextUtils.isEmpty(label)) requestCompletion(label);
     }
 
@@ -511,6 +513,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         imeState = ImeState.STATE_IDLE;
         if (composingView != null) composingView.setComposStrTxt("");
         if (clearCandidates && candidateContainer != null) candidateContainer.updateWord(inputCandidate, false);
+        if (clearCandidates && candidateContainer != null) candidateContainer.needClearThinkData(false, false);
     }
 
     public void resetComposition() {

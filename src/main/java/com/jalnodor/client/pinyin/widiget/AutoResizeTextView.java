@@ -25,7 +25,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    /** Sizes are in pixels; the text starts at textSize (at most maxTextSize), never below minTextSize. */
+    /** Sizes are in sp; the text starts at textSize (at most maxTextSize), never below minTextSize. */
     public void setTextSize(int textSize, int maxTextSize, int minTextSize) {
         this.textSize = textSize;
         this.maxTextSize = maxTextSize;
@@ -42,10 +42,11 @@ public class AutoResizeTextView extends AppCompatTextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
         if (textSize > 0 && width > 0) {
-            float size = Math.min(textSize, maxTextSize > 0 ? maxTextSize : textSize);
+            float sp = getResources().getDisplayMetrics().scaledDensity;
+            float size = Math.min(textSize, maxTextSize > 0 ? maxTextSize : textSize) * sp;
             getPaint().setTextSize(size);
             String text = getText().toString();
-            while (size > minTextSize && getPaint().measureText(text) > width) {
+            while (size > minTextSize * sp && getPaint().measureText(text) > width) {
                 size--;
                 getPaint().setTextSize(size);
             }
