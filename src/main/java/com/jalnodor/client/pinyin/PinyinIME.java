@@ -387,6 +387,8 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         if (candidateContainer != null) candidateContainer.updateWord(info, false);
         // The 9-key pad's column offers the typed digits' syllables (a tap on one narrows the candidates); a reset clears it.
         if (skbContainer != null && modeManager.isT9Mode() && !info.words.isEmpty()) skbContainer.setLeftSkbDatas(info.words);
+        // while composing the bar's end shows the expand arrow (five or more candidates), else the clear button
+        if (candidateContainer != null) candidateContainer.needClearThinkData(imeState == ImeState.STATE_COMPOSING, true);
         if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && !TextUtils.isEmpty(label)) requestCompletion(label);
     }
 
@@ -537,6 +539,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         if (composingView != null) composingView.setComposStrTxt("");
         if (clearCandidates && candidateContainer != null) candidateContainer.updateWord(inputCandidate, false);
         if (skbContainer != null) skbContainer.clearSyllables();
+        if (clearCandidates && candidateContainer != null) candidateContainer.needClearThinkData(false, false);
     }
 
     public void resetComposition() {
