@@ -18,6 +18,7 @@ import app.storage.Logger2;
 
 public class FaceFontManager {
     private static final String TAG = "FaceFontHelper";
+    private static final int RECENT_SIZE = 24;
 
     // 资源字段
     private int[] categoryNameIds = new int[] {
@@ -54,6 +55,7 @@ public class FaceFontManager {
      */
     private FaceFontManager() {
         loadCategories();
+        loadFaces();
     }
 
     public static FaceFontManager getInstance() {
@@ -96,6 +98,38 @@ public class FaceFontManager {
             category.setIconRes(categoryIconIds[i]);
             categories.add(category);
         }
+    }
+
+    /**
+     * The kaomoji page's categories: the kaomoji of R.array.face_font, then those picked last
+     * (addRecentFace).
+     */
+    private void loadFaces() {
+        LinkedList<EmojiItem> faces = new LinkedList<EmojiItem>();
+        for (String faceStr : BaseApp.getAppContext().getResources().getStringArray(R.array.face_font)) {
+            EmojiItem emojiItem = new EmojiItem();
+            emojiItem.setText(faceStr);
+            emojiItem.kind = EmojiItem.KIND_FACE;
+            faces.add(emojiItem);
+        }
+        addRecentCategory(R.string.module_emoticon_face_font, R.mipmap.ic_smileys_people, faces);
+        addRecentCategory(R.string.module_emoticon_history, R.mipmap.ic_time_history, new LinkedList<EmojiItem>());
+    }
+
+    private void addRecentCategory(int nameId, int iconId, LinkedList<EmojiItem> faces) {
+        EmojiCategory category = new EmojiCategory();
+        category.setTitle(BaseApp.getAppContext().getString(nameId));
+        category.setIconRes(iconId);
+        recentCategories.add(category);
+        recentFaces.put(category.getTitle(), faces);
+    }
+
+    /** A picked kaomoji goes first in the last-picked category, once; the oldest past RECENT_SIZE drops. */
+    public void addRecentFace(EmojiItem item) {
+        LinkedList<EmojiItem> recent = recentFaces.get(recentCategories.getLast().getTitle());
+        recent.removeIf(face -> face.getText().equals(item.getText()));
+        recent.addFirst(item);
+        if (recent.size() > RECENT_SIZE) recent.removeLast();
     }
 
     /**

@@ -11,10 +11,12 @@ import com.jalnodor.client.expression.ui.DoutuWidget;
 import com.jalnodor.client.expression.ui.EmojiWidget;
 import com.jalnodor.client.expression.ui.EmotionTopbarWidget;
 import com.jalnodor.client.expression.ui.ExpressionWidget;
+import com.jalnodor.client.expression.ui.FaceFontWidget;
 import com.barmark.inputmethod.R;
 
 import common.support.model.event.OnSoftVisibleEvent;
 
+import app.expression.FaceFontManager;
 import app.expression.adapter.FaceFontAdapter;
 import app.ui.popup.SafePopupWindow;
 import app.language.LanguageManager;
@@ -41,6 +43,7 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
     private ExpressionWidget expressionWidget;
     private DoutuWidget doutuWidget;
     private DoutuCollectWidget doutuCollectWidget;
+    private FaceFontWidget faceFontWidget;
     private final Context context;
     private OnExpressionClickListener expressionListener;
     private EmojiWidget.EmojiDeleteListener emojiDeleteListener;
@@ -69,6 +72,11 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
     private void bindListeners() {
         emojiWidget.setFaceFontItemListener(faceFontListener);
         emojiWidget.setOnEmojiDeleteListener(emojiDeleteListener);
+        // A picked kaomoji is committed like an emoji and kept among the last picked.
+        faceFontWidget.setFaceFontItemListener((pos, item) -> {
+            faceFontListener.onItemClick(pos, item);
+            FaceFontManager.getInstance().addRecentFace(item);
+        });
 
         topbar.setOnItemClickListener((pos, item) ->
                 showTab(pos, item)
@@ -79,8 +87,10 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
      * 设置要显示的菜单栏
      */
     private void showTab(int pos, EmotionTopbarWidget.TopbarItem item) {
-        // Type 0 is expressions, 1 doutu, 2 emoji and 3 collection. Each case hides the other
-        // three widgets and shows one. An unknown type leaves visibility unchanged.
+        // Type 0 is expressions, 1 doutu, 2 emoji, 3 collection and 4 kaomoji. The kaomoji page
+        // is hidden first; each case then hides the other widgets and shows one. An unknown type
+        // leaves the other four as they are.
+        faceFontWidget.setVisibility(View.GONE);
         switch (item.getType()) {
             case 0:
                 emojiWidget.setVisibility(View.GONE);
@@ -111,6 +121,13 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
                 expressionWidget.setVisibility(View.GONE);
                 doutuWidget.setVisibility(View.GONE);
                 doutuCollectWidget.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                emojiWidget.setVisibility(View.GONE);
+                expressionWidget.setVisibility(View.GONE);
+                doutuWidget.setVisibility(View.GONE);
+                doutuCollectWidget.setVisibility(View.GONE);
+                faceFontWidget.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -146,6 +163,10 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
         doutuWidget = (DoutuWidget) contentView.findViewById(R.id.window_collect_emotion_doutuWidget);
         doutuCollectWidget = (DoutuCollectWidget) contentView.findViewById(R.id.window_collect_emotion_doutuCollect);
         topLine = contentView.findViewById(R.id.top_line);
+        // The kaomoji page is not in the layout: it takes the pages' place in their column.
+        faceFontWidget = new FaceFontWidget(context, null);
+        faceFontWidget.setVisibility(View.GONE);
+        ((LinearLayout) emojiWidget.getParent()).addView(faceFontWidget, new LinearLayout.LayoutParams(-1, 0, 1));
     }
 
     public void onSkinChanged() {

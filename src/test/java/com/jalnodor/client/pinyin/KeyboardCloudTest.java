@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.barmark.inputmethod.R;
@@ -30,6 +31,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+
+import app.expression.FaceFontManager;
 import app.keyboard.layout.CompositionText;
 import app.keyboard.layout.KeyboardModeManager;
 import app.keyboard.layout.SettingsStore;
@@ -114,6 +118,14 @@ public class KeyboardCloudTest {
         emojis.getChildAt(0).performClick();
         assertEquals(emoji, text());
 
+        // the kaomoji tab commits a kaomoji and keeps it among the last picked
+        field.setText("");
+        laidOut(panel.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        laidOut(panel.findViewById(R.id.faceFontContainerContent)).getChildAt(0).performClick();
+        assertEquals("^_^", text());
+        FaceFontManager faces = FaceFontManager.getInstance();
+        assertEquals("^_^", faces.getRecentFaces().get(faces.getRecentCategories().getLast().getTitle()).getFirst().getText());
+
         field.setText("");
         DoutuWidget stickers = panel.findViewById(R.id.window_collect_emotion_doutuWidget);
         RecyclerView grid = stickers.findViewById(R.id.base_common_recycleview_view_recyclerView);
@@ -140,8 +152,12 @@ public class KeyboardCloudTest {
                 && ((RecyclerView) ime.topArea.findViewById(R.id.recyclerExpression)).getAdapter().getItemCount() > 0);
         RecyclerView stickers = laidOut(ime.topArea.findViewById(R.id.recyclerExpression));
         assertEquals("哈哈", ((android.widget.TextView) stickers.getChildAt(0).findViewById(R.id.tvExpression)).getText().toString());
+        // the sticker is sent from the main thread, the only one that may touch the keyboard's views
+        Thread[] sender = {null};
+        TextViewKt.doAfterTextChanged(field, text -> { sender[0] = Thread.currentThread(); return Unit.INSTANCE; });
         stickers.getChildAt(0).performClick();
         waitFor(() -> text().startsWith("哈哈/"));
+        assertEquals(Looper.getMainLooper().getThread(), sender[0]);
         assertTrue(new File(text().substring(2)).isFile());
     }
 

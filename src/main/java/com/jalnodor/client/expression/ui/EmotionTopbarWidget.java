@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import skin.support.content.res.SkinCompatResources;
 
 /**
- * Tab strip of four fixed titles. The selection is tracked twice, by selectedIndex and by each
+ * Tab strip of five fixed titles. The selection is tracked twice, by selectedIndex and by each
  * TopbarItem's flag, and the two must agree.
  */
 public class EmotionTopbarWidget extends LinearLayout {
@@ -53,16 +53,18 @@ public class EmotionTopbarWidget extends LinearLayout {
     }
 
     private void initData() {
-        // Insertion order fixes tab positions 0 to 3, which equal the TYPE_ constants.
+        // Insertion order fixes tab positions 0 to 4, which equal the TYPE_ constants.
         TopbarItem item1 = new TopbarItem(context.getString(R.string.module_emoticon_package), TopbarItem.TYPE_PACKAGE);
         TopbarItem item2 = new TopbarItem(context.getString(R.string.module_emoticon_doutu), TopbarItem.TYPE_DOUTU);
         TopbarItem item3 = new TopbarItem("emoji", TopbarItem.TYPE_EMOJI);
         TopbarItem item4 = new TopbarItem(context.getString(R.string.module_emoticon_doutu_collection), TopbarItem.TYPE_DOUTU_COLLECTION);
+        TopbarItem item5 = new TopbarItem(context.getString(R.string.module_emoticon_face_font), TopbarItem.TYPE_FACE_FONT);
 
         items.add(item1);
         items.add(item2);
         items.add(item3);
         items.add(item4);
+        items.add(item5);
 
         // onTitleClick clears the item at selectedIndex, so this index must point at the item
         // marked selected.
@@ -187,6 +189,7 @@ public class EmotionTopbarWidget extends LinearLayout {
         public final static int TYPE_DOUTU = 1;
         public final static int TYPE_EMOJI = 2;
         public final static int TYPE_DOUTU_COLLECTION = 3;
+        public final static int TYPE_FACE_FONT = 4;
 
         private String text;
         private int type;

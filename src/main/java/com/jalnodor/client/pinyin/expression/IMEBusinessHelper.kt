@@ -122,12 +122,12 @@ fun sendExpressionForIME(context: Context, expressionData: Any, keyWord: String,
                             // throws, this branch sends nothing.
                             talleTorGenerator.saveAnimatedGif(keyWord, 27f, expressionLayout) {
                                 needSavePicShow = true
-                                sendToMedia(context, shareMedia, true, expressionData, textExp)
+                                GlobalScope.launch(Dispatchers.Main) { sendToMedia(context, shareMedia, true, expressionData, textExp) }
                             }
                         }else {
                             talleTorGenerator.saveJpeg(keyWord, 27f, expressionLayout){
                                 needSavePicShow = true
-                                sendToMedia(context, shareMedia, true, expressionData, textExp)
+                                GlobalScope.launch(Dispatchers.Main) { sendToMedia(context, shareMedia, true, expressionData, textExp) }
                             }
                         }
                     } catch (e: Exception) {
