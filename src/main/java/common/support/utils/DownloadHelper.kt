@@ -398,7 +398,7 @@ object DownloadHelper {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 uiThreadHandler.post {
-                    onError?.invoke(downloadUrl, e)
+                    if (call.isCanceled()) onCancle?.invoke() else onError?.invoke(downloadUrl, e)
                 }
             }
 
@@ -438,13 +438,14 @@ object DownloadHelper {
                             Logger2.log(TAG, "开始解压 downloadFile=${downloadFile.name}" + "tempDownloadFile=${tempDownloadFile.name}")
                             // Unzips the saved archive into its name without extension in the
                             // same directory, then deletes it: skin/skin.zip becomes the folder
-                            // skin/skin. The file later passed to onComplete no longer exists.
+                            // skin/skin (and expression/101.zip the folder expression/101). The
+                            // file later passed to onComplete no longer exists.
                             FileUtil.unzip(downloadFile.absolutePath, getSkinFileDir().absolutePath, downloadFile.name.dropLast(4))
                             downloadFile.delete()
                         }
                         DownloadSubDir.EXPRESSION_DIR -> {
                             Logger2.log(TAG, "开始解压 downloadFile=${downloadFile.name}" + "tempDownloadFile=${tempDownloadFile.name}")
-                            FileUtil.copy(getExpressionFileDir().absolutePath + "/${downloadFile.name}", getExpressionFileDir().absolutePath + "/${getBaseName(downloadUrl)}")
+                            FileUtil.unzip(downloadFile.absolutePath, getExpressionFileDir().absolutePath, downloadFile.name.dropLast(4))
                             downloadFile.delete()
                         }
                         else -> {}

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.start.StandIn
 import app.storage.ObjectCache
 import app.storage.putPreference
+import com.barmark.inputmethod.R as KR
+import com.jalnodor.client.expression.ui.ExpressionWidget
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
 import com.jalnodor.client.fast.emoticon.adapter.DoutuGirdAdapter
 import common.support.utils.DownloadHelper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +68,12 @@ class EmoticonTest {
         val row = list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<View>(R.id.item_fragment_expression_linear_progressBar).performClick()
         waitFor { ObjectCache.getList("expression_current_download_list", Emoji::class.java).any { it.id == 101 } }
-        assertTrue(File(DownloadHelper.getExpressionFileDir(), "101").exists())
+        // the pack is a folder of images, which the keyboard's expression tab shows
+        val pictures = File(DownloadHelper.getExpressionFileDir(), "101").listFiles { file -> file.name.endsWith(".png") }!!
+        assertTrue(pictures.isNotEmpty())
+        val tab = ExpressionWidget(activity, null).apply { refresh() }
+        tab.findViewById<RecyclerView>(KR.id.input_emotion_expression_widget_list).laidOut().getChildAt(0).performClick()
+        assertEquals(pictures.size, tab.findViewById<RecyclerView>(KR.id.input_emotion_expression_widget_expressionlist).adapter!!.itemCount)
     }
 
     @Test
