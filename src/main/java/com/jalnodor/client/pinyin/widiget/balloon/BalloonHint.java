@@ -43,6 +43,7 @@ public class BalloonHint extends PopupWindow {
     private int selected;
     private int longPressWidth;
     private int longPressHeight;
+    private int longPressRise;
     private boolean forceDismiss;
     private final int[] parentLocation = new int[2];
 
@@ -153,6 +154,11 @@ public class BalloonHint extends PopupWindow {
         BalloonHintAdapter adapter = new BalloonHintAdapter(longPressView.getContext(), strs);
         adapter.setCurrentText(getSelectL());
         longPressList.setAdapter(adapter);
+        // The cells (BalloonHintAdapter) may be wider than the size asked for: the window holds them all.
+        longPressView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        longPressWidth = Math.max(width, longPressView.getMeasuredWidth());
+        longPressHeight = Math.max(height, longPressView.getMeasuredHeight());
+        longPressRise = longPressHeight - height;
     }
 
     public void showLongPressView(int[] position) {
@@ -162,7 +168,8 @@ public class BalloonHint extends PopupWindow {
         longPressWindow.setClippingEnabled(false);
         longPressWindow.setTouchable(false);
         parent.getLocationInWindow(parentLocation);
-        longPressWindow.showAtLocation(parent, Gravity.START | Gravity.TOP, parentLocation[0] + position[0], parentLocation[1] + position[1]);
+        int x = Math.max(0, Math.min(position[0], parent.getWidth() - longPressWidth));
+        longPressWindow.showAtLocation(parent, Gravity.START | Gravity.TOP, parentLocation[0] + x, parentLocation[1] + position[1] - longPressRise);
     }
 
     public void dismissLongPressView() {
