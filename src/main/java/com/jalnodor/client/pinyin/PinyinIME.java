@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -207,7 +208,9 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         skbContainer = (SkbContainer) inflater.inflate(R.layout.skb_container, null);
         skbContainer.setInputModeSwitcher(modeManager);
         skbContainer.setupInputHandlers(this, candidateHandler, t9InputHelper);
-        ((ViewGroup) root.findViewById(R.id.inputArea)).addView(skbContainer);
+        skbContainer.setId(View.generateViewId());
+        ((ViewGroup) root.findViewById(R.id.inputArea)).addView(skbContainer, 0);
+        ((RelativeLayout.LayoutParams) root.findViewById(R.id.bg_brightness).getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, skbContainer.getId());
         return root;
     }
 
@@ -761,8 +764,9 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         return mainHandler;
     }
 
+    /** The height of the keys' area below the toolbar (as SkbContainer measures it), which the symbol panel covers. */
     public int getCandidateHeight() {
-        return KeyboardLayoutManager.getInstance().getKeyboardHeightWithPadding();
+        return KeyboardLayoutManager.getInstance().getKeyboardHeight(modeManager.getCurrentSkbInfo().getSkbId());
     }
 
     public Drawable getSoftKeyDrawable() {
