@@ -390,7 +390,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         if (candidateContainer != null) candidateContainer.updateWord(info, false);
         // The 9-key pad's column offers the typed digits' syllables (a tap on one narrows the candidates); a reset clears it.
         if (skbContainer != null && modeManager.isT9Mode() && !info.words.isEmpty()) skbContainer.setLeftSkbDatas(info.words);
-        // while composing the bar's end shows the expand arrow (five or more candidates), else the clear button
+        // While composing, the bar's end shows the expand arrow (five or more candidates), else the clear button.
         if (candidateContainer != null) candidateContainer.needClearThinkData(imeState == ImeState.STATE_COMPOSING, true);
         if (KeyboardModeManager.getInstance().isUighurOrEnglishLayout() && !TextUtils.isEmpty(label)) requestCompletion(label);
     }

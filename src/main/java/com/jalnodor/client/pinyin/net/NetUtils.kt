@@ -73,13 +73,13 @@ object NetUtils {
     fun setEmojiThinkCall(call: Call<ResponseBody>?) { emojiThinkCall = call }
     fun getEmojiThinkCall(): Call<ResponseBody>? = emojiThinkCall
 
-    /** Starts iFlytek with the speech library file that the IME config downloaded. */
     /** The keyboard's config, then the IME config, which is decrypted with the config's key. */
     suspend fun fetchConfigs(context: Context) {
         fetchConfig()
         fetchImeConfig(context)
     }
 
+    /** Starts iFlytek with the speech library file that the IME config downloaded. */
     fun applyImeConfig(context: Context, config: ResultImeConfig, fileName: String) {
         SpeechHelper.getInstance().initUtility(context.applicationContext, fileName, SPEECH_APP_ID)
     }
