@@ -232,6 +232,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         applyCoreMode();
         resetInputState(true);
         if (skbContainer != null) skbContainer.updateInputMode(false);
+        showLanguageStatus();
         showClipboardCandidate();
         fetchConfigIfDue();
     }
@@ -662,6 +663,11 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         modeManager.switchKeyBoardMode(mode);
         applyCoreMode();
         skbContainer.updateInputMode(false);
+        showLanguageStatus();
+    }
+
+    /** The toolbar's language tools show the keyboard's language as chosen. */
+    private void showLanguageStatus() {
         int current = KeyboardModeManager.getInstance().getKeyboardMode(this);
         toolBar.setChineseKeyboardStatus(current == 0 || current == 1 || current == 3);
         toolBar.setEnglishKeyboardStatus(current == 5);
