@@ -1,7 +1,7 @@
 package app.cache
 
 import java.util.Timer
-import kotlin.concurrent.timer
+import kotlin.concurrent.schedule
 
 /** Counts whole seconds down to 0 on a timer thread; onTick gets the seconds left, 0 last. */
 object CountdownUtils {
@@ -11,9 +11,11 @@ object CountdownUtils {
     fun start(seconds: Int, onTick: (seconds: Int) -> Unit) {
         countdown?.cancel()
         var left = seconds
-        countdown = timer(period = 1000L) {
+        val current = Timer()
+        countdown = current
+        current.schedule(0L, 1000L) {
             onTick(--left)
-            if (left <= 0) cancel()
+            if (left <= 0) current.cancel()
         }
     }
 }
