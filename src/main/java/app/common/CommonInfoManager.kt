@@ -58,7 +58,7 @@ object CommonInfoManager {
             .toMutableList()
         
         // 添加新标签（去重）
-        currentLabels.addAll(userLabels.map { it.toString() }.filter { it !in currentLabels })
+        currentLabels.addAll(userLabels.filterNotNull().filter { it !in currentLabels })
         
         // 格式化标签字符串
         val formattedLabels = currentLabels
@@ -113,7 +113,7 @@ object CommonInfoManager {
         val userType = config.userInfo.userType ?: ""
         // Null labels become "[]", the same bracket format that addUserLabels and removeUserLabels
         // parse.
-        val userLabels = config.userInfo.userLabels?.joinToString(",", "[", "]") ?: "[]"
+        val userLabels = config.userInfo.userLabels?.filterNotNull()?.joinToString(",", "[", "]") ?: "[]"
         val userRegisterTime = config.userInfo.userRegisterTime ?: ""
         val userRegisterVersion = config.userInfo.userRegisterVersion ?: ""
         // An empty configured version falls back to the version read from the context.
@@ -257,7 +257,7 @@ object CommonInfoManager {
                 .split(",")
                 .toMutableList()
             
-            currentLabels.addAll(userLabels.map { it.toString() }.filter { it !in currentLabels })
+            currentLabels.addAll(userLabels.filterNotNull().filter { it !in currentLabels })
             
             val formattedLabels = currentLabels
                 .filter { it.isNotEmpty() }
