@@ -68,6 +68,7 @@ public class FaceFontAdapter extends RecyclerView.Adapter<FaceFontAdapter.FaceVi
             // Length counts UTF-16 chars: over 24 gives 4 columns, 17 to 24 gives 3, 9 to 16 gives
             // 2, otherwise 1. One surrogate-pair emoji counts as 2 chars.
             item.span = item.getText().length() > 24 ? 4 : item.getText().length() > 16 ? 3 : item.getText().length() > 8 ? 2 : 1;
+            item.endOfPage = false;
         }
     }
 
