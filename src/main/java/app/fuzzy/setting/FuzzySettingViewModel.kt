@@ -54,7 +54,8 @@ class FuzzySettingViewModel : BaseViewModel() {
         // Combine the flags of every enabled fuzzy pair into one bit mask
         var settingData = 0
         for (i in ChineseFuzzyActivity.initialsArray.indices) {
-            if (PrefStore.getBoolean(ChineseFuzzyActivity.initialsArray[i], true)) {
+            if (PrefStore.getBoolean(ChineseFuzzyActivity.initialsArray[i],
+                            ChineseFuzzyActivity.openArray.contains(ChineseFuzzyActivity.initialsArray[i]))) {
                 // OR-ing into 0 gives the same value, so both branches just merge flags. A key
                 // absent from fuzzyMap adds 0. For example, flags 1 and 4 give 5.
                 settingData = if (settingData == 0) ChineseFuzzyActivity.fuzzyMap[ChineseFuzzyActivity.initialsArray[i]]
@@ -62,7 +63,8 @@ class FuzzySettingViewModel : BaseViewModel() {
             }
         }
         for (i in ChineseFuzzyActivity.vowelArray.indices) {
-            if (PrefStore.getBoolean(ChineseFuzzyActivity.vowelArray[i], true)) {
+            if (PrefStore.getBoolean(ChineseFuzzyActivity.vowelArray[i],
+                            ChineseFuzzyActivity.openArray.contains(ChineseFuzzyActivity.vowelArray[i]))) {
                 settingData = if (settingData == 0) ChineseFuzzyActivity.fuzzyMap[ChineseFuzzyActivity.vowelArray[i]]
                         ?: 0 else settingData or (ChineseFuzzyActivity.fuzzyMap[ChineseFuzzyActivity.vowelArray[i]] ?: 0)
             }

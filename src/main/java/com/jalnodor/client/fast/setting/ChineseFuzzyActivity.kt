@@ -117,7 +117,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
 
         //将当前的模糊音开关映射为选项值（开启为 "1"，关闭为 "2"），存入 ch_fuzzy_tone_opt
         for (i in initialsArray.indices) {
-            var v = PrefStore.get(initialsArray[i],false)
+            var v = PrefStore.get(initialsArray[i],openArray.contains(initialsArray[i]))
             // The key is the part before "=", so "zh=z" gives "zh" and "an=ang" gives "an". The
             // twelve prefixes across both lists are distinct, so no entry overwrites another in
             // the JSON. Every rule string must keep this "a=b" form.
@@ -132,7 +132,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
         }
 
         for (i in vowelArray.indices) {
-            var v = PrefStore.get(vowelArray[i],false)
+            var v = PrefStore.get(vowelArray[i],openArray.contains(vowelArray[i]))
             var k = vowelArray[i].split("=")[0]
             if(v){
                 ch_fuzzy_tone_opt.put(k, "1")
@@ -196,7 +196,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
 
                 // The item name is used directly as the PrefStore key, and the stored flag is
                 // flipped.
-                PrefStore.put(it.name,!PrefStore.get(it.name,true))
+                PrefStore.put(it.name,!PrefStore.get(it.name,openArray.contains(it.name)))
 
                 viewModel.applySettings()
 
@@ -215,7 +215,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
 
         vowelAdapter = SettingAdapter().apply { setOnItemClick {
 
-                PrefStore.put(it.name,!PrefStore.get(it.name,true))
+                PrefStore.put(it.name,!PrefStore.get(it.name,openArray.contains(it.name)))
 
                 viewModel.applySettings()
 

@@ -290,12 +290,12 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
     private fun updateFuzzySettings() {
         var openFuzzySyllables = 0
         // Builds one bit mask from every initial and vowel toggle that is on; an unset toggle
-        // counts as on. For example, two enabled keys mapped to 0x1 and 0x4 give 0x5. A key
-        // missing from fuzzyMap adds 0, and the zero branch gives the same result as the OR
-        // because 0 or x equals x.
+        // counts as on only if openArray lists it. For example, two enabled keys mapped to 0x1
+        // and 0x4 give 0x5. A key missing from fuzzyMap adds 0, and the zero branch gives the
+        // same result as the OR because 0 or x equals x.
         for (i in ChineseFuzzyActivity.Companion.initialsArray.indices) {
             val b: Boolean =
-                PrefStore.get(ChineseFuzzyActivity.Companion.initialsArray[i], true)
+                PrefStore.get(ChineseFuzzyActivity.Companion.initialsArray[i], ChineseFuzzyActivity.Companion.openArray.contains(ChineseFuzzyActivity.Companion.initialsArray[i]))
             if (b) {
                 openFuzzySyllables =
                     if (openFuzzySyllables == 0) {
@@ -309,7 +309,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
             }
         }
         for (i in ChineseFuzzyActivity.Companion.vowelArray.indices) {
-            val b: Boolean = PrefStore.get(ChineseFuzzyActivity.Companion.vowelArray[i], true)
+            val b: Boolean = PrefStore.get(ChineseFuzzyActivity.Companion.vowelArray[i], ChineseFuzzyActivity.Companion.openArray.contains(ChineseFuzzyActivity.Companion.vowelArray[i]))
             if (b) {
                 openFuzzySyllables =
                     if (openFuzzySyllables == 0) {
