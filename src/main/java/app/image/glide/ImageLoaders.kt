@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -21,7 +23,14 @@ private fun ImageOptions2.toRequestOptions(): RequestOptions {
     if (error != 0) options = options.error(error)
     if (isCircle || circleCrop) options = options.circleCrop()
     else if (centerCrop) options = options.centerCrop()
-    if (radius > 0 || round) options = options.transform(RoundedCorners(if (radius > 0) radius else ROUND_RADIUS))
+    if (radius > 0 || round) {
+        val corners = RoundedCorners(if (radius > 0) radius else ROUND_RADIUS)
+        options = when {
+            isCircle || circleCrop -> options.transform(CircleCrop(), corners)
+            centerCrop -> options.transform(CenterCrop(), corners)
+            else -> options.transform(corners)
+        }
+    }
     if (!animate) options = options.dontAnimate()
     return options
 }
