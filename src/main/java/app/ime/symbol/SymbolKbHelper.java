@@ -38,6 +38,7 @@ import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.KeyboardModeManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -302,9 +303,9 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
 
     // ==================== Data Loading ====================
     private void loadSymbols() {
-        try {
+        try (InputStream plistStream = BaseApp.getAppContext().getAssets().open("PunctuationList.plist")) {
             long baseTime = System.currentTimeMillis();
-            NSArray plistRoot = (NSArray) PropertyListParser.parse(BaseApp.getAppContext().getAssets().open("PunctuationList.plist"));
+            NSArray plistRoot = (NSArray) PropertyListParser.parse(plistStream);
             for (int i = 0; i < plistRoot.count(); i++) {
                 NSDictionary group = (NSDictionary) plistRoot.objectAtIndex(i);
                 String type = group.objectForKey("type").toJavaObject().toString();
@@ -475,6 +476,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
     }
 
     private void addScrollListener() {
+        symbolRecycler.clearOnScrollListeners();
         symbolRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
