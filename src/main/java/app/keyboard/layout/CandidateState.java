@@ -62,7 +62,6 @@ public class CandidateState {
             return;
         }
         try {
-            buffer.replace(0, buffer.length(), "");
             if (cursor > buffer.length()) {
                 cursor = buffer.length();
             }
@@ -364,6 +363,7 @@ public class CandidateState {
             cursor = 0;
             composing = word;
             length = word.length();
+            segments = new int[length + 2];
             composingText = composing;
             spellingLength = length;
             completion = true;
