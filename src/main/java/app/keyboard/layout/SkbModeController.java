@@ -475,6 +475,7 @@ public class SkbModeController {
             } else if (MASK_ACTION_TYPE == modeAction || MASK_ACTION_ALL == modeAction) {
                 if (MASK_LAYOUT_QWERTY_LOW == modeLayout
                     || MASK_LAYOUT_EN_DIGITAL == modeLayout
+                    || MASK_LAYOUT_UIGHUR_T32 == modeLayout
                     || MASK_LAYOUT_UIGHUR_T26 == modeLayout
                     || MASK_LAYOUT_UIGHUR_NEW_T26 == modeLayout
                     || MASK_LAYOUT_UIGHUR_NEW_T29 == modeLayout
@@ -928,14 +929,14 @@ public class SkbModeController {
                 TAG,
                 "切换模式"
             );
-            // The key toggles are rebuilt before the flags are re-read, so they show the old
-            // char/word choice until the next refresh. This key never changes the mode.
-            refreshModeState();
+            // The key toggles are rebuilt after the flags are re-read, so they show the current
+            // char/word choice. This key never changes the mode.
             wordModeFlag = SettingsStore.getBooleanOrDefault(
                 "keyboard_word_mode",
                 true
             );
             wordModeFlagAlt = wordModeFlag;
+            refreshModeState();
             if (wordModeFlag) {
                 AppUiKt.showShortToast(R.string.word_pattern);
             } else {
