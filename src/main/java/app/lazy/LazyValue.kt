@@ -17,7 +17,7 @@ open class LazyValue<T, A>(creator: ((A) -> T)) {
         }
         synchronized(this) {
             var tmp2 = instance
-            if (tmp2 == null) {
+            if (tmp2 == null && creator != null) {
                 tmp2 = creator!!(arg)
                 instance = tmp2
                 // Dropping the creator releases whatever it captured. Only the first call's arg is
