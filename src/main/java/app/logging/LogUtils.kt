@@ -25,7 +25,7 @@ internal fun String?.splitForLog(url: String): ArrayList<String> {
         } else {
             while (lStr.length > maxLength) {
                 val tempStr = lStr.substring(0, maxLength)
-                val temp = lStr.replace(tempStr, "")
+                val temp = lStr.substring(maxLength)
                 lStr = temp
                 result.add("$url \\\n $tempStr")
             }
@@ -33,6 +33,7 @@ internal fun String?.splitForLog(url: String): ArrayList<String> {
         }
         result
     } catch (e: Exception) {
+        result.add(this)
         result
     }
 }
