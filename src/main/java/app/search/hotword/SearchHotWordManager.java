@@ -161,17 +161,16 @@ public class SearchHotWordManager {
     //可能会返回null,使用处需要判断
     public ArrayList<String> pickRandomWords(List<String> words, int count) {
         if (words == null || words.size() == 0) return null;
-        // Picks only from the first min(size, count) entries, in random order. With 10 words and
-        // count 3, indexes 0 to 2 are shuffled and the rest are never chosen. The retry loop
-        // always ends because each index below size is drawn exactly once.
+        // Picks min(size, count) distinct entries at random from the whole list. The retry loop
+        // always ends because an unused index remains while fewer than words.size() are drawn.
         int size = Math.min(words.size(), count);
-        boolean[] usedWords = new boolean[size];
+        boolean[] usedWords = new boolean[words.size()];
         ArrayList<String> hotWords = new ArrayList<>();
         Random rand = new Random();
         for (int i = 0; i < size; i++) {
             int index;
             do {
-                index = rand.nextInt(size);
+                index = rand.nextInt(words.size());
             } while (usedWords[index]);
             usedWords[index] = true;
             hotWords.add(words.get(index));
