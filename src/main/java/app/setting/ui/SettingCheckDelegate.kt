@@ -16,6 +16,7 @@ class SettingCheckDelegate(private val onSettingCheckOnClickListener: ((SettingC
      */
     override fun convert(helper: BaseViewHolder, item: SettingCheckEntity, position: Int) {
         helper.itemView.apply {
+            findViewById<AppToggleButton>(R.id.toggleVibration).setOnCheckedChangeListener { _, _ -> }
             findViewById<AppToggleButton>(R.id.toggleVibration).isChecked = item.checkStatus
             findViewById<BarmakTextView>(R.id.tvTitle).text =
                 if (item.type == SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE) {
