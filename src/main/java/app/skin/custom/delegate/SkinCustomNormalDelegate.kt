@@ -32,6 +32,7 @@ class SkinCustomNormalDelegate(
             item_skin_custom_normal_icon.setImageResource(R.drawable.ic_placeholder)
             item_skin_custom_normal_iv.visibility = View.GONE
             item_skin_custom_normal_tag_iv.visibility = View.GONE
+            item_skin_custom_loading_bg.visibility = View.GONE
             // The check mark shows only on the item whose id equals the stored current custom skin
             // id.
             item_skin_custom_normal_current.visibility =
