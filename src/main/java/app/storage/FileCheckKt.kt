@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 fun hasInvalidChars(chars: String?): Boolean {
     val regEx = "[~!@#$%^&*()_+={}（）￥/|<>、【】«»《》:：，.,。·？'?a;；\\s¥\"-zA-z0-9-\\u4e00-\\u9fa5]+"
     val p = Pattern.compile(regEx)
-    val m = p.matcher(chars)
+    val m = p.matcher(chars ?: "")
     // An empty string fails the one-or-more match, so it counts as invalid.
     return !m.matches()
 }
