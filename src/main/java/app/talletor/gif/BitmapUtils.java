@@ -70,7 +70,7 @@ public class BitmapUtils {
     }
 
     /**
-     * 将透明像素替换为红色
+     * 将透明像素替换为指定颜色
      */
     public static Bitmap fillTransparent(Bitmap bitmap, int fillcolor) {
         int width = bitmap.getWidth();
@@ -85,7 +85,7 @@ public class BitmapUtils {
             // Only pixels whose whole ARGB value is 0 are replaced. Semi-transparent pixels, or
             // transparent ones with colour bits, are kept.
             if (pixels[i] == 0) {
-                pixels[i] = Color.RED;
+                pixels[i] = fillcolor;
             }
         }
         outBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
