@@ -160,11 +160,12 @@ public class TalleTorGenerator {
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, com.bumptech.glide.load.DataSource
                     dataSource, boolean isFirstResource) {
                 com.bumptech.glide.gifdecoder.GifDecoder decoder = null;
+                OutputStream outputStream = null;
                 try {
                     // Frames are decoded at the canvas size, so renderText scales them 1:1.
                     decoder = new FrameDecoder(context).decode(resource.getBuffer(), CANVAS_WIDTH, CANVAS_HEIGHT, Bitmap.Config.RGB_565);
                     File destFile = new File(getOutputPath(TalleTorGenerator.this));
-                    OutputStream outputStream = new FileOutputStream(destFile);
+                    outputStream = new FileOutputStream(destFile);
                     GifEncoder gifEncoder = new GifEncoder();
                     gifEncoder.start(outputStream);
                     gifEncoder.setRepeat(0);
@@ -196,6 +197,13 @@ public class TalleTorGenerator {
                     // The decoder is cleared on both the success and the failure path.
                     if (decoder != null) {
                         decoder.clear();
+                    }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception e) {
+                            Logger2.error(e.getMessage());
+                        }
                     }
                 }
                 // Returning false lets Glide go on to deliver the resource to the target.
@@ -248,6 +256,7 @@ public class TalleTorGenerator {
             onLocalGifFinished.invoke();
         } catch (Exception e) {
             Logger2.debug("生成图片失败");
+            return false;
         }
         return true;
     }
@@ -283,8 +292,11 @@ public class TalleTorGenerator {
                 if (!TextUtils.isEmpty(previewPath) && m_gifBitmaps[0] != null) {
                     File destFile = new File(previewPath);
                     OutputStream outputStream = new FileOutputStream(destFile);
-                    if (m_gifBitmaps[0].compress(Bitmap.CompressFormat.PNG, 80, outputStream)) {
-                        outputStream.flush();
+                    try {
+                        if (m_gifBitmaps[0].compress(Bitmap.CompressFormat.PNG, 80, outputStream)) {
+                            outputStream.flush();
+                        }
+                    } finally {
                         outputStream.close();
                     }
                 }
