@@ -245,17 +245,17 @@ public class LoadH5GameActivity extends Activity {
             Log.d("GameSdk", TAG + "/getUserInfoFromSp/" + userInfo.toString());
             String openid = userInfo.getOpenid();
             String stamp = SignUtils.timestamp();
-            String loginUrl = "http://" + SdkConfig.promoteAccount + ".h5.gamehost.example/mobile.php?s=/ThirdLogin/log3&openid=" + openid +
-                    "&promote_account=" + SdkConfig.promoteAccount +
-                    "&nickname=" + userInfo.getNickname() +
-                    "&phone=" + userInfo.getPhone() +
-                    "&sex=" + userInfo.getSex() +
-                    "&idcard=" + userInfo.getIdcard() +
+            String loginUrl = "https://" + SdkConfig.promoteAccount + ".h5.gamehost.example/mobile.php?s=/ThirdLogin/log3&openid=" + Uri.encode(openid) +
+                    "&promote_account=" + Uri.encode(SdkConfig.promoteAccount) +
+                    "&nickname=" + Uri.encode(userInfo.getNickname()) +
+                    "&phone=" + Uri.encode(userInfo.getPhone()) +
+                    "&sex=" + Uri.encode(String.valueOf(userInfo.getSex())) +
+                    "&idcard=" + Uri.encode(userInfo.getIdcard()) +
                     "&isRealName=" + userInfo.isRealName() +
-                    "&gid=" + gid +
-                    "&sign=" + SignUtils.sign(openid, stamp) +
-                    "&stamp=" + stamp +
-                    "&url=" + channelLink;
+                    "&gid=" + Uri.encode(gid) +
+                    "&sign=" + Uri.encode(SignUtils.sign(openid, stamp)) +
+                    "&stamp=" + Uri.encode(stamp) +
+                    "&url=" + Uri.encode(channelLink);
             webView.loadUrl(loginUrl);
             SdkConfig.needLogin = false;
         } else {
@@ -293,8 +293,9 @@ public class LoadH5GameActivity extends Activity {
                     finish();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public class H5WebViewClient extends WebViewClient {
