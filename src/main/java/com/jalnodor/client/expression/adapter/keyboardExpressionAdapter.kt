@@ -90,13 +90,15 @@ class keyboardExpressionAdapter(
             layoutParams = marginLayoutParams
             findViewById<RoundRectProgressbar>(R.id.item_keyboard_expression_grid_progressBar)
                 .setOnClickListener {
-                    // position is captured when the row is bound. Nothing happens if no listener
+                    // position is read from the holder at click time. Nothing happens if no listener
                     // has been set.
+                    val currentPosition = holder.adapterPosition
+                    val currentEmoji = getItem(currentPosition) ?: return@setOnClickListener
                     onExpressionExtraItemClickListener?.let {
                         it.invoke(
-                            getItem(position) as Emoji,
+                            currentEmoji,
                             findViewById<RoundRectProgressbar>(R.id.item_keyboard_expression_grid_progressBar),
-                            position
+                            currentPosition
                         )
                     }
                 }
