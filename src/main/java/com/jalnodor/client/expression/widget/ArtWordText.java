@@ -75,7 +75,7 @@ public class ArtWordText extends TextView {
             layout = layout(text, fill, size, width);
         }
         if (addEllipsis && layout.getHeight() > height) {
-            int lines = Math.max(1, layout.getLineForVertical(height) - 1);
+            int lines = Math.max(1, layout.getLineForVertical(height));
             text = TextUtils.ellipsize(text, fill, (float) width * lines, TextUtils.TruncateAt.END);
             layout = layout(text, fill, size, width);
         }
