@@ -26,7 +26,7 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
         val webView = findViewById<BridgeWebView>(R.id.webView)
         var webSettings = webView.settings
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.blockNetworkImage = false
         webSettings.javaScriptEnabled = true
