@@ -79,9 +79,11 @@ public class BridgeWebView2 extends WebView {
 
     private void dispatchToJs(BridgeMessage message) {
         String json = message.toJson();
-        // Escape backslashes and double quotes so the JSON survives inside the JS string literal.
+        // Escape backslashes, double quotes and single quotes so the JSON survives inside the JS
+        // string literal.
         json = json.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         json = json.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        json = json.replaceAll("'", "\\\\'");
         String js = String.format("javascript:NEJSBridge._handleMessageFromNative('%s');", json);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             this.loadUrl(js);
@@ -195,8 +197,11 @@ public class BridgeWebView2 extends WebView {
                             String nejbResponseId = nejbMessage.getResponseId();
                             final String nejbCallbackId;
                             if (!TextUtils.isEmpty(nejbResponseId)) {
-                                BridgeWebView2.this.responseCallbacks.get(nejbResponseId).onResponse(nejbMessage.getResponseData());
-                                BridgeWebView2.this.responseCallbacks.remove(nejbResponseId);
+                                ResponseCallback responseCallback = BridgeWebView2.this.responseCallbacks.get(nejbResponseId);
+                                if (responseCallback != null) {
+                                    responseCallback.onResponse(nejbMessage.getResponseData());
+                                    BridgeWebView2.this.responseCallbacks.remove(nejbResponseId);
+                                }
                             } else {
                                 ResponseCallback jsCallback = null;
                                 nejbCallbackId = nejbMessage.getCallbackId();

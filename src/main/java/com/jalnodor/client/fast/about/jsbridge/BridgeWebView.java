@@ -175,10 +175,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
 
     public void dispatchMessageToJs(Message message) {
         String messageJson = message.toJson();
-        // Backslashes not followed by u, t, r or n are doubled, and double quotes after a
-        // non-backslash are escaped. This keeps the JSON intact inside the single-quoted
-        // JavaScript string.
-        String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", new Object[]{messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")});
+        // Backslashes not followed by u, t, r or n are doubled, double quotes after a
+        // non-backslash are escaped, and single quotes are escaped. This keeps the JSON intact
+        // inside the single-quoted JavaScript string.
+        String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", new Object[]{messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replaceAll("'", "\\\\'")});
         // Messages are loaded only on the main thread. From any other thread this returns without
         // loading anything.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -212,8 +212,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
                             // A responseId marks the page answering an earlier native call. Each
                             // callback is used once and then removed.
                             if (!TextUtils.isEmpty(responseId)) {
-                                BridgeWebView.this.responseCallbacks.get(responseId).onCallBack(message.getResponseData());
-                                BridgeWebView.this.responseCallbacks.remove(responseId);
+                                CallBackFunction function = BridgeWebView.this.responseCallbacks.get(responseId);
+                                if (function != null) {
+                                    function.onCallBack(message.getResponseData());
+                                    BridgeWebView.this.responseCallbacks.remove(responseId);
+                                }
                             } else {
                                 final String callbackId = message.getCallbackId();
                                 // The page asked native code to do something. If it supplied a
