@@ -220,6 +220,7 @@ class ExpressionExtraActivity :
             },
             { _, _ ->
                 mEmoji.progress = 0
+                mEmoji.downLoadCall = null
                 expressionAdapter.notifyItemChanged(position)
                 showLongToast(R.string.module_emoticon_doutu_addfail)
                 AppLog.info("${mEmoji.name}下载失败")
@@ -227,6 +228,7 @@ class ExpressionExtraActivity :
             {
                 mEmoji.progress = 0
                 expressionAdapter.notifyItemChanged(position)
+                mEmoji.downLoadCall = null
                 AppLog.info("${mEmoji.name}下载取消")
             })
     }
