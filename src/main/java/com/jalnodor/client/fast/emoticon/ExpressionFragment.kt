@@ -64,6 +64,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
     private fun resetPage() {
         // The job is kept so that onDestroyView can cancel it.
         expressionBanner = viewModel.loadBanner()
+        typeId = 0
         loadFirstPage()
     }
 
@@ -302,6 +303,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         }, { s: String, e: Exception ->
                 //错误
                 item.progress = 0
+                item.downLoadCall = null
                 adapter.notifyItemChanged(childPosition)
                 showLongToast(R.string.module_emoticon_doutu_addfail)
                 AppLog.info(item.name + "下载失败")
@@ -322,6 +324,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                     headerView.findViewById<BannerReverseView>(R.id.fragment_expression_header_banner).visibility = View.GONE
                 }else{
                     val banner = headerView.findViewById<BannerReverseView>(R.id.fragment_expression_header_banner)
+                    banner.visibility = View.VISIBLE
                     val adapter: BannerAdapter<ExpressionBanner, ExpressionBannerAdapter.ExpressionImageHolder> =
                         ExpressionBannerAdapter(expressionBannerData.data)
                     adapter.setOnBannerListener({ data, i: Int ->
