@@ -15,6 +15,6 @@ class PersonViewModel : BaseViewModel() {
 
     /** The official packs that config/get lists for the first start. */
     fun getDefaultEmojis() {
-        launch({ defaultEmojis.value = apiService.getConfig().apiData()?.data?.emoji })
+        launch({ apiService.getConfig().apiData()?.data?.emoji?.let { defaultEmojis.value = it } })
     }
 }
