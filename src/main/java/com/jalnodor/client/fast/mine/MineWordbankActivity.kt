@@ -202,14 +202,14 @@ class MineWordbankActivity : BaseCommonActivity() {
             // Phone rows come one per phone number, so a contact with several numbers adds its
             // name once per number.
             while (cursor.moveToNext()) {//遍历手机获取到的所有联系人数据
-                val displayName: String = cursor.getString(
+                val displayName: String? = cursor.getString(
                     cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                 )//获取联系人名称 cursor指向当前的行，然后利用返回的结果集给它定位到一列, dis_name是联系人姓名的表头
-                val number: String = cursor.getString(
+                val number: String? = cursor.getString(
                     cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                 )//获取手机号码
                 // Only display names go to the engine; the number read above is not stored.
-                displayNameAsArray.add(displayName)//将姓名加到联系人姓名数组
+                if (displayName != null) displayNameAsArray.add(displayName)//将姓名加到联系人姓名数组
             }
             return displayNameAsArray.toTypedArray()//转换成同类型的Array
         } catch (e: Exception) {
