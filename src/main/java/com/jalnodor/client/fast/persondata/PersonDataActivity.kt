@@ -57,7 +57,7 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 	private inline fun compressPic(filePathList: List<String>, crossinline onFinished: (result: List<File>) -> Unit) {
 		BaseApp.getAppContext().compressPicWithLuBan(
 			picPathList = filePathList,
-			onError = {},
+			onError = { showLongToast(R.string.nonsupport_pic_format_text) },
 			onFinished = { onFinished(it) }
 		)
 	}
