@@ -67,7 +67,7 @@ class FontSizeActivity : BaseVmActivity<FontSizeViewModel>() {
     }
 
     override fun onStop() {
-        KeyRecordTracker.reportRecordedPageStart(
+        KeyRecordTracker.reportRecordedPageEnd(
             ReportHelper.recordPage(),
             mapOf(ReportHelper.recordParamKey() to ReportHelper.recordParamValue())
         )

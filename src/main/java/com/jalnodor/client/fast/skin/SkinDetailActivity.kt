@@ -230,7 +230,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
     override fun onStop() {
         //页面退出 记录页面时间
-        KeyRecordTracker.reportRecordedPageStart(ReportHelper.currentPage(), mapOf(ReportHelper.mapKey() to ReportHelper.mapValue()))
+        KeyRecordTracker.reportRecordedPageEnd(ReportHelper.currentPage(), mapOf(ReportHelper.mapKey() to ReportHelper.mapValue()))
         super.onStop()
     }
 

@@ -110,7 +110,7 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
     override fun onStop() {
         with(ReportHelper){
             // Closes the page record opened in onStart and reports it before super.onStop runs.
-            KeyRecordTracker.reportRecordedPageStart( currentSource() ,  mapOf( recordKey() to  recordValue() ) )
+            KeyRecordTracker.reportRecordedPageEnd( currentSource() ,  mapOf( recordKey() to  recordValue() ) )
         }
         super.onStop()
     }
