@@ -72,7 +72,7 @@ class SkinAttemptActivity : BaseCommonActivity() {
                 )
             )
         }
-        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).setMaxHeight(if (Dp.isSmallScreen(this)) 10 else 20)
+        findViewById<BarmakEditText>(R.id.activity_skin_attempt_blur_et).setMaxEms(if (Dp.isSmallScreen(this)) 10 else 20)
         //root view
         try {
             // If the file is absent, no background is set and the layout keeps its own.
