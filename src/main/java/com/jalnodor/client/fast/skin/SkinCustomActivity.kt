@@ -321,6 +321,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                 // A missing file after the write means saving failed. The skin
                                 // list is then left untouched.
                                 if (!file.exists()) {
+                                    hideLoadingView()
                                     showLongToast(R.string.module_skin_detail_changeskinfail)
                                     AppLog.e("生成自定义皮肤失败")
                                     return@requestPermissionsUseXXPermissionIncludeDialog
@@ -396,6 +397,8 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                                 }, 300)
                             } catch (e: Exception) {
                                 AppLog.e("生成自定义皮肤失败")
+                                hideLoadingView()
+                                showLongToast(R.string.module_skin_detail_changeskinfail)
                             }
                         }
                     }
@@ -590,6 +593,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                     showLongToast(R.string.nonsupport_pic_format_text)
                 } else {
                     val file = File(nowPicPath.first())
+                    currentData = null
                     if (file.exists()) {
                         srcBitmap = BitmapFactory.decodeFile(file.absolutePath)
                     } else {
