@@ -54,6 +54,7 @@ class SkinGirdAdapter(data: MutableList<Child> = mutableListOf()) :
                     (skinName == "fast" || TextUtils.isEmpty(skinName))
                 findViewById<ImageView>(R.id.ic_current_skin).visibility =
                     if (isDefault) View.VISIBLE else View.GONE
+                findViewById<ImageView>(R.id.item_fragment_skin_grid_tag_iv).visibility = View.GONE
 
             } else {
                 //判断是否为gif
