@@ -147,6 +147,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     private String shownClipText;
     /** The keyboard mode that the user chose; a number or e-mail field's own mode (requestInputWithSkb) does not replace it. */
     private int userMode = -1;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     public static PinyinIME getInstance() {
         return instance;
@@ -169,7 +170,14 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         ExpressionConfig.getInstance().setHasInput(true);
         ExpressionConfig.getInstance().setTextListener(this::showExpressionSearch);
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(() -> keepClip(clipboard.getPrimaryClip()));
+        clipListener = () -> keepClip(clipboard.getPrimaryClip());
+        clipboard.addPrimaryClipChangedListener(clipListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
+        super.onDestroy();
     }
 
     /** A copied text goes to the front of the clipboard panel's list, once. */
