@@ -215,13 +215,15 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
                 return false;
             }
         });
-        // With no layout info the divider keeps the visibility the recycled view already had.
+        // With no layout info the divider is shown.
         if (position < sortItems.size()) {
             if (sortItems.get(position).groupEnd) {
                 holder.firstDivider.setVisibility(View.GONE);
             } else {
                 holder.firstDivider.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.firstDivider.setVisibility(View.VISIBLE);
         }
     }
 
