@@ -42,9 +42,9 @@ private fun commitText(context: Context, path: String) {
     if (context is PinyinIME) {
         context.currentInputConnection?.run {
             // Nothing is committed when there is no connection or no extracted text; the cursor
-            // argument is the length of the text already in the field.
+            // is placed right after the inserted path.
             getExtractedText(ExtractedTextRequest(), 0)?.let { extractedText ->
-                commitText(path, extractedText.text?.length ?: 0)
+                commitText(path, 1)
             }
         }
     }
