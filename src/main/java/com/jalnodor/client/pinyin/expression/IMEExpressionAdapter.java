@@ -2,6 +2,7 @@ package com.jalnodor.client.pinyin.expression;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -113,7 +114,7 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
       imageView.setImageResource(R.mipmap.ic_rukou);
     } else {
       if (expressionData.isBlank()) {
-        imageView.setBackgroundColor(Color.WHITE);
+        imageView.setImageDrawable(new ColorDrawable(Color.WHITE));
       } else {
         // imageWidth and imageHeight must be decimal integer strings, or parseInt throws.
         imageView.display(expressionData.imageUrl,
@@ -149,9 +150,9 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
             slotAssignments[baseViewHolder.getAdapterPosition()] = colorIndex;
           }
         }
+        tvExpression.setVisibility(View.VISIBLE);
         applyExpressionStyle(tvExpression, expressionData, colorIndex);
         tvExpression.setText(keyword);
-        tvExpression.setVisibility(View.VISIBLE);
       } else {
         tvExpression.setVisibility(View.GONE);
       }
