@@ -2066,6 +2066,11 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
          */
         private int mResponseCount = 0;
 
+        /**
+         * Key held when commitLongPress was posted.
+         */
+        private CompositionText mLongPressKey;
+
         public LongPressTimer(SkbContainer container)
         {
             super();
@@ -2138,6 +2143,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                             if (KeyboardModeManager.getInstance().isSimpleLongPress())
                             {
                                 mCurrentKeyboardView.setBalloonText(SkbContainer.getSoftKeyDown2(SkbContainer.this).getSecondLabel());
+                                mLongPressKey = SkbContainer.getSoftKeyDown2(SkbContainer.this);
                                 PinyinIME.getInstance().getMainHandler().postDelayed(() -> commitLongPress(), 100L);
                             }
                             else
@@ -2196,24 +2202,27 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         }
 
         /**
-         * Reads mSoftKeyDown when it runs, 100 ms after posting, not when it was posted. With word
+         * Commits the key that was held when it was posted, 100 ms earlier. With word
          * prediction or word mode, the code is the first character of the second label, or the key
          * code if that label is empty.
          */
         private void commitLongPress() {
+            CompositionText key = mLongPressKey;
             if(getInputModeSwitcher(SkbContainer.this).isWordPredictionEnabled()
                     || getInputModeSwitcher(SkbContainer.this).isWordModeActive()) {
-                int code = !TextUtils.isEmpty(getSoftKeyDown2(SkbContainer.this).getSecondLabel()) ?
-                        getSoftKeyDown2(SkbContainer.this).getSecondLabel().toCharArray()[0] :
-                        getSoftKeyDown2(SkbContainer.this).getKeyCode();
-                getIme(SkbContainer.this).finishTextInput("" + getSoftKeyDown2(SkbContainer.this).getSecondLabel(),
+                int code = !TextUtils.isEmpty(key.getSecondLabel()) ?
+                        key.getSecondLabel().toCharArray()[0] :
+                        key.getKeyCode();
+                getIme(SkbContainer.this).finishTextInput("" + key.getSecondLabel(),
                         code, "3", false);
             } else {
-                getIme(SkbContainer.this).finishTextInput("" + getSoftKeyDown2(SkbContainer.this).getSecondLabel(), getSoftKeyDown2(SkbContainer.this).getKeyCode(), "3", true);
+                getIme(SkbContainer.this).finishTextInput("" + key.getSecondLabel(), key.getKeyCode(), "3", true);
             }
 
-            resetKeyPressOf(SkbContainer.this, 0);
-            dismissPopupForTimer(SkbContainer.this);
+            if (getSoftKeyDown2(SkbContainer.this) == key) {
+                resetKeyPressOf(SkbContainer.this, 0);
+                dismissPopupForTimer(SkbContainer.this);
+            }
         }
 
         private void requestAudioPermission() {
