@@ -563,7 +563,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
                 subColor = enterColors;
             }else if(KeyCodes.isControlKeyCode(keyCode)){
                 subColor = funcColors;
-            }else if(label.equals(".") || label.equals("@")){
+            }else if(".".equals(label) || "@".equals(label)){
                 subColor = funcColors;
             }else{
                 subColor = keyColors;
@@ -936,7 +936,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         );
 
             int x = computeBalloonX(key, balloonWidth);//计算balloon的x坐标
-            int y = computeBalloonY(key);
+            int y = computeBalloonY(key) + SoftKeyboardView.this.balloonHeight - balloonHeight;
             balloonPosition[0] = x;
             // Balloon positions are in SkbContainer coordinates, hence the offset added on both
             // axes.
@@ -1011,7 +1011,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             int pheight = pressedKey.height()
                     - gapY * 2;
             float scaleFactor = layout
-                    .getKeyTextSize(pressedKey.labelStyle.type != 0);
+                    .getKeyTextSize(pressedKey.labelStyle != null && pressedKey.labelStyle.type != 0);
 
             Drawable subIcon = pressedKey.getIcon();
 
@@ -1073,7 +1073,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         // The long-press balloon is square, 50dp on each side.
         int balloonWidth = balloonHeight;
         int balloonHeight = SoftKeyboardView.this.balloonHeight;
-        float scaleFactor = layout.getKeyWidth(pressedKey.labelStyle.type != 0);
+        float scaleFactor = layout.getKeyWidth(pressedKey.labelStyle != null && pressedKey.labelStyle.type != 0);
 
         Drawable subIcon = pressedKey.getBalloonIcon();
 
