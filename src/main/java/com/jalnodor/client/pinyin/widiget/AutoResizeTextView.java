@@ -1,6 +1,7 @@
 package com.jalnodor.client.pinyin.widiget;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -44,11 +45,12 @@ public class AutoResizeTextView extends AppCompatTextView {
         if (textSize > 0 && width > 0) {
             float sp = getResources().getDisplayMetrics().scaledDensity;
             float size = Math.min(textSize, maxTextSize > 0 ? maxTextSize : textSize) * sp;
-            getPaint().setTextSize(size);
+            TextPaint paint = new TextPaint(getPaint());
+            paint.setTextSize(size);
             String text = getText().toString();
-            while (size > minTextSize * sp && getPaint().measureText(text) > width) {
+            while (size > minTextSize * sp && paint.measureText(text) > width) {
                 size--;
-                getPaint().setTextSize(size);
+                paint.setTextSize(size);
             }
             setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
