@@ -495,6 +495,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                 return;
             }
             if (wordAdapter.getData().get(index).m_type == 15) {
+                wordAdapter.getData().remove(index);
                 wordAdapter.notifyItemRemoved(index);
 
             }
