@@ -195,9 +195,9 @@ public class ParticleProgressBar extends RelativeLayout {
     public void start(OnProgressListener progressListener, int progress) {
         showParticle(this);
         forTheProgress(progress);
-        // The listener fires once the bar is at least as wide as the measured width, i.e. progress
-        // of MAX or more.
-        if(lpProgress.width >= measuredWidth) {
+        // The listener fires once progress reaches MAX or more, i.e. the bar spans the measured
+        // width.
+        if(progress >= MAX) {
             if(progressListener != null) progressListener.onProgressFull();
         }
     }
