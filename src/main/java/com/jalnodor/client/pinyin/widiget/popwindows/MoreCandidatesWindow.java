@@ -477,6 +477,9 @@ public class MoreCandidatesWindow extends SafePopupWindow {
          */
         private void updateCandidateAfterDelete() {
             isCandidateAll = true;
+            isHaveMore = true;
+            candidatesRv.removeOnScrollListener(onScrollListener);
+            candidatesRv.addOnScrollListener(onScrollListener);
             candidateAdapter.updateCandidates(_inputCandidate.candidates, _isEnglishWord);
             candidatesRv.scrollToPosition(0);
 
