@@ -80,7 +80,7 @@ public class PopWindowsUtils {
         // Opens upward when the space below the anchor (screenHeight minus the anchor's bottom) is
         // smaller than the content height.
         if (isNeedShowUp) { // 向上弹出
-            rect[1] = anchorLoc[1] - contentViewHeight - anchorView.getTop() - anchorView.getBottom() - bottomHeight;
+            rect[1] = anchorLoc[1] - contentViewHeight - bottomHeight;
         } else { // 向下弹出,y=锚点view的底部
             rect[1] = anchorLoc[1] + anchorHeight;
         }
@@ -143,6 +143,8 @@ public class PopWindowsUtils {
             @Override
             public void onDismiss() {
                 logger.info("onDismiss");
+                showExpressionSettingPop = true;
+                showExpressionSettingPop(context, anchorView);
             }
         });
 
