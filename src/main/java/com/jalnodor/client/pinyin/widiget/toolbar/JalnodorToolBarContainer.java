@@ -416,7 +416,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
             String taskId = mTaskInfo.getTaskId();
             // The same task id bumps showCount; for example, a stored 3 becomes 4. A different id
             // replaces the record with (taskId, 1, 0), discarding the old counts.
-            if (taskRecordInfo != null && taskId.equals(taskRecordInfo.taskId)) {
+            if (taskRecordInfo != null && TextUtils.equals(taskId, taskRecordInfo.taskId)) {
                 taskRecordInfo.showCount += 1;
             } else {
                 taskRecordInfo = new UploadTaskInfoData(taskId, 1, 0);
