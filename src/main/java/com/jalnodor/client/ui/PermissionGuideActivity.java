@@ -81,8 +81,8 @@ public class PermissionGuideActivity extends BaseTransparentActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             mPermissionList.add(Manifest.permission.RECORD_AUDIO);
         }
-        // The list is empty only when RECORD_AUDIO is already granted; the settings dialog is then
-        // shown without a system prompt.
+        // The list is empty only when RECORD_AUDIO is already granted; the guide then finishes
+        // without a system prompt.
         if (mPermissionList.size() != 0) {
             String[] strings = new String[mPermissionList.size()];
             mPermissionList.toArray(strings);
@@ -90,7 +90,7 @@ public class PermissionGuideActivity extends BaseTransparentActivity {
             // The request code 1024 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, strings, 1024);
         } else {
-            showPermissionDialog();
+            finish();
         }
     }
 
