@@ -33,7 +33,7 @@ public final class IMCoreService
 		// The product name is set before Init and is also passed to Init as pdName. The ban-file
 		// path and cloud product name go in empty.
 		ImCore.SetPdName("jalnodor");
-		boolean initStatus = ImCore.Init(cloudCallBack, type, true, mInputWordCount, "", "jalnodor",  "");
+		boolean initStatus = ImCore.Init(cloudCallBack, type, isRmSurrogate, mInputWordCount, "", "jalnodor",  "");
 		Logger2.log(TAG, "coreInitStatus: " + initStatus);
 		return initStatus;
 	}
