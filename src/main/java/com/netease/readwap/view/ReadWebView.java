@@ -108,7 +108,7 @@ public class ReadWebView extends BridgeWebView2 {
             if (succ) {
                 return true;
             }
-            if (url.startsWith("https://wx.tenpay.com")) {
+            if (url.startsWith("https://wx.tenpay.com") && ReadWebView.this.getRedirectOrigin(url) != null) {
                 String redirectOrigin = ReadWebView.this.getRedirectOrigin(url);
                 HashMap<String, String> extraHeaders = new HashMap();
                 String androidVersion = Build.VERSION.RELEASE;
@@ -344,6 +344,9 @@ public class ReadWebView extends BridgeWebView2 {
     private String getRedirectOrigin(String url) {
         Uri uri = Uri.parse(url);
         String redirectUrl = uri.getQueryParameter("redirect_url");
+        if (redirectUrl == null) {
+            return null;
+        }
         return originOf(redirectUrl);
     }
 
@@ -464,7 +467,7 @@ public class ReadWebView extends BridgeWebView2 {
         this.registerHandler(keyStr, new BridgeHandler() {
 
             @Override
-            public void handle(String s, ResponseCallback jsCallback) {
+            public void handle(String s, final ResponseCallback jsCallback) {
                 if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
                     Log.d("ReadWebView", keyStr + ":" + s);
                 }
@@ -478,8 +481,7 @@ public class ReadWebView extends BridgeWebView2 {
 
                     @Override
                     public void onResult(String result) {
-                        ResponseCallback jscallback = (ResponseCallback) ReadWebView.this.getPendingCallbacks(ReadWebView.this).get(keyStr);
-                        jscallback.onResponse(result);
+                        jsCallback.onResponse(result);
                     }
                 });
             }
@@ -529,9 +531,9 @@ public class ReadWebView extends BridgeWebView2 {
         if (cookies != null) {
             String[] pairs = cookies.split(";");
             for (String pair : pairs) {
-                String[] kv = pair.split("=");
+                String[] kv = pair.split("=", 2);
                 if (kv[0].trim().equals(key)) {
-                    return kv[1];
+                    return kv.length > 1 ? kv[1] : "";
                 }
             }
         }
@@ -578,7 +580,7 @@ public class ReadWebView extends BridgeWebView2 {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         ReadWebView.removeUnsafeInterfaces(webView);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new WebChromeClient());
