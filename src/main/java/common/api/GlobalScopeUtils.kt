@@ -26,10 +26,11 @@ fun launch(block: suspend () -> Unit) {
     // Only one block runs at a time. Starting a new one cancels the previous job.
     job?.cancel()
     job = GlobalScope.launch(Dispatchers.Main) {
-        // Every exception from the block is swallowed, including cancellation.
+        // Every exception from the block is caught and logged, including cancellation.
         try {
             block()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
@@ -50,7 +51,11 @@ fun requestBodyToString(request: Request): String? {
 
         if (isUrlEncoded(content)) {
             val enc = convertCharset2(charset)
-            content = URLDecoder.decode(content, enc)
+            content = try {
+                URLDecoder.decode(content, enc)
+            } catch (e: IllegalArgumentException) {
+                content
+            }
         }
 
         content
