@@ -167,7 +167,7 @@ abstract class BaseCommonFragment : Fragment(), MyLoadingView.ReloadListner {
     fun showSoftInputDelayed(editText: EditText) {
         val runnable = object : Runnable {
             override fun run() {
-                val imm = getActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 editText.let {
                     imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
                 }
@@ -253,7 +253,7 @@ abstract class BaseCommonFragment : Fragment(), MyLoadingView.ReloadListner {
         // The root is built once and kept across view re-creation; when reused it is first
         // detached from its old parent, because a View can have only one parent.
         if (mRoot != null) {
-            (mRoot?.parent as ViewGroup).removeView(mRoot)
+            (mRoot?.parent as? ViewGroup)?.removeView(mRoot)
         } else {
             loadingView = View.inflate(getContext(), R.layout.view_net_loading, null)
             mRoot = View.inflate(getContext(), R.layout.base_fragment_layout, null) as FrameLayout
