@@ -107,6 +107,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
     open fun onLoadError() {
         // Finishes the pending pull so the indicator does not stay stuck open.
         if(pullAction != null)findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).finishActionRun(pullAction!!)
+        val wasLoadMore = mIsLoadMore
         mIsLoadMore = false
         mIsRefresh = false
         // A failure on the first page, or with nothing shown, takes over the whole view. Otherwise
@@ -116,6 +117,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
         }else{
             showLoadMore()
         }
+        if(wasLoadMore) page--
     }
 
     open fun resetLoadState() {
