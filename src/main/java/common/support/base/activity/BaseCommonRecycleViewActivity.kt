@@ -68,6 +68,7 @@ abstract class BaseCommonRecycleViewActivity<E, H : BaseViewHolder> : BaseCommon
         pullAction?.run {
             (findViewCached(R.id.base_common_recycleview_activity_pull_layout) as QMUIPullLayout).finishActionRun(this)
         }
+        val wasLoadMore = mIsLoadMore
         mIsLoadMore = false
         mIsRefresh = false
         if (mAdapter!!.data.isEmpty() || page == 1) {
@@ -75,6 +76,7 @@ abstract class BaseCommonRecycleViewActivity<E, H : BaseViewHolder> : BaseCommon
         } else {
             showLoadingMore()
         }
+        if (wasLoadMore) page--
     }
 
     override fun initTitle() {
@@ -158,6 +160,10 @@ abstract class BaseCommonRecycleViewActivity<E, H : BaseViewHolder> : BaseCommon
     protected open fun onLoadError() {
         pullAction?.run {
             (findViewCached(R.id.base_common_recycleview_activity_pull_layout) as QMUIPullLayout).finishActionRun(this)
+        }
+        // A load-more that ends without a result steps the page back so it is requested again.
+        if (mIsLoadMore) {
+            page--
         }
         mIsLoadMore = false
         mIsRefresh = false
