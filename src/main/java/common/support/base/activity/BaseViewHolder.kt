@@ -42,9 +42,9 @@ abstract class BaseViewHolder<T>(private val containerView: View?) :
                 lastClickTime = currentTime
                 action(it)
             }
-            // Returning false leaves the long press unconsumed, so the view may still deliver its
+            // Returning true consumes the long press, so the view does not also deliver its
             // click.
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
