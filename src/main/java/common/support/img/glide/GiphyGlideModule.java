@@ -41,9 +41,9 @@ public class GiphyGlideModule extends AppGlideModule {
         // Built once per module and handed to the registration in b, so every network load there
         // shares this client.
         okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(2500, TimeUnit.SECONDS)
-                .readTimeout(2500, TimeUnit.SECONDS)
-                .writeTimeout(2500, TimeUnit.SECONDS)
+                .connectTimeout(2500, TimeUnit.MILLISECONDS)
+                .readTimeout(2500, TimeUnit.MILLISECONDS)
+                .writeTimeout(2500, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -64,7 +64,7 @@ public class GiphyGlideModule extends AppGlideModule {
         int bitmapPoolSize = (int) (1.2 * calculator.getBitmapPoolSize());
         builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
 
-        // The directory is created first so both disk cache branches below are given an existing
+        // The directory is created first so the external disk cache branch below is given an existing
         // path, provided mkdirs succeeds.
         String downloadDirectoryPath = StorageUtils.getCacheDir(context);
         File file = new File(downloadDirectoryPath);
@@ -78,7 +78,7 @@ public class GiphyGlideModule extends AppGlideModule {
             builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, 1024 * 1024 * 500));
         } else {
             //否则放到私有目录
-            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, downloadDirectoryPath, 1024 * 1024 * 500));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_cache", 1024 * 1024 * 500));
         }
 
     }
