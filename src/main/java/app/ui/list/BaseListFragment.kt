@@ -85,6 +85,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         // reset.
         val action = pullAction
         if (action != null) (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
+        val wasLoadMore = mIsLoadMore
         mIsLoadMore = false
         mIsRefresh = false
         // When earlier pages are already shown, a failed later page keeps the list and resets the
@@ -94,6 +95,7 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         } else {
             showFailed()
         }
+        if (wasLoadMore) page--
     }
 
     open fun handleLoadCancel() {

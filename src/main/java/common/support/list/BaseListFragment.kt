@@ -109,6 +109,7 @@ abstract class BaseListFragment<E, H : BaseViewHolder> : BaseCommonFragment(), M
     }
 
     open fun finishLoadingWithState() {
+        val wasLoadMore = mIsLoadMore
         // Copied to a local because a mutable property cannot be smart-cast.
         val action = pullAction
         if (action != null) {
@@ -122,6 +123,9 @@ abstract class BaseListFragment<E, H : BaseViewHolder> : BaseCommonFragment(), M
             showError()
         } else {
             showLoadingMore()
+        }
+        if (wasLoadMore) {
+            page--
         }
     }
 
