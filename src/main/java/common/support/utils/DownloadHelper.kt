@@ -11,7 +11,6 @@ import common.support.base.BaseApp
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.net.SocketException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
@@ -232,6 +231,7 @@ object DownloadHelper {
                         uiThreadHandler.post {
                             onError?.invoke(downloadUrl, IllegalStateException("响应异常,响应体为空"))
                         }
+                        response.close()
                         return
                     }
                     val contentLength = body.contentLength()
@@ -246,14 +246,16 @@ object DownloadHelper {
                             copiedBytes += n
                             // Multiplying by 100L makes the product a Long, so large byte counts
                             // cannot overflow Int. For example, 2048 of 8192 bytes gives 25.
-                            // contentLength is -1 when the server sends no length, which makes the
-                            // result negative.
-                            val percent = (copiedBytes * 100L / contentLength).toInt()
-                            uiThreadHandler.post {
-                                // Canceled is checked on the main thread when the update runs, so
-                                // updates already queued before a cancel are dropped.
-                                if (!call.isCanceled()) {
-                                    onProgressUpdate?.invoke(downloadUrl, percent)
+                            // contentLength is -1 when the server sends no length; no progress
+                            // is reported then.
+                            if (contentLength > 0) {
+                                val percent = (copiedBytes * 100L / contentLength).toInt()
+                                uiThreadHandler.post {
+                                    // Canceled is checked on the main thread when the update runs, so
+                                    // updates already queued before a cancel are dropped.
+                                    if (!call.isCanceled()) {
+                                        onProgressUpdate?.invoke(downloadUrl, percent)
+                                    }
                                 }
                             }
                         }
@@ -264,17 +266,19 @@ object DownloadHelper {
                         // The file is renamed to the URL's last path segment inside filesDir.
                         tempDownloadFile.renameTo(File("${baseDir}/$fileName"))
                         Logger2.log("downloadFile " + baseDir.absolutePath)
-                        // Reports the file name together with the directory it was saved in
+                        // Reports the file name together with the downloaded file
                         uiThreadHandler.post {
-                            onComplete?.invoke(fileName, baseDir)
+                            onComplete?.invoke(fileName, File("${baseDir}/$fileName"))
                         }
-                    } catch (e: SocketException) {
+                    } catch (e: IOException) {
                         response.close()
                         inputStream.close()
                         outputStream.close()
                         uiThreadHandler.post {
                             if (call.isCanceled()) {
                                 onCancle?.invoke()
+                            } else {
+                                onError?.invoke(downloadUrl, e)
                             }
                         }
                     }
@@ -324,13 +328,13 @@ object DownloadHelper {
                         DownloadSubDir.SKIN_DIR,
                         DownloadSubDir.EXPRESSION_DIR -> {
                             Logger2.log(TAG, "开始解压 zip exisit")
-                            // Both skin and expression archives are extracted into skinFileDir.
+                            // Each archive is extracted into the directory it was found in.
                             // dropLast(4) assumes a four-character extension such as ".zip", so
-                            // "skin.zip" gives the folder "skin". Any exception is only printed,
-                            // which skips onComplete.
+                            // "skin.zip" gives the folder "skin". Any exception is printed and
+                            // reported to onError.
                             FileUtil.unzip(
                                 downloadFile.absolutePath,
-                                getSkinFileDir().absolutePath,
+                                baseDir.absolutePath,
                                 downloadFile.name.dropLast(4)   // zip结尾是.zip，需要去掉文件名后面的后缀名
                             )
                             downloadFile.delete()
@@ -342,6 +346,7 @@ object DownloadHelper {
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    onError?.invoke(downloadUrl, e)
                 }
             }
             // No Call is returned because nothing was requested.
@@ -408,6 +413,7 @@ object DownloadHelper {
                     uiThreadHandler.post {
                         onError?.invoke(downloadUrl, IllegalStateException("响应异常,响应体为空"))
                     }
+                    response.close()
                     return
                 }
                 val contentLength = body.contentLength()
@@ -420,10 +426,12 @@ object DownloadHelper {
                     while (inputStream.read(buffer).also { n = it } != -1) {
                         outputStream.write(buffer, 0, n)
                         copiedBytes += n
-                        val percent = (copiedBytes * 100L / contentLength).toInt()
-                        uiThreadHandler.post {
-                            if (!call.isCanceled()) {
-                                onProgressUpdate?.invoke(downloadUrl, percent)
+                        if (contentLength > 0) {
+                            val percent = (copiedBytes * 100L / contentLength).toInt()
+                            uiThreadHandler.post {
+                                if (!call.isCanceled()) {
+                                    onProgressUpdate?.invoke(downloadUrl, percent)
+                                }
                             }
                         }
                     }
@@ -453,13 +461,15 @@ object DownloadHelper {
                     uiThreadHandler.post {
                         onComplete?.invoke(downloadUrl, downloadFile)
                     }
-                } catch (e: SocketException) {
+                } catch (e: IOException) {
                     response.close()
                     inputStream.close()
                     outputStream.close()
                     uiThreadHandler.post {
                         if (call.isCanceled()) {
                             onCancle?.invoke()
+                        } else {
+                            onError?.invoke(downloadUrl, e)
                         }
                     }
                 }
