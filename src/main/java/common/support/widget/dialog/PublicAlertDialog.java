@@ -32,7 +32,7 @@ public class PublicAlertDialog extends Dialog {
     public boolean hasTwoButton = false;
 
     /**
-     * Width in dp. It is converted to pixels only in the constructors, e.g. 284 at density 2.75
+     * Width in dp. It is converted to pixels in the constructors and in setWidth, e.g. 284 at density 2.75
      * gives 781 px after truncation.
      */
     private int default_width = 284;
@@ -144,6 +144,9 @@ public class PublicAlertDialog extends Dialog {
         if (rightBtnTxtColor != 0) {
             rightButton.setTextColor(rightBtnTxtColor);
         }
+        if (bgColor != 0) {
+            rightButton.setBackgroundColor(bgColor);
+        }
     }
 
     public void setLeftButton(String btnTxt, int leftBtnTxtColor,int bgColor) {
@@ -194,6 +197,10 @@ public class PublicAlertDialog extends Dialog {
 
     public void setWidth(int width) {
         default_width = width;
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = (int) (default_width * getDensity(getContext()));
+        dialogWindow.setAttributes(lp);
     }
 
     public void setHeight(int height) {
