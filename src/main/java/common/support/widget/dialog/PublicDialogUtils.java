@@ -29,8 +29,8 @@ public class PublicDialogUtils {
     }
 
     /**
-     * The dialog keeps the Context it was built with, so that Activity stays referenced until the
-     * next show replaces this field. dismissDialog does not clear the field.
+     * The dialog keeps the Context it was built with, so that Activity stays referenced until
+     * dismissDialog clears this field or the next show replaces it.
      */
     private PublicAlertDialog publicAlertDialog;
 
@@ -47,6 +47,7 @@ public class PublicDialogUtils {
 
                 }
             }
+            publicAlertDialog = null;
         }
     }
 
@@ -66,7 +67,7 @@ public class PublicDialogUtils {
             public void onClick(View v) {
                 // Reads the shared field at click time, so it dismisses whichever dialog the
                 // singleton holds then.
-                publicAlertDialog.dismiss();
+                dismissDialog();
                 if (isFinishActivity)
                     activity.finish();
             }
