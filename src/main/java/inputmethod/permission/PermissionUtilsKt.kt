@@ -28,7 +28,7 @@ fun Context.openPermissionSetting() {
     // instead.
     try {
         Intent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-            if (this !is Activity) {
+            if (this@openPermissionSetting !is Activity) {
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
             }
             // The package URI points the details screen at this app rather than at a list of apps.
@@ -36,7 +36,7 @@ fun Context.openPermissionSetting() {
         }.let { startActivity(it) }
     } catch (e: Exception) {
         Intent(Settings.ACTION_SETTINGS).apply {
-            if (this !is Activity) {
+            if (this@openPermissionSetting !is Activity) {
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
             }
         }.let {

@@ -24,7 +24,7 @@ fun Context.hasPermissions(permissions: Array<String>): Boolean {
 fun Context.openPermissionSetting(){
 	try {
 		val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-		if (intent !is  Activity) {
+		if (this !is Activity) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		}
 		// The "package:" URI opens this app's own details page, not the general list.
@@ -32,7 +32,7 @@ fun Context.openPermissionSetting(){
 		startActivity(intent)
 	} catch (e: Exception) {
 		val intent = Intent(Settings.ACTION_SETTINGS)
-		if (intent !is Activity) {
+		if (this !is Activity) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		}
 		startActivity(intent)
