@@ -16,6 +16,7 @@ object LaunchEventHelper {
     private var registered = false
     private var startedActivities = 0
     private var launched = false
+    private var changingConfigurations = false
 
     fun init(context: Context, launchEventConfig: LaunchEventConfig) {
         val application = context.applicationContext as? Application ?: return
@@ -23,13 +24,14 @@ object LaunchEventHelper {
         registered = true
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
-                if (startedActivities++ == 0) {
+                if (startedActivities++ == 0 && !changingConfigurations) {
                     BigDataSDK.onCustomEvent("app_launch", mutableMapOf("coldStart" to (!launched).toString()))
                     launched = true
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
+                changingConfigurations = activity.isChangingConfigurations
                 startedActivities--
             }
 
