@@ -29,12 +29,16 @@ public class AngularVelocityInitializer implements ParticleInitializer {
             this.maxAngle += 360;
         }
 
-        // The swap keeps the nextInt bound positive. For example, -90 and 45 become 270 and 45,
-        // then 45 and 270.
+        // Keeps the nextInt bound positive. A span crossing zero wraps, for example -90 and 45
+        // become 270 and 45, then 270 and 405; reversed arguments are swapped.
         if (this.minAngle > this.maxAngle) {
-            int temp = this.minAngle;
-            this.minAngle = this.maxAngle;
-            this.maxAngle = temp;
+            if (minAngle <= maxAngle) {
+                this.maxAngle += 360;
+            } else {
+                int temp = this.minAngle;
+                this.minAngle = this.maxAngle;
+                this.maxAngle = temp;
+            }
         }
 
     }
