@@ -44,4 +44,21 @@ class JsWebViewActivityTest {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("V1.1.5", about.findViewById<TextView>(R.id.tvCode).text.toString())
     }
+
+    @Test
+    fun bridgeQuotesApostrophesAndSkipsUnknownAnswers() {
+        System.setProperty("app.test.mode", "true")
+        val from = Robolectric.buildActivity(Activity::class.java).create().get()
+        JsWebViewActivity.LAUNCHER.start(from, StandIn.url + "webapp/page/service", "Service")
+        val webView = Robolectric.buildActivity(JsWebViewActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+            .findViewById<BridgeWebView>(R.id.webView)
+        webView.registerHandler("echo") { data, answer -> answer.onCallBack("it's $data") }
+        val client = shadowOf(webView).webViewClient
+        client.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/")
+        val queue = """[{"responseId":"cb_gone","responseData":"late"},{"handlerName":"echo","data":"hi","callbackId":"cb_2"}]"""
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"))
+        val reply = shadowOf(webView).lastLoadedUrl
+        assertTrue(reply, reply.contains("cb_2") && reply.contains("it\\'s hi"))
+    }
 }

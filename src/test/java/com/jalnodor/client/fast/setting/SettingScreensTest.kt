@@ -3,6 +3,7 @@ package com.jalnodor.client.fast.setting
 import android.content.ComponentName
 import android.content.Context
 import android.provider.Settings
+import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
@@ -10,9 +11,12 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.layout.SettingsStore
+import app.setting.ui.SettingCheckDelegate
 import app.start.StandIn
 import app.storage.PrefStore
+import com.chad.library.adapter.base.BaseViewHolder
 import com.jalnodor.client.fast.R
+import com.jalnodor.client.fast.provider.entity.SettingCheckEntity
 import com.jalnodor.client.ui.InputModeActivity
 import common.support.widget.AppToggleButton
 import org.json.JSONObject
@@ -105,6 +109,30 @@ class SettingScreensTest {
         assertTrue(PrefStore.get("g=k", false))
         // applySettings keeps the mask it hands to IMCoreService.setOptions.
         assertEquals(1 or 2 or 4 or 8 or 1024 or 2048, PrefStore.getInt("KEY_SETTING_FRZZY_SYLLABLES_DATA", 0))
+    }
+
+    @Test
+    fun unsetFuzzyPairsCountAsTheListShowsThem() {
+        // Only the master switch is stored, as after a sign-in that brings no pairs.
+        PrefStore.put("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", true)
+        Robolectric.buildActivity(SettingActivity::class.java).setup()
+        assertEquals(1 or 2 or 4 or 1024 or 2048, PrefStore.getInt("KEY_SETTING_FRZZY_SYLLABLES_DATA", 0))
+
+        val activity = Robolectric.buildActivity(ChineseFuzzyActivity::class.java).setup().get()
+        rowOf(activity.findViewById(R.id.rcInitials), 3).performClick()   // g=k, shown off
+        assertTrue(PrefStore.get("g=k", false))
+        assertEquals(1 or 2 or 4 or 8 or 1024 or 2048, PrefStore.getInt("KEY_SETTING_FRZZY_SYLLABLES_DATA", 0))
+    }
+
+    @Test
+    fun reboundRowLeavesThePreviousSettingAlone() {
+        val reported = mutableListOf<String>()
+        val delegate = SettingCheckDelegate { reported.add(it.name) }
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val holder = BaseViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_setting_check, null))
+        delegate.convert(holder, SettingCheckEntity(200011, "zh=z", false), 0)
+        delegate.convert(holder, SettingCheckEntity(200011, "ch=c", true), 1)
+        assertTrue(reported.toString(), reported.isEmpty())
     }
 
     @Test

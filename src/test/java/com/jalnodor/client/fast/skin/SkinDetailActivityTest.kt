@@ -3,6 +3,7 @@ package com.jalnodor.client.fast.skin
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.skin.SkinConfig
 import app.start.StandIn
 import com.blankj.utilcode.util.Utils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jalnodor.client.fast.api.domain.SkinCustomDataChild
 import app.storage.PrefStore
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.skin.SkinDetailActivity.Companion.skinDetail_skinId
@@ -67,6 +70,20 @@ class SkinDetailActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SkinDetailActivity::class.java.name, next.component!!.className)
         assertEquals(11, next.skinDetail_skinId)
+    }
+
+    @Test
+    fun customSkinFixedEntriesShowWithoutLoadingVeil() {
+        System.setProperty("app.server.url", StandIn.url)
+        val activity = Robolectric.buildActivity(SkinCustomActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.base_recycleview_activity_recyclerView)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        val album = { adapter.data.indexOfFirst { (it as? SkinCustomDataChild)?.id == "相册" } }
+        waitFor { album() >= 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val row = list.findViewHolderForAdapterPosition(album() + adapter.headerLayoutCount)!!.itemView
+        assertEquals(View.GONE, row.findViewById<View>(R.id.item_skin_custom_loading_bg).visibility)
     }
 
     private fun waitFor(condition: () -> Boolean) {
