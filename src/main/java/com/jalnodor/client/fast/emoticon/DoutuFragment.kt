@@ -89,7 +89,7 @@ class DoutuFragment : BaseListFragment<DoutuViewModel, Sticker, BaseViewHolder>(
 
     override fun loadData() {
         super.loadData()
-        viewModel.getDoutuMainList(DoutuFragmentOnRequestData1, mDataCallback, page, getPreference("LOGIN_ID", 0), 0)
+        viewModel.getDoutuMainList(RequestDataCallback, mDataCallback, page, getPreference("LOGIN_ID", 0), 0)
     }
 
     override fun initData() = refresh()
@@ -142,6 +142,19 @@ class DoutuFragment : BaseListFragment<DoutuViewModel, Sticker, BaseViewHolder>(
                 placeholder = R.drawable.ic_placeholder
                 error = R.drawable.ic_placeholder
             })
+        }
+    }
+
+    /**
+     * Singleton function value, so it can be passed as a no-argument callback.
+     */
+    private object RequestDataCallback: () -> Unit{
+        override fun invoke() {
+            run()
+        }
+
+        // Intentionally does nothing.
+        fun run() {
         }
     }
 }

@@ -23,11 +23,11 @@ class DoutuViewModel : BaseViewModel() {
     fun getDoutuCollection(method: (() -> Unit)? = null): Job = launch({
         apiService.getStickerCollection().apiData()?.let { doutuCollection.value = it }
         method?.invoke()
-    }, { doutuCollection2(it, method) }, { doutuCollection3(it, method) })
+    }, { onCollectionError(it, method) }, { onCollectionCancel(it, method) })
 
     fun getDoutuMainList(method: (() -> Unit)?, mDataCallback: ListCallback<Sticker>, page: Int, memberId: Int, id: Int): Job = launch({
         mDataCallback.onResult(apiService.getStickerList(page, memberId, id).apiData()?.data ?: ArrayList())
-    }, { doutuMainList2(it, method, mDataCallback) }, { doutuMainList3(it, method, mDataCallback) }, { doutuMainList4(method, mDataCallback) })
+    }, { onMainListError(it, method, mDataCallback) }, { onMainListCancel(it, method, mDataCallback) }, { onMainListFinish(method, mDataCallback) })
 
     /**
      * option 1 adds the sticker to the member's favourites, 2 removes it.
@@ -36,4 +36,36 @@ class DoutuViewModel : BaseViewModel() {
         apiService.favoriteSticker(id, option, memberId).apiData()
         onSuccess()
     })
+
+    /**
+     * Runs the callback only when one is given; a null callback makes this a no-op.
+     */
+    private suspend fun onCollectionError(e: Exception, callback: (() -> Unit)?) {
+        callback?.invoke()
+    }
+
+    /**
+     * Runs the callback only when one is given; a null callback makes this a no-op.
+     */
+    private suspend fun onCollectionCancel(e: Exception, callback: (() -> Unit)?) {
+        callback?.invoke()
+    }
+
+    private suspend fun onMainListError(e: Exception, callback: (() -> Unit)?, listCallback: ListCallback<Sticker>) {
+        // The optional callback runs before onStart (the error hook of ListCallback), so the list listener hears last.
+        callback?.invoke()
+        listCallback.onStart()
+    }
+
+    private suspend fun onMainListCancel(e: Exception, callback: (() -> Unit)?, listCallback: ListCallback<Sticker>) {
+        // A null callback is skipped; onFinish still runs and always comes after the callback.
+        callback?.invoke()
+        listCallback.onFinish()
+    }
+
+    private suspend fun onMainListFinish(callback: (() -> Unit)?, listCallback: ListCallback<Sticker>) {
+        // Same order as the exception path: optional callback first, then onFinish on the listener.
+        callback?.invoke()
+        listCallback.onFinish()
+    }
 }
