@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-/** C8: About shows the app's version; JsWebViewActivity loads the page it is given, and BridgeWebView's bridge answers the page's handler calls. */
+/** About shows the app's version; JsWebViewActivity loads the page it is given, and BridgeWebView's bridge answers the page's handler calls. */
 @RunWith(RobolectricTestRunner::class)
 class JsWebViewActivityTest {
     @Test

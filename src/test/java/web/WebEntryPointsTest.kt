@@ -31,7 +31,7 @@ import share.ShareManager
 import java.io.File
 import java.net.URLEncoder
 
-/** C9: the H5 game screen, the reading page's JS handlers, a share through the transparent screen, the permission guide. */
+/** The H5 game screen, the reading page's JS handlers, a share through the transparent screen, the permission guide. */
 @RunWith(RobolectricTestRunner::class)
 class WebEntryPointsTest {
     private lateinit var app: Application

@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 
-/** D2: an ImageView loads a picture through loadImage (into the Glide module's image_cache), and DownloadHelper saves a file, both from a loopback server. */
+/** An ImageView loads a picture through loadImage (into the Glide module's image_cache), and DownloadHelper saves a file, both from a loopback server. */
 @RunWith(RobolectricTestRunner::class)
 class ImageDownloadTest {
 

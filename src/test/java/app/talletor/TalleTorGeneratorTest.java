@@ -30,7 +30,7 @@ import share.style.ArtColor;
 import share.style.ExpressionLayout;
 import share.style.Size;
 
-/** B9: the keyword is drawn onto every frame of a sticker GIF, and the result decodes frame by frame. */
+/** The keyword is drawn onto every frame of a sticker GIF, and the result decodes frame by frame. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalleTorGeneratorTest {

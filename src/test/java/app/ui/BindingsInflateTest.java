@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job D3: every binding class of app.ui.binding and app.ui.binding2 inflates the layout it names. */
+/** Every binding class of app.ui.binding and app.ui.binding2 inflates the layout it names. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import skin.support.utils.SkinFileUtils
 import java.io.File
 
-/** C3 core: a downloaded skin applied through SkinStore re-skins a view made by the app's inflater factory. */
+/** A downloaded skin applied through SkinStore re-skins a view made by the app's inflater factory. */
 @RunWith(RobolectricTestRunner::class)
 class SkinStoreTest {
 

@@ -22,7 +22,7 @@ import probe.sdk.core.db.ReportDao
 import org.json.JSONObject
 import java.util.Base64
 
-/** A1 + D1: the manifest's BaseApp starts; after the protocol is agreed the analytics SDK sends events to the stand-in server. */
+/** The manifest's BaseApp starts; after the protocol is agreed the analytics SDK sends events to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

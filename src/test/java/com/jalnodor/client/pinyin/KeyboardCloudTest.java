@@ -45,7 +45,7 @@ import speech.helper.SpeechHelper;
 import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
 
-/** B9-B11: the keyboard's emoji panel, cloud help and translation, against the stand-in server. */
+/** The keyboard's emoji panel, cloud help and translation, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardCloudTest {
 
@@ -112,7 +112,7 @@ public class KeyboardCloudTest {
     }
 
     @Test
-    public void b9_emojiIsTypedAndStickerSent() {
+    public void emojiIsTypedAndStickerSent() {
         ime.topArea.findViewById(R.id.clickCollectEmotion).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -140,7 +140,7 @@ public class KeyboardCloudTest {
 
     /** In a chat app, with the setting switched on in the keyboard's panel, the typed text is drawn on stickers; a tap sends one with it. */
     @Test
-    public void b13_expressionSearchWhileTyping() {
+    public void expressionSearchWhileTyping() {
         KeyboardToolsTest.openTool(ime, 5);
         EditorInfo info = new EditorInfo();
         info.inputType = InputType.TYPE_CLASS_TEXT;
@@ -166,7 +166,7 @@ public class KeyboardCloudTest {
 
     /** Showing the keyboard fetches its config once due: the next time, the server's emoji-think switch, the speech library's file. */
     @Test
-    public void b10_configIsFetchedWhenDue() {
+    public void configIsFetchedWhenDue() {
         PrefStore.putLong("NEXT_REQUEST_CONFIG_TIME", 0L);
         ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
         // the IME config, decrypted with the config's key, comes last
@@ -177,7 +177,7 @@ public class KeyboardCloudTest {
     }
 
     @Test
-    public void b10_cloudThinkFillsTheBarAndTheTipReachesTheComposingLine() {
+    public void cloudThinkFillsTheBarAndTheTipReachesTheComposingLine() {
         ime.switchKeyboardMode(6);
         for (String letter : new String[]{"س", "ا", "ل", "ا", "م", " "}) press(letter);
         // type 32: the cloud's next word
@@ -189,7 +189,7 @@ public class KeyboardCloudTest {
     }
 
     @Test
-    public void b11_translateBarShowsTheServersTranslationAndCommitsIt() {
+    public void translateBarShowsTheServersTranslationAndCommitsIt() {
         ime.topArea.findViewById(R.id.ivTrans).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (String letter : new String[]{"n", "i", "h", "a", "o"}) press(letter);
@@ -207,7 +207,7 @@ public class KeyboardCloudTest {
 
     /** Each key of a fast-typed Uyghur word asks the cloud's completion; the last answer reaches the composing line, nothing throws. */
     @Test
-    public void b10_fastTypedWordGetsItsCompletion() {
+    public void fastTypedWordGetsItsCompletion() {
         AtomicReference<Throwable> thrown = new AtomicReference<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.set(e));
@@ -221,7 +221,7 @@ public class KeyboardCloudTest {
 
     /** A word the server does not know gets no next words and no translation; a known one with a space is translated. */
     @Test
-    public void b11_unknownWordGetsNoThinkWordsNorTranslation() {
+    public void unknownWordGetsNoThinkWordsNorTranslation() {
         ime.switchKeyboardMode(6);
         for (String letter : new String[]{"ك", "ى", "ت", "ا", "ب", " "}) press(letter);
         ime.openTranslateActivity("كىتاب");

@@ -37,7 +37,7 @@ import com.jalnodor.client.ui.InputModeActivity;
 import app.keyboard.layout.KeyboardModeManager;
 import speech.helper.SpeechHelper;
 
-/** B4-B8: the symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
+/** The symbol panel, the handwriting pad and voice input, driven through the keyboard service. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPanelsTest {
 
@@ -67,7 +67,7 @@ public class KeyboardPanelsTest {
     }
 
     @Test
-    public void b6_moreCandidatesGridCommitsTheTappedWord() {
+    public void moreCandidatesGridCommitsTheTappedWord() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         kb.press("n");
@@ -83,7 +83,7 @@ public class KeyboardPanelsTest {
     }
 
     @Test
-    public void b4_keyboardModePickerSwitchesToHandwriting() {
+    public void keyboardModePickerSwitchesToHandwriting() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         ime.topArea.findViewById(R.id.clickJianPanLayout).performClick();
@@ -94,7 +94,7 @@ public class KeyboardPanelsTest {
     }
 
     @Test
-    public void b5_symbolKeyOpensThePanelAndThePickedSymbolIsCommitted() {
+    public void symbolKeyOpensThePanelAndThePickedSymbolIsCommitted() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         kb.press("符");
@@ -110,7 +110,7 @@ public class KeyboardPanelsTest {
     }
 
     @Test
-    public void b7_strokesOnThePadGiveCandidatesAndThePickedOneIsCommitted() {
+    public void strokesOnThePadGiveCandidatesAndThePickedOneIsCommitted() {
         KeyboardModeManager.getInstance().setKeyboardMode(3);
         start(InputType.TYPE_CLASS_TEXT);
         PaintView pad = SkbContainer.getPaintView(ime.skbContainer);
@@ -128,7 +128,7 @@ public class KeyboardPanelsTest {
     }
 
     @Test
-    public void b8_longPressOnSpaceOpensVoiceInputAndTheHeardTextIsCommitted() throws Exception {
+    public void longPressOnSpaceOpensVoiceInputAndTheHeardTextIsCommitted() throws Exception {
         System.setProperty("iflytek.heard.text", "你好");
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);

@@ -37,7 +37,7 @@ import app.keyboard.layout.SoftKeyboard;
 import app.start.StandIn;
 import app.storage.PrefStore;
 
-/** B1-B4, B9-B12: the keyboard service started on a field as Android does, typed through its own soft keys. */
+/** The keyboard service started on a field as Android does, typed through its own soft keys. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
 
@@ -112,7 +112,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b1_textFieldGetsLettersAndPhoneFieldThePhonePad() {
+    public void textFieldGetsLettersAndPhoneFieldThePhonePad() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         assertEquals("skb_qwerty_1080", keyboardShown());
@@ -126,7 +126,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b2_pinyinKeysGiveCandidatesAndThePickedOneIsCommitted() {
+    public void pinyinKeysGiveCandidatesAndThePickedOneIsCommitted() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         press("n");
@@ -144,7 +144,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b3_uyghurLayoutCommitsItsLetters() {
+    public void uyghurLayoutCommitsItsLetters() {
         KeyboardModeManager.getInstance().setKeyboardMode(6);
         start(InputType.TYPE_CLASS_TEXT);
         assertEquals("skb_uighur_t32_1080", keyboardShown());
@@ -155,7 +155,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b4_languageSwitchByToolbarAndKey() {
+    public void languageSwitchByToolbarAndKey() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         ime.topArea.findViewById(R.id.llUygur).performClick();
@@ -171,7 +171,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b9_nineKeySyllableColumnNarrowsTheCandidates() {
+    public void nineKeySyllableColumnNarrowsTheCandidates() {
         KeyboardModeManager.getInstance().setKeyboardMode(1);
         start(InputType.TYPE_CLASS_TEXT);
         for (String digits : new String[]{"TUV", "ABC", "MNO"}) press(digits);
@@ -186,7 +186,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b10_shiftTypesUyghurShiftedLettersAndEnglishCapitals() throws Exception {
+    public void shiftTypesUyghurShiftedLettersAndEnglishCapitals() throws Exception {
         KeyboardModeManager.getInstance().setKeyboardMode(7);
         start(InputType.TYPE_CLASS_TEXT);
         touch("⇧", 0);
@@ -203,7 +203,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b11_longPressOnTheLanguageKeyOpensThePopupAndAChoiceSwitches() {
+    public void longPressOnTheLanguageKeyOpensThePopupAndAChoiceSwitches() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         touch("中/EN", 1000);
@@ -212,7 +212,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void b12_longPressTypesTheSecondLabel() {
+    public void longPressTypesTheSecondLabel() {
         KeyboardModeManager.getInstance().setKeyboardMode(0);
         start(InputType.TYPE_CLASS_TEXT);
         touch("w", 1000);

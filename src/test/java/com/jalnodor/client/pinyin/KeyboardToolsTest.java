@@ -33,7 +33,7 @@ import app.keyboard.layout.KeyboardLayoutManager;
 import app.keyboard.layout.SettingsStore;
 import common.support.widget.AppToggleButton;
 
-/** B12, B13: the toolbar's settings panel and the tools it opens; hardware keys; through the keyboard service. */
+/** The toolbar's settings panel and the tools it opens; hardware keys; through the keyboard service. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolsTest {
 
@@ -65,7 +65,7 @@ public class KeyboardToolsTest {
     }
 
     @Test
-    public void b12_settingsPanelOpensEachTool() {
+    public void settingsPanelOpensEachTool() {
         View sound = openTool(ime, 0);
         ((AppToggleButton) sound.findViewById(R.id.toggleSound)).setChecked(false);
         sound.findViewById(R.id.ivFinish).performClick();
@@ -109,7 +109,7 @@ public class KeyboardToolsTest {
     }
 
     @Test
-    public void b13_hardwareKeysAreTyped() {
+    public void hardwareKeysAreTyped() {
         for (int code : new int[]{KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_DEL}) {
             ime.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         }

@@ -34,7 +34,7 @@ import java.io.File
 import java.net.URL
 import java.net.URLEncoder
 
-/** C1 and C2: the emoji-pack and sticker screens against the stand-in server. */
+/** The emoji-pack and sticker screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class EmoticonTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** C6: sign in with the stand-in server's SMS code; then the nickname, gender and a picked avatar reach the member's profile. */
+/** Sign in with the stand-in server's SMS code; then the nickname, gender and a picked avatar reach the member's profile. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PersonActivityTest {
 
-    /** A4: the main screen starts with its bottom-bar tabs; without the keyboard set up it sends the user to the guide. */
+    /** The main screen starts with its bottom-bar tabs; without the keyboard set up it sends the user to the guide. */
     @Test
     fun startsWithItsBottomBar() {
         GuideTestServer.start(StandIn.url)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** C7: MineEmoticonActivity lists the member's stickers and emoji packs; in edit mode a sticker is deleted on the server. */
+/** MineEmoticonActivity lists the member's stickers and emoji packs; in edit mode a sticker is deleted on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MineEmoticonTest {
 

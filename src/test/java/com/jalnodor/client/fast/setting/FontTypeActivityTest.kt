@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C4: the font list comes from api/v1/ttf/get; picking a font downloads it and makes it the keyboard's typeface. */
+/** The font list comes from api/v1/ttf/get; picking a font downloads it and makes it the keyboard's typeface. */
 @RunWith(RobolectricTestRunner::class)
 class FontTypeActivityTest {
 

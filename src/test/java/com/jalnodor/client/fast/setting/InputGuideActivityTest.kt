@@ -39,7 +39,7 @@ class InputGuideActivityTest {
         previousUrl?.let { System.setProperty("app.server.url", it) } ?: System.clearProperty("app.server.url")
     }
 
-    /** A2: the first start shows the privacy consent; agreeing stores it and starts the libraries. */
+    /** The first start shows the privacy consent; agreeing stores it and starts the libraries. */
     @Test
     fun firstStartAsksForConsent() {
         GuideTestServer.setKeyboard(enabled = false, selected = false)
@@ -51,7 +51,7 @@ class InputGuideActivityTest {
         GuideTestServer.waitFor { CommonInfoManager.commonData.appKey == "YOUR_APP_KEY" }
     }
 
-    /** A3: step 1 opens the keyboard settings, a forced update shows its dialog, a set-up keyboard goes on to the main screen. */
+    /** Step 1 opens the keyboard settings, a forced update shows its dialog, a set-up keyboard goes on to the main screen. */
     @Test
     fun guideLeadsToTheMainScreen() {
         PrefStore.putBoolean("sp_agree_protocol_tag", true)

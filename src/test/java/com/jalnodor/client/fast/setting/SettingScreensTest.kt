@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** C5: the setting screens change the preferences that the keyboard reads and tell the server and the engine. */
+/** The setting screens change the preferences that the keyboard reads and tell the server and the engine. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C3: a server skin's detail page; a long press downloads the skin, applies it through SkinStore and opens the try-out page. */
+/** A server skin's detail page; a long press downloads the skin, applies it through SkinStore and opens the try-out page. */
 @RunWith(RobolectricTestRunner::class)
 class SkinDetailActivityTest {
 
