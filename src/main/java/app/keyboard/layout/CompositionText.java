@@ -65,7 +65,7 @@ public class CompositionText implements Cloneable {
     public void setKeyLabel(String label) { keyLabel = label; text = label; }
     public void setSecondLabel(String label) { secondLabel = label; }
 
-    /** Letter keys send the upper-case letter's own code while the keyboard is shifted. */
+    /** The key's KeyEvent code; while the keyboard is shifted a letter keeps it, and getKeyLabel() shows the upper case. */
     public int getKeyCode() { return keyCode; }
 
     public Drawable getIcon() { return icon; }
