@@ -1,6 +1,7 @@
 package app.keyboard.layout;
 
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,7 @@ public class SoftKeyboard {
 
     private void setUpper(boolean upper) {
         for (KeyRow row : rows) {
-            for (CompositionText key : row.keys) key.upper = upper && key.keyCode >= 29 && key.keyCode <= 54;
+            for (CompositionText key : row.keys) key.upper = upper && key.keyCode >= KeyEvent.KEYCODE_A && key.keyCode <= KeyEvent.KEYCODE_Z;
         }
     }
 

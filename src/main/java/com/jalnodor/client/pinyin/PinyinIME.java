@@ -212,7 +212,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         candidateContainer.setOnCandiateExpand(this);
         ((ViewGroup) root.findViewById(R.id.candidatesArea)).addView(candidatesLayout);
         composingView = root.findViewById(R.id.composingView);
-        composingView.setImei(this);
+        composingView.setIme(this);
         skbContainer = (SkbContainer) inflater.inflate(R.layout.skb_container, null);
         skbContainer.setInputModeSwitcher(modeManager);
         skbContainer.setupInputHandlers(this, candidateHandler, t9InputHelper);
@@ -639,7 +639,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     }
 
     @Override
-    public void flodView() {
+    public void foldView() {
         MoreCandidateWindowProxy.getCandidateWindowProxy().dismissWindow();
     }
 
@@ -679,7 +679,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
         int current = KeyboardModeManager.getInstance().getKeyboardMode(this);
         toolBar.setChineseKeyboardStatus(current == 0 || current == 1 || current == 3);
         toolBar.setEnglishKeyboardStatus(current == 5);
-        toolBar.setUighureyboardStatus(current >= 6);
+        toolBar.setUighurKeyboardStatus(current >= 6);
     }
 
     public void switchLanguage(SwitchLangPopWindow.ChooseType type) {

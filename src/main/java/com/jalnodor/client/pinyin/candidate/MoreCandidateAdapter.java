@@ -32,8 +32,8 @@ import app.skin.SkinConfig;
 
 /**
  * Grid adapter for the expanded candidate list. Each candidate has a SortItem at the same index
- * giving its span in cells. Spans are filled only when updateCandidates gets z false; otherwise
- * every span falls back to 1.
+ * giving its span in cells. Spans are filled only when updateCandidates gets isEnglishWord
+ * false; otherwise every span falls back to 1.
  */
 public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdapter.CandidateViewHolder> {
     private Context mContext;
@@ -61,7 +61,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     public MoreCandidateAdapter(Context mContext) {
         this.mContext = mContext;
         candidates = new ArrayList<>();
-        textSize = (Float) PrefStore.get("wait_input_text_size_value", 16.0f);
+        textSize = PrefStore.get("wait_input_text_size_value", 16.0f);
         textColor = SkinCompatResources.getColorStateList(mContext, R.color.skin_select_choose_text_color);
     }
 
@@ -106,24 +106,24 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     }
 
     private void buildWideItems(List<JavaCandElement> list) {
-        int i;
+        int cells;
         for (JavaCandElement candidateElement : list) {
             // Widths for 5-cell rows: up to 4 chars take 1 cell, and each further 4 chars take one
             // more, capped at 5. A 10-char word takes 3 cells.
             if (candidateElement.m_text.length() > 16) {
-                i = 5;
+                cells = 5;
             } else if (candidateElement.m_text.length() > 12) {
-                i = 4;
+                cells = 4;
             } else if (candidateElement.m_text.length() > 8) {
-                i = 3;
+                cells = 3;
             } else if (candidateElement.m_text.length() > 4) {
-                i = 2;
+                cells = 2;
             } else {
-                i = 1;
+                cells = 1;
             }
 
             SortItem sortItem = new SortItem();
-            sortItem.width = i;
+            sortItem.width = cells;
             sortItem.text = candidateElement.m_text;
             sortItem.groupEnd = false;
             sortItem.marked = false;
@@ -133,22 +133,22 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     }
 
     private void buildNarrowItems(List<JavaCandElement> list) {
-        int i2;
+        int cells;
         for (JavaCandElement candidateElement : list) {
             // Widths for 4-cell rows: one more cell every 3 chars, capped at 4. A 10-char word
             // takes 4 cells.
             if (candidateElement.m_text.length() > 9) {
-                i2 = 4;
+                cells = 4;
             } else if (candidateElement.m_text.length() > 6) {
-                i2 = 3;
+                cells = 3;
             } else if (candidateElement.m_text.length() > 3) {
-                i2 = 2;
+                cells = 2;
             } else {
-                i2 = 1;
+                cells = 1;
             }
 
             SortItem sortItem = new SortItem();
-            sortItem.width = i2;
+            sortItem.width = cells;
             sortItem.text = candidateElement.m_text;
             sortItem.groupEnd = false;
             sortItem.marked = false;
@@ -258,7 +258,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     /**
      * 更新候选字数据
      */
-    public void updateCandidates(List<JavaCandElement> list, boolean z) {
+    public void updateCandidates(List<JavaCandElement> list, boolean isEnglishWord) {
         try {
             if (candidates.size() > 0) {
                 candidates.clear();
@@ -266,11 +266,11 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
             candidates.addAll(list);
             notifyDataSetChanged();
             // sortItems is rebuilt within this same call, so spans are ready when the layout
-            // requested by notifyDataSetChanged runs. With z true no spans are built and every
+            // requested by notifyDataSetChanged runs. With isEnglishWord true no spans are built and every
             // item takes 1 cell. Tablets use 4-cell rows with the narrow widths; other devices use
             // 5-cell rows with the wide widths.
             sortItems.clear();
-            if (!z) {
+            if (!isEnglishWord) {
                 if (Dp.isTablet(mContext)) {
                     buildNarrowItems(candidates);
                     groupByLines(0, 1, 4);

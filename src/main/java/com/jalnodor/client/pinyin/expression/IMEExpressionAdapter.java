@@ -171,8 +171,8 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
     float mImageWidth = Float.parseFloat(mExpressionData.imageWidth);
     float mImageHeight = Float.parseFloat(mExpressionData.imageHeight);
     // Scale from image pixels to the 72 dp box.
-    float scaleX = (float) SizeUtils.dp2px(72.0F) / (float) mImageWidth;
-    float scaleY = (float) SizeUtils.dp2px(72.0F) / (float) mImageHeight;
+    float scaleX = (float) SizeUtils.dp2px(72.0F) / mImageWidth;
+    float scaleY = (float) SizeUtils.dp2px(72.0F) / mImageHeight;
     int realX = (int) (expressionX * scaleX);
     int realY = (int) (expressionY * scaleY);
     // A region whose y values are both 0, or whose x values are both 0, counts as absent.
@@ -184,7 +184,7 @@ public class IMEExpressionAdapter extends BaseQuickAdapter<ExpressionLayout, Bas
       tvExpression.setTag((float) 0);
       return;
     }
-    tvExpression.setTag((float) scaleX);
+    tvExpression.setTag(scaleX);
 
     // End coordinates are inclusive, hence the +1, and +0.5 rounds. Example: a 240x240 image with
     // region (0,80)-(240,160), if SizeUtils.dp2px(72.0F) gave 216, has scale 0.9, origin (0,72) and size 217

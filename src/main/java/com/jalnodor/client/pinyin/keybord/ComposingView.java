@@ -248,7 +248,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
 
                         JavaCandElement ele = new JavaCandElement();
                         ele.m_text = cloudText;
-                        ele.m_type = 99;
+                        ele.m_type = JavaCandElement.CANDIDATE_CLOUD_INPUT;
                         ime.onItemClick(0, ele);
                     }
                 }
@@ -291,7 +291,7 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
         });
     }
 
-    public void setImei(PinyinIME ime) {
+    public void setIme(PinyinIME ime) {
         this.ime = ime;
     }
 

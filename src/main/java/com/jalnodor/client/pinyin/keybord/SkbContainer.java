@@ -413,7 +413,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
        mSyllableAdapter.setHandwriteSyllables();
        // The pressed key is replaced by a synthetic key, so a timer running now reads that key.
        mSoftKeyDown = new CompositionText();
-       mSoftKeyDown.initKey(67, "", true, false, "");
+       mSoftKeyDown.initKey(KeyEvent.KEYCODE_DEL, "", true, false, "");
        // PaintView setup needs this container's size, which is known only after layout, so it
        // waits for the next pre-draw. The listener removes itself to run once per call. Returning
        // false cancels that drawing pass.
@@ -513,7 +513,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
     private void slideSwitchKeyboard(int swipeDirection)
     {
         // The setting defaults to TRUE when it has never been stored.
-        if ((Boolean) PrefStore.get("KEY_SETTING_SWITCH_MOVE_CURSOR", Boolean.TRUE))
+        if (PrefStore.get("KEY_SETTING_SWITCH_MOVE_CURSOR", Boolean.TRUE))
         {
             Logger2.debug(TAG, "滑动切换键盘");
             
@@ -553,23 +553,23 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
      * Handles touch down events.
      * Initializes touch tracking, resets key states, and starts long press timer.
      * 
-     * @param x1 Raw X coordinate of the touch, start of swipe tracking
-     * @param y1 Raw Y coordinate of the touch, start of swipe tracking
-     * @param x2 X coordinate used to find the pressed key
-     * @param y2 Y coordinate used to find the pressed key
+     * @param rawX Raw X coordinate of the touch, start of swipe tracking
+     * @param rawY Raw Y coordinate of the touch, start of swipe tracking
+     * @param keyX X coordinate used to find the pressed key
+     * @param keyY Y coordinate used to find the pressed key
      */
-    private void onTouchDown(float x1, float y1, float x2, float y2)
+    private void onTouchDown(float rawX, float rawY, float keyX, float keyY)
     {
         clearPressedKey();
         mIgnoreUp = false;
-        this.mStartX = x1;
-        this.mStartY = y1;
-        this.mCurX = x1;
-        this.mCurY = y1;
+        this.mStartX = rawX;
+        this.mStartY = rawY;
+        this.mCurX = rawX;
+        this.mCurY = rawY;
         mSumX = 0;
         mSumY = 0;
-        this.mDownX = (int) x2;
-        this.mDownY = (int) y2;
+        this.mDownX = (int) keyX;
+        this.mDownY = (int) keyY;
 
         // Timers from the previous press are cancelled before mWaitForTouchUp is raised, so a
         // stale repeat or long-press run cannot act on the new key.
@@ -592,8 +592,8 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             mSoftKeyDown = key;
             if (mSoftKeyDown != null)
             {
-                mSoftKeyDown.touchX = (int) x1;
-                mSoftKeyDown.touchY = (int) y1;
+                mSoftKeyDown.touchX = (int) rawX;
+                mSoftKeyDown.touchY = (int) rawY;
             }
         }
 
@@ -607,15 +607,15 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
      * Handles touch move events by tracking gesture motion.
      * Detects upward swipes for character/symbol selection and horizontal swipes for layout switching.
      * 
-     * @param x3 Touch x coordinate
-     * @param y3 Touch y coordinate
+     * @param x Touch x coordinate
+     * @param y Touch y coordinate
      */
-    private void onTouchMove(float x3, float y3)
+    private void onTouchMove(float x, float y)
     {
-        mSumX += x3 - mCurX;
-        mSumY += y3 - mCurY;
-        mCurX = x3;
-        mCurY = y3;
+        mSumX += x - mCurX;
+        mSumY += y - mCurY;
+        mCurX = x;
+        mCurY = y;
         Logger2.verbose("sumX: " + mSumX + "  sumY: " + mSumY + "  x1: " + mStartX + "  y1: " + mStartY + "  x3: " + mCurX +  "  y3: " + mCurY);
 
         // A drag counts as a slide once vertical travel exceeds horizontal travel and 150 px, in
@@ -692,11 +692,11 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
      * Handles touch up events.
      * Processes key release, balloon hints, and symbol selection.
      *
-     * @param x2 Touch x coordinate
-     * @param y2 Touch y coordinate
+     * @param x Touch x coordinate
+     * @param y Touch y coordinate
      * @param cancel Whether the touch was cancelled
      */
-    private void onTouchUp(float x2, float y2, boolean cancel)
+    private void onTouchUp(float x, float y, boolean cancel)
     {
         try
         {
@@ -721,23 +721,23 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
 
             if (!mInLongPress)
             {
-                mReleaseX = x2;
-                mReleaseY = y2;
+                mReleaseX = x;
+                mReleaseY = y;
                 
                 int skbMode = KeyboardModeManager.getInstance().getKeyboardMode(getContext());
 
                 // Slide-up input compares the start and release points, not the summed moves, and
                 // counts only upward travel. Example: start y 400, release y 230 and x moved 40
                 // give 170 - 40 > 0 and 170 > 150.
-                if ((Boolean) PrefStore.get("KEY_SETTING_SWITCH_SLIDING_UP_INPUT", Boolean.TRUE) && (mStartY - mReleaseY) - Math.abs(mStartX - mReleaseX) > 0.0f && mStartY - mReleaseY > 150f && !mInLongPress)
+                if (PrefStore.get("KEY_SETTING_SWITCH_SLIDING_UP_INPUT", Boolean.TRUE) && (mStartY - mReleaseY) - Math.abs(mStartX - mReleaseX) > 0.0f && mStartY - mReleaseY > 150f && !mInLongPress)
                 {
                     if (KeyboardModeManager.getInstance().acceptsMode(skbMode))
                     {
                         Logger2.verbose("mInputModeSwitcher.isChineseText() " + mInputModeSwitcher.isEnglishMode());
 
-                        // In the nine-key English layout, key code 7 commits its label as a string
+                        // In the nine-key English layout, the 0 key (KEYCODE_0) commits its label as a string
                         // instead of a key event.
-                        if (mSoftKeyDown.getKeyCode() == 7 && KeyboardModeManager.getInstance().isChineseNoHwModeCurrent() && mInputModeSwitcher.isEnglishMode())
+                        if (mSoftKeyDown.getKeyCode() == KeyEvent.KEYCODE_0 && KeyboardModeManager.getInstance().isChineseNoHwModeCurrent() && mInputModeSwitcher.isEnglishMode())
                         {
                             if (mSoftKeyDown.getKeyLabel() != null && mSoftKeyDown.getKeyLabel().length() > 0)
                             {
@@ -989,7 +989,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 
                 String keyLabel = keyEvent.getKeyLabel();
                 String secondLabel = keyEvent.getSecondLabel();
-                CompositionText keyCopy = (CompositionText) keyEvent.clone();
+                CompositionText keyCopy = keyEvent.clone();
                 keyCopy.setKeyLabel(keyLabel);
                 keyCopy.setSecondLabel(secondLabel);
                 mIme.responseSoftKeyEvent(keyCopy);
@@ -1292,7 +1292,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         return skbContainer.mWaitForTouchUp;
     }
 
-    public static CompositionText getSoftKeyDown2(SkbContainer skbContainer) {
+    public static CompositionText softKeyDownOf(SkbContainer skbContainer) {
         return skbContainer.mSoftKeyDown;
     }
 
@@ -1575,10 +1575,9 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         mSwitchLangPopup.showAtLocation(this, Gravity.BOTTOM|Gravity.START, mSoftKeyDown.keyX - Dp.dpToPx(77.0F) + mSoftKeyDown.getKeyWidth() / 2, mSoftKeyDown.getKeyY() + Dp.dpToPx(50.0F));
     }
     
-    public void updateVowelCompletion(boolean type) {
+    public void updateVowelCompletion(boolean completion) {
         if(!mInputModeSwitcher.isEnglishLayoutMode() || mSoftKeyboard == null)
             return;
-        boolean completion = type;
         if(completion == mSoftKeyboard.isVowelCompletion())
             return;
 
@@ -1738,7 +1737,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mSoftKeyDown = new CompositionText();
-                    mSoftKeyDown.initKey(67, "", true, false, "");
+                    mSoftKeyDown.initKey(KeyEvent.KEYCODE_DEL, "", true, false, "");
                     mWaitForTouchUp = true;
                     mKeyRepeater.startTimer();
                     if (SymbolKbHelper.getInstance().isPopupShowing()) {
@@ -2002,16 +2001,16 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
             if (SkbContainer.isWaitForTouchUp(SkbContainer.this))
             {
                 mRepeatCount++;
-                if (SkbContainer.getSoftKeyDown2(SkbContainer.this) != null)
+                if (SkbContainer.softKeyDownOf(SkbContainer.this) != null)
                 {
-                    if (SkbContainer.getSoftKeyDown2(SkbContainer.this).isRepeatable())
+                    if (SkbContainer.softKeyDownOf(SkbContainer.this).isRepeatable())
                     {
                         // A toggle key never repeats. On the first run a user toggle key marks the
                         // press cancelled, so the release only resets it, and nothing is posted
                         // again.
-                        if (SkbContainer.getSoftKeyDown2(SkbContainer.this).isToggleKey())
+                        if (SkbContainer.softKeyDownOf(SkbContainer.this).isToggleKey())
                         {
-                            if (FIRST_REPEAT == mRepeatCount && SkbContainer.getInputModeSwitcher(SkbContainer.this).isUserToggleKey(SkbContainer.getSoftKeyDown2(SkbContainer.this).keyCode))
+                            if (FIRST_REPEAT == mRepeatCount && SkbContainer.getInputModeSwitcher(SkbContainer.this).isUserToggleKey(SkbContainer.softKeyDownOf(SkbContainer.this).keyCode))
                             {
                                 SkbContainer.setLongPressCancelled(SkbContainer.this, true);
                                 SkbContainer.resetKeyPressOf(SkbContainer.this, 0);
@@ -2019,7 +2018,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                         }
                         else
                         {
-                            SkbContainer.responseKeyEventOf(SkbContainer.this, SkbContainer.getSoftKeyDown2(SkbContainer.this));
+                            SkbContainer.responseKeyEventOf(SkbContainer.this, SkbContainer.softKeyDownOf(SkbContainer.this));
 
                             // mRepeatCount is at least 1 here, so runs 1 and 2 wait 80 ms and
                             // later runs wait 25 ms. Sends then happen at 150, 230, 310, 335 and
@@ -2086,10 +2085,10 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
 
         public void startTimer()
         {
-            if(SkbContainer.getSoftKeyDown2(SkbContainer.this) != null) {
-                Logger2.debug(TAG,"mSoftKeyDown.getKeyCode()="+ SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode());
+            if(SkbContainer.softKeyDownOf(SkbContainer.this) != null) {
+                Logger2.debug(TAG,"mSoftKeyDown.getKeyCode()="+ SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode());
                 // Space and the -2 key are checked sooner
-                if (SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE || SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == -2) {
+                if (SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE || SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == -2) {
                     // Space and the -2 key step every 50 ms, other keys every 150 ms. The third
                     // run therefore comes about 150 ms or 450 ms after the down.
                     postDelayed(this, 50);
@@ -2113,7 +2112,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 //连续点击时，若不离开屏幕，第一个响应任务有次数上限3次
                 if (mResponseCount >= MAX_LONG_PRESS_RESPONSES)
                 {
-                    Logger2.debug(TAG,"inLongPress="+SkbContainer.isInLongPress(SkbContainer.this)+"mSoftKeyDown="+ SkbContainer.getSoftKeyDown2(SkbContainer.this).toString());
+                    Logger2.debug(TAG,"inLongPress="+SkbContainer.isInLongPress(SkbContainer.this)+"mSoftKeyDown="+ SkbContainer.softKeyDownOf(SkbContainer.this).toString());
 
                     // This acts once per press. mInLongPress also stops slide detection in
                     // onTouchMove and sends onTouchUp down the long-press path until the next
@@ -2121,36 +2120,36 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                     if (!SkbContainer.isInLongPress(SkbContainer.this))
                     {
                         SkbContainer.setInLongPress(SkbContainer.this, true);
-                        if (SkbContainer.getSoftKeyDown2(SkbContainer.this) == null)
+                        if (SkbContainer.softKeyDownOf(SkbContainer.this) == null)
                         {
                             SkbContainer.dismissPopupForTimer(SkbContainer.this);
                             return;
                         }
-                        else if(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == -2) {
+                        else if(SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == -2) {
                             showSwitchLangPopup();
                         }
-                        else if (!TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyLabel()) && TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getSecondLabel().trim())
+                        else if (!TextUtils.isEmpty(SkbContainer.softKeyDownOf(SkbContainer.this).getKeyLabel()) && TextUtils.isEmpty(SkbContainer.softKeyDownOf(SkbContainer.this).getSecondLabel().trim())
                                 || mInputModeSwitcher.isUighurShiftMode())
                         {
                             SkbContainer.dismissPopupForTimer(SkbContainer.this);
-                            SkbContainer.responseKeyEventOf(SkbContainer.this, SkbContainer.getSoftKeyDown2(SkbContainer.this));
+                            SkbContainer.responseKeyEventOf(SkbContainer.this, SkbContainer.softKeyDownOf(SkbContainer.this));
                         }
-                        else if (!TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyLabel()) && !(TextUtils.isEmpty(SkbContainer.getSoftKeyDown2(SkbContainer.this).getSecondLabel())))
+                        else if (!TextUtils.isEmpty(SkbContainer.softKeyDownOf(SkbContainer.this).getKeyLabel()) && !(TextUtils.isEmpty(SkbContainer.softKeyDownOf(SkbContainer.this).getSecondLabel())))
                         {
                             // With simple long press, the balloon shows the second label and
                             // commitLongPress commits it 100 ms later. Otherwise the letters popup
                             // opens.
                             if (KeyboardModeManager.getInstance().isSimpleLongPress())
                             {
-                                mCurrentKeyboardView.setBalloonText(SkbContainer.getSoftKeyDown2(SkbContainer.this).getSecondLabel());
-                                mLongPressKey = SkbContainer.getSoftKeyDown2(SkbContainer.this);
+                                mCurrentKeyboardView.setBalloonText(SkbContainer.softKeyDownOf(SkbContainer.this).getSecondLabel());
+                                mLongPressKey = SkbContainer.softKeyDownOf(SkbContainer.this);
                                 PinyinIME.getInstance().getMainHandler().postDelayed(() -> commitLongPress(), 100L);
                             }
                             else
                             {
                                 SkbContainer.popupLetterAndSymbolsForTimer(SkbContainer.this);
                             }
-                        } else if(SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE) {
+                        } else if(SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE) {
                             // The checks run in order: keyboard type, simple-mode hint, speech
                             // model file, then microphone permission. Any failing check ends the
                             // press without the voice panel.
@@ -2192,7 +2191,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 }
                 else
                 {
-                    if (SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE || SkbContainer.getSoftKeyDown2(SkbContainer.this).getKeyCode() == -2) {
+                    if (SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == KeyEvent.KEYCODE_SPACE || SkbContainer.softKeyDownOf(SkbContainer.this).getKeyCode() == -2) {
                         postDelayed(this, 50);
                     } else {
                         postAtTime(this, SystemClock.uptimeMillis() + LONG_PRESS_DELAY_MS);
@@ -2219,7 +2218,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 getIme(SkbContainer.this).finishTextInput("" + key.getSecondLabel(), key.getKeyCode(), "3", true);
             }
 
-            if (getSoftKeyDown2(SkbContainer.this) == key) {
+            if (softKeyDownOf(SkbContainer.this) == key) {
                 resetKeyPressOf(SkbContainer.this, 0);
                 dismissPopupForTimer(SkbContainer.this);
             }

@@ -466,7 +466,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             float scaleFactor = TextUtils.isEmpty(subKeyLabel) ? 1.0F :
                     keyboardMetrics.getKeyScale(modeId);
             ColorStateList colorStateList = null;
-            ColorStateList colorStateList2 = null;
+            ColorStateList subColorStateList = null;
             KeyLabelStyle labelStyle = key.labelStyle;
             int numOrAbc = labelStyle != null ? labelStyle.type : 0;
 
@@ -474,7 +474,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             // are drawn untinted.
             if(!SkinConfig.getInstance().isShadowEnabled()){
                 colorStateList = getKeyColors(key.keyCode, keyLabel);//设置按键文字颜色
-                colorStateList2 = getSubKeyColors(key.keyCode);//设置子按键文字颜色
+                subColorStateList = getSubKeyColors(key.keyCode);//设置子按键文字颜色
             }
 
             // An icon takes precedence over the text label. A sub icon is drawn only alongside an
@@ -495,7 +495,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             // Sub labels are drawn only when they are non-empty and the label style type is not 6,
             // 7 or 9.
             if(!TextUtils.isEmpty(subKeyLabel) && numOrAbc != 6 && numOrAbc != 7 && numOrAbc != 9){
-                drawSubLabel(canvas, key, gapY, modeId, subTextColor, subKeyLabel, colorStateList2);
+                drawSubLabel(canvas, key, gapY, modeId, subTextColor, subKeyLabel, subColorStateList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -652,13 +652,13 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
     /**
      * 设置软键盘：释放缓存位图并记录软键盘，需要时更新元音补全设置
      * @param softKeyboard
-     * @param subLabel
+     * @param subLabelFirst
      * @param vowelLabel
-     * @param symbolLabel
+     * @param uighur
      * @return
      */
-    public boolean setSoftKeyboard(SoftKeyboard softKeyboard, boolean subLabel,boolean vowelLabel, boolean symbolLabel) {
-        Logger2.debug(TAG, "mSwitch" + subLabel);
+    public boolean setSoftKeyboard(SoftKeyboard softKeyboard, boolean subLabelFirst,boolean vowelLabel, boolean uighur) {
+        Logger2.debug(TAG, "mSwitch" + subLabelFirst);
         // The cache is released even for a null keyboard. In that case false is returned and the
         // previous keyboard stays set.
         recycleCacheBitmap();//清空缓存
@@ -668,11 +668,11 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
 
         // Record essential data
         this.softKeyboard = softKeyboard;
-        this.subLabelFirst = subLabel;
+        this.subLabelFirst = subLabelFirst;
 
         if (vowelLabel) {
             boolean showTrail = SettingsStore.getBoolean("keyboard_vowel_completion");
-            softKeyboard.updateVowelCompletion(showTrail, symbolLabel);
+            softKeyboard.updateVowelCompletion(showTrail, uighur);
         }
 
         return true;
@@ -762,7 +762,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
      * @return
      */
     public String getSelectLongPressStr(){
-        return longPressBalloon.getSelectL();
+        return longPressBalloon.getSelectedLetter();
     }
 
     public SoftKeyboard getSoftKeyboard() {
@@ -965,13 +965,13 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
             bNeedLongPress, boolean showSubLabel) {
         this.showSubLabel = showSubLabel;
         keyPressed = false;
-        boolean keyChanged = false;
+        boolean sameKey = false;
         if (bNeedLongPress) {
             // In the long-press path, mapping to the same key as before returns at once with
             // keyPressed false, so the balloons are not set up again.
             CompositionText key = softKeyboard.mapToKey(x, y);
             if (key == pressedKey) {
-                keyChanged = true;
+                sameKey = true;
             }
             pressedKey = key;
         } else {
@@ -980,7 +980,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
 
 
         // For a null key, keyPressed stays false and nothing is shown.
-        if (keyChanged || pressedKey == null) {
+        if (sameKey || pressedKey == null) {
             return pressedKey;
         }
         keyPressed = true;
@@ -1115,7 +1115,7 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
 
 
 
-    public CompositionText onKeyRelease(int x, int y, boolean contain_response) {
+    public CompositionText onKeyRelease(int x, int y, boolean cancel) {
         keyPressed = false;
         // keyPressed is cleared before the null check, so a release with no pressed key still ends
         // the pressed look.
@@ -1130,9 +1130,9 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         } else {
             dirtyRect.union(pressedKey.left, pressedKey.top,
                     pressedKey.right, pressedKey.bottom);
-            // When contain_response is true, the redraw request is skipped, but the union stays in
+            // When cancel is true, the redraw request is skipped, but the union stays in
             // dirtyRect for the next draw.
-            if (!contain_response) {
+            if (!cancel) {
                 invalidate(dirtyRect);
             }
         }

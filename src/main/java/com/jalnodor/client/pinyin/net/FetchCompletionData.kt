@@ -41,9 +41,9 @@ suspend fun fetchCompletionData(formData: Map<String, Any>, resultCallback: NetU
                         val locallyCandidates =
                             PinyinIME.getInstance().inputCandidate.candidates.take(4)
                         data.data.predict.forEach { one ->
-                            val realGine =
+                            val localMatch =
                                 locallyCandidates.firstOrNull { it.m_text == one.text }
-                            if (realGine == null)
+                            if (localMatch == null)
                                 resultCallback.onResult(one.text)
                             else
                                 Logger2.log("CloudFetchHelper","跟本地数据有重复，不处理")

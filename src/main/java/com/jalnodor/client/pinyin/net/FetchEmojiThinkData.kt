@@ -47,7 +47,7 @@ suspend fun fetchEmojiThinkData(
                 // delivered.
                 try {
                     var emojiSize = emojiCloudData.data.predict.size
-                    val items1 = emojiCloudData.data.predict.mapIndexed { _, predict ->
+                    val unsortedItems = emojiCloudData.data.predict.mapIndexed { _, predict ->
                                 JavaUserLxItem(
                                     emojiCloudData.data.baseurl,
                                     predict.path,
@@ -56,7 +56,7 @@ suspend fun fetchEmojiThinkData(
                             }.toTypedArray()
                     if (emojiSize != 0) {
                         // The core sort runs only with at least one item.
-                        items = IMCoreService.EmojiThinkDatalizedSort(items1).toList()
+                        items = IMCoreService.EmojiThinkDatalizedSort(unsortedItems).toList()
                         for (index in items.indices) {
                             // Every sorted item gets the response's baseurl again, whatever the
                             // sort returned.

@@ -16,13 +16,13 @@ import com.google.gson.Gson
  * arrives.
  */
 suspend fun fetchThinkData(map: Map<String, String>) {
-    val retrofit = NetUtils.buildThinkRequestBody(map)
+    val requestBody = NetUtils.buildThinkRequestBody(map)
     // The call is stored in NetUtils and read back; if getThinkCall returns null, nothing is sent.
     NetUtils.setThinkCall(
         NetworkClients.instance.retrofitThink.create(
             InputApiService::class.java
         ).cloudWwPredict(
-            retrofit
+            requestBody
         )
     )
     val call = NetUtils.getThinkCall()

@@ -131,7 +131,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     public int getCloudLenovoFlag() {
         if (wordAdapter.getData() != null && wordAdapter.getData().size() > 0) {
             for (int i = 0; i < wordAdapter.getData().size(); i++) {
-                if (wordAdapter.getData().get(i).m_type == 15) {
+                if (wordAdapter.getData().get(i).m_type == JavaCandElement.CANDIDATE_CLOUD_LX) {
                     return i;
                 }
             }
@@ -162,9 +162,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         if (wordAdapter == null) {
             return -1;
         } else {
-            int start = -1;
-            start = wordAdapter.getItemCount() > 0 ? 0 : -1;
-            return start;
+            return wordAdapter.getItemCount() > 0 ? 0 : -1;
         }
     }
 
@@ -207,8 +205,8 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         wordRecyclerView.setLayoutManager(linearLayoutManager);
         wordAdapter = new WordAdapter();
         wordAdapter.bindToRecyclerView(wordRecyclerView);
-        wordAdapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            onWordItemClick(adapter1, view1, position1);
+        wordAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onWordItemClick(adapter, view, position);
         });
         tvTranslate.setOnClickListener(v -> {
             onTranslateClick(v);
@@ -298,12 +296,12 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         needClearThinkData(false, false);
     }
 
-    private void onWordItemClick(BaseQuickAdapter adapter1, View view1, int position1) {
+    private void onWordItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (onCadidateItemClick != null) {
-            int realIndex = position1;
-            Logger2.log("RequestCloundLenovo: onitemClick position=" + position1);
+            int realIndex = position;
+            Logger2.log("RequestCloundLenovo: onitemClick position=" + position);
             // convert() stores the bound element as the view tag.
-            JavaCandElement javaCandidateData = (JavaCandElement) view1.getTag();
+            JavaCandElement javaCandidateData = (JavaCandElement) view.getTag();
             Logger2.log("RequestCloundLenovo: javaCandidateData index=" + javaCandidateData.m_idx);
             // A non-negative m_idx overrides the adapter position, because inserted cloud words
             // shift positions away from the engine's indexes.
@@ -359,7 +357,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         try {
             JavaCandElement newItem = new JavaCandElement();
             newItem.m_text = data;
-            newItem.m_type = 15;
+            newItem.m_type = JavaCandElement.CANDIDATE_CLOUD_LX;
             newItem.m_idx = index;
 
             if (wordAdapter.getData().size() > index) {
@@ -385,13 +383,13 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
         if (wordAdapter == null) {
             return true;
         }
-        List<JavaCandElement> data1 = wordAdapter.getData();
-        if (data1.size() == 0) {
+        List<JavaCandElement> items = wordAdapter.getData();
+        if (items.size() == 0) {
             return true;
         }
-        int min = Math.min(data1.size(), 5);
+        int min = Math.min(items.size(), 5);
         for (int i = 0; i < min; i++) {
-            if (data1.get(i).m_text != null && data1.get(i).m_text.equals(data)) {
+            if (items.get(i).m_text != null && items.get(i).m_text.equals(data)) {
                 return true;
             }
         }
@@ -473,7 +471,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     public void refreshSettingConfig() {
         // Defaults to 20. convert() treats the value as dp. The stored value must be a Float, or
         // the cast fails.
-        textSize = (Float) PrefStore.get("wait_input_text_size_value", 20f);
+        textSize = PrefStore.get("wait_input_text_size_value", 20f);
     }
 
     public void removeCandidateWord(int index) {
@@ -494,7 +492,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
             if (wordAdapter.getData().size() < index) {
                 return;
             }
-            if (wordAdapter.getData().get(index).m_type == 15) {
+            if (wordAdapter.getData().get(index).m_type == JavaCandElement.CANDIDATE_CLOUD_LX) {
                 wordAdapter.getData().remove(index);
                 wordAdapter.notifyItemRemoved(index);
 
@@ -712,7 +710,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
                     isFirstCorrect = true;
                 }
                 hasCorrect = true;
-            } else if (item.m_type == 32) {
+            } else if (item.m_type == JavaCandElement.CANDIDATE_CLOUD_WEIWEN_LIANXIANG) {
                 if (helper.getLayoutPosition() == 0) {
                     isFirstCorrect = false;
                 }

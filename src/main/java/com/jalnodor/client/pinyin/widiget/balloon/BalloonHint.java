@@ -152,7 +152,7 @@ public class BalloonHint extends PopupWindow {
         longPressList.setLayoutManager(new GridLayoutManager(longPressView.getContext(),
                 strs.size() == 18 ? 9 : Math.max(1, strs.size())));
         BalloonHintAdapter adapter = new BalloonHintAdapter(longPressView.getContext(), strs);
-        adapter.setCurrentText(getSelectL());
+        adapter.setCurrentText(getSelectedLetter());
         longPressList.setAdapter(adapter);
         // The cells (BalloonHintAdapter) may be wider than the size asked for: the window holds them all.
         longPressView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -195,13 +195,13 @@ public class BalloonHint extends PopupWindow {
         selected = Math.max(0, Math.min(longPressStrs.size() - 1, index));
         BalloonHintAdapter adapter = (BalloonHintAdapter) longPressList.getAdapter();
         if (adapter != null) {
-            adapter.setCurrentText(getSelectL());
+            adapter.setCurrentText(getSelectedLetter());
             adapter.notifyDataSetChanged();
         }
     }
 
     /** The selected letter, "" when there are none. */
-    public String getSelectL() {
+    public String getSelectedLetter() {
         return longPressStrs.isEmpty() ? "" : longPressStrs.get(selected);
     }
 }

@@ -12,8 +12,8 @@ import candidate.CandidateInfo;
  */
 public interface ICandidateWindow {
     void buildWindow(PinyinIME pinyinIME, String lastStr,
-                     CandidateInfo candidateInfo, LMoreCandidateAction moreCandidateAction, int lastOri, int height,
-                     boolean singleHand, boolean isShowBit, boolean needLeftBottomShow);
+                     CandidateInfo candidateInfo, LMoreCandidateAction moreCandidateAction, int width, int height,
+                     boolean isEnglishWord, boolean isUighurWord, boolean needLeftBottomShow);
 
     void dismissWindow();
 

@@ -37,7 +37,7 @@ public class KeySoundPanelWindow extends SafePopupWindow {
     private boolean isOpenS;
     private boolean isOpenV;
     private SeekBar seekBarVibration,seekBarSound;
-    private AudioVibrator soundVibratiManger;
+    private AudioVibrator audioVibrator;
 
     private View spaceS,spaceV;
 
@@ -65,9 +65,9 @@ public class KeySoundPanelWindow extends SafePopupWindow {
         toggleSound = view.findViewById(R.id.toggleSound);
         seekBarVibration = view.findViewById(R.id.seekBarVibration);
         seekBarSound = view.findViewById(R.id.seekBarSound);
-        soundVibratiManger = AudioVibrator.getInstance();
+        audioVibrator = AudioVibrator.getInstance();
         // On devices without a vibrator the vibration toggle cannot be changed.
-        toggleVibration.setEnabled(soundVibratiManger.hasVibrator());
+        toggleVibration.setEnabled(audioVibrator.hasVibrator());
 
         ivFinish.setOnClickListener(v -> onFinishClick(v));
         toggleVibration.setOnCheckedChangeListener((buttonView, isChecked) -> onVibrationToggled(buttonView, isChecked));
@@ -86,7 +86,7 @@ public class KeySoundPanelWindow extends SafePopupWindow {
            @Override
            public void onStopTrackingTouch(SeekBar seekBar) {
                // The vibration level is saved only on release, not on every progress change.
-               soundVibratiManger.setVibrateProgress(seekBar.getProgress());
+               audioVibrator.setVibrateProgress(seekBar.getProgress());
            }
        });
 

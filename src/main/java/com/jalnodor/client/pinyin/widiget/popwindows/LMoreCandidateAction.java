@@ -11,7 +11,7 @@ public interface LMoreCandidateAction {
 
     void deleteSyllable();
 
-    void flodView();
+    void foldView();
 
     void onChangeFocusMoreCandidate(int direction);
 

@@ -261,9 +261,9 @@ public class ModifyKeyboardHeightWindow extends SafePopupWindow {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private View.OnTouchListener getTouchListener(boolean res) {
+    private View.OnTouchListener getTouchListener(boolean isTop) {
         return (v, e) -> {
-            return onDragTouch(res,v,e);
+            return onDragTouch(isTop,v,e);
         };
     }
 

@@ -25,23 +25,22 @@ public final class MoreCandidateWindowProxy implements ICandidateWindow {
     }
 
     @Override
-    public void buildWindow(PinyinIME pinyinIME, String lastStr, CandidateInfo candidateInfo, LMoreCandidateAction moreCandidateAction, int lastOri, int height, boolean singleHand, boolean isShowBit, boolean needLeftBottomShow) {
+    public void buildWindow(PinyinIME pinyinIME, String lastStr, CandidateInfo candidateInfo, LMoreCandidateAction moreCandidateAction, int width, int height, boolean isEnglishWord, boolean isUighurWord, boolean needLeftBottomShow) {
         // The check keeps repeated builds from registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
-        // lastOri becomes the width, singleHand feeds englishWord and isShowBit feeds
-        // setUighurWord.
+        // width, isEnglishWord and isUighurWord go straight to the builder.
         moreCandidatesWindow = new MoreCandidatesWindow.Builder()
                 .setPinyinIME(pinyinIME)
                 .setComposingStr(lastStr)
                 .setInputCandidates(candidateInfo)
                 .setMoreCandidatesAction(moreCandidateAction)
-                .width(lastOri)
+                .width(width)
                 .height(height)
-                .englishWord(singleHand)
-                .setUighurWord(isShowBit)
+                .englishWord(isEnglishWord)
+                .setUighurWord(isUighurWord)
                 .build();
     }
 

@@ -448,7 +448,7 @@ public class MoreCandidatesWindow extends SafePopupWindow {
          */
         public RecyclerView.ItemDecoration getRecyclerViewDivider(@DrawableRes int res) {
 
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(SkinCompatResources.getDrawable(getContext(), res));
 
             return dividerItemDecoration;
@@ -536,8 +536,8 @@ public class MoreCandidatesWindow extends SafePopupWindow {
             return this;
         }
 
-        public Builder englishWord(boolean isFlagClick) {
-            this.isEnglishWord = isFlagClick;
+        public Builder englishWord(boolean isEnglishWord) {
+            this.isEnglishWord = isEnglishWord;
             return this;
         }
 

@@ -3,6 +3,7 @@ package com.jalnodor.client.pinyin.widiget.popwindows;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -114,8 +115,7 @@ public class PopWindowsUtils {
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.mipmap.ic_jianpan_biaoqing_pop);
-        // -2 is WRAP_CONTENT for both width and height.
-        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, -2, -2, false);
+        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class PopWindowsUtils {
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.mipmap.ic_jianpan_biaoqing_pop2);
-        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, -2, -2, false);
+        final SafePopupWindow popupWindow = new SafePopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         imageView.setOnClickListener(view -> popupWindow.dismiss());
 
         if (anchorView != null) {

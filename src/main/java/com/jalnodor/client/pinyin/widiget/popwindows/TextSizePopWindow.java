@@ -24,7 +24,7 @@ public class TextSizePopWindow extends SafePopupWindow {
         setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
         setClippingEnabled(false);
         PopTextsizeSettingBinding binding = PopTextsizeSettingBinding.inflate(LayoutInflater.from(ime));
-        float before = (Float) PrefStore.get("wait_input_text_size_value", DEFAULT_SIZE);
+        float before = PrefStore.get("wait_input_text_size_value", DEFAULT_SIZE);
         binding.seekBar.setMax(RANGE);
         binding.seekBar.setProgress((int) (before - MIN_SIZE));
         binding.defaultText.setOnClickListener(v -> binding.seekBar.setProgress((int) (DEFAULT_SIZE - MIN_SIZE)));

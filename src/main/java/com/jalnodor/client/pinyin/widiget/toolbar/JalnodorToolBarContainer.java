@@ -43,7 +43,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
 
     private static final String TASK_CLICK_COUNTS = "TASK_CLICK_COUNTS";
 
-    private PinyinIME _methodService;
+    private PinyinIME inputMethodService;
     private ImageView ivKBSetting;
 
     public ImageView ivJianPanArrow;
@@ -303,8 +303,8 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
                 mChoiceNotifier.onToggleSetting();
             }
         } else if (id == R.id.clickCloseLayout) {
-            if (_methodService != null) {
-                _methodService.dismissPopOrHideSelf();
+            if (inputMethodService != null) {
+                inputMethodService.dismissPopOrHideSelf();
             }
         } else if (id == R.id.clickJianPanLayout) {
             // Switching to the keyboard hides all three language arrows whatever the theme style.
@@ -349,10 +349,10 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         KeyboardLayoutManager keyboardLayoutManager = KeyboardLayoutManager.getInstance();
         int keyboardWidth = keyboardLayoutManager.getCandidateGap();
-        int keyBoardHeiht = getPaddingTop() + keyboardLayoutManager.getKeyboardHeightWithPadding();
+        int keyboardHeight = getPaddingTop() + keyboardLayoutManager.getKeyboardHeightWithPadding();
 
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(keyboardWidth, MeasureSpec.EXACTLY);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(keyBoardHeiht, MeasureSpec.EXACTLY);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(keyboardHeight, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -370,7 +370,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
         }
     }
 
-    public void setClickLisenter(CandidateHandler notify) {
+    public void setClickListener(CandidateHandler notify) {
         this.mChoiceNotifier = notify;
     }
 
@@ -428,7 +428,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
     }
 
     public void setInputMethodService(PinyinIME service) {
-        this._methodService = service;
+        this.inputMethodService = service;
     }
 
 

@@ -46,14 +46,14 @@ public class JalnodorToolBarServiceImp implements JalnodorToolBarServiceInterfac
     }
 
     @Override
-    public View initToolBar(PinyinIME serivce, CandidateHandler notifier) {
-        // The cached view for key 1 must be a JalnodorToolBarContainer, or the cast throws.
+    public View initToolBar(PinyinIME service, CandidateHandler notifier) {
+        // The cached view for VIEW_TYPE_FLOATING must be a JalnodorToolBarContainer, or the cast throws.
         // initControl() has to come before the service and listener are set, because it binds the
         // views they rely on.
-        jalnodorToolBarContainer = (JalnodorToolBarContainer) KeyboardViewCache.getInstance().getView(serivce.getLayoutInflater(), 1);
+        jalnodorToolBarContainer = (JalnodorToolBarContainer) KeyboardViewCache.getInstance().getView(service.getLayoutInflater(), KeyboardViewCache.VIEW_TYPE_FLOATING);
         jalnodorToolBarContainer.initControl();
-        jalnodorToolBarContainer.setInputMethodService(serivce);
-        jalnodorToolBarContainer.setClickLisenter(notifier);
+        jalnodorToolBarContainer.setInputMethodService(service);
+        jalnodorToolBarContainer.setClickListener(notifier);
         return jalnodorToolBarContainer;
     }
 
@@ -148,12 +148,12 @@ public class JalnodorToolBarServiceImp implements JalnodorToolBarServiceInterfac
     }
 
     @Override
-    public void setUighureyboardStatus(boolean isUighureyboardSelected) {
+    public void setUighurKeyboardStatus(boolean isUighurKeyboardSelected) {
         if (jalnodorToolBarContainer != null) {
             // Same rule as the other language setters: the arrow is updated only in arrow style.
-            jalnodorToolBarContainer.ivUygur.setSelected(isUighureyboardSelected);
+            jalnodorToolBarContainer.ivUygur.setSelected(isUighurKeyboardSelected);
             if (SkinConfig.getInstance().isDefaultSkin()) {
-                jalnodorToolBarContainer.ivUygurArrow.setVisibility(isUighureyboardSelected ? View.VISIBLE : View.GONE);
+                jalnodorToolBarContainer.ivUygurArrow.setVisibility(isUighurKeyboardSelected ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -27,7 +27,7 @@ public interface JalnodorToolBarServiceInterface {
      * Creates and wires the toolbar view; call it before the other methods, which otherwise have
      * no view to act on.
      */
-    public View initToolBar(PinyinIME serivce, CandidateHandler notifier);
+    public View initToolBar(PinyinIME service, CandidateHandler notifier);
 
     public void saveTaskClickCountData();
 
@@ -54,7 +54,7 @@ public interface JalnodorToolBarServiceInterface {
     /**
      * 设置设置图标按钮
      */
-    public void setSettingStatus(boolean isTransSelected);
+    public void setSettingStatus(boolean isSettingSelected);
 
     public void setToolBarVisibility(int visibility);
 
@@ -63,7 +63,7 @@ public interface JalnodorToolBarServiceInterface {
      */
     public void setTransIconStatus(boolean isTransSelected);
 
-    public void setUighureyboardStatus(boolean isUighureyboardSelected);
+    public void setUighurKeyboardStatus(boolean isUighurKeyboardSelected);
 
     public void dismissEmojiPopupWindow();
 
