@@ -1,5 +1,6 @@
 package com.jalnodor.client.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.mode.ModeSwitcher as InputModeStore
 import app.storage.hasInvalidChars
 import app.core.ui.dialog.BaseDialog as CommonDialog
-import app.core.ui.dialog.ViewHolder as Dp
+import app.core.ui.dialog.ViewHolder
 import com.jalnodor.client.ui.viewModel.InputViewModel
 import com.barmark.inputmethod.R
 import common.support.base.activity.BaseActivity
@@ -93,7 +94,7 @@ class InputModeActivity : BaseActivity() {
     override fun initData() {
         val outsideBuilder = CommonDialog.init()
         outsideBuilder.setLayoutId(R.layout.dialog_input_model).setConvertListener(object : ViewConvertListener(){
-            override fun convert(holder: Dp, dialog: CommonDialog) {
+            override fun convert(holder: ViewHolder, dialog: CommonDialog) {
                 bindDialogViews(holder, dialog)
             }
 
@@ -104,14 +105,14 @@ class InputModeActivity : BaseActivity() {
             .setAnimStyle(0)
             .setOnDismissListener(object : CommonDialog.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface?) {
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                     finish()
                 }
             }).setOutCancel(false).show(supportFragmentManager)
     }
 
     private fun bindDialogViews(
-        holder: Dp,
+        holder: ViewHolder,
         dialog: CommonDialog
     ) {
         val vZhLine = holder.getView<View>(R.id.v_zh_line)
@@ -155,7 +156,7 @@ class InputModeActivity : BaseActivity() {
                 InputModeStore.setMode(2)
                 viewModel?.getSkinList("1")
                 dialog.dismiss()
-                setResult(-1)
+                setResult(Activity.RESULT_OK)
                 finish()
             }
         })
@@ -167,7 +168,7 @@ class InputModeActivity : BaseActivity() {
                 view.postDelayed(object : Runnable {
                     override fun run() {
                         dialog.dismiss()
-                        setResult(-1)
+                        setResult(Activity.RESULT_OK)
                         finish()
                     }
                 }, 200)
@@ -215,35 +216,35 @@ class InputModeActivity : BaseActivity() {
         if (content.hasInvalidChars()) {
             val protocolWord = "\u0642\u0648\u0634\u06c7\u0644\u0633\u0649\u06ad\u0649\u0632"
             val protocolText = "\u062a\u0648\u0644\u06c7\u0642 \u0626\u0649\u0642\u062a\u0649\u062f\u0627\u0631 \u06be\u0627\u0644\u0649\u062a\u0649"
-            var me = content.indexOf(protocolWord)
+            var start = content.indexOf(protocolWord)
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
-                me,
-                me + protocolWord.length,
+                start,
+                start + protocolWord.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            me = content.lastIndexOf(protocolText)
+            start = content.lastIndexOf(protocolText)
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
-                me,
-                me + protocolText.length,
+                start,
+                start + protocolText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } else {
             val protocolContent = "同意"
             val privacyModelContent = "完整体验模式"
-            var me = content.indexOf(protocolContent)
+            var start = content.indexOf(protocolContent)
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
-                me,
-                me + protocolContent.length,
+                start,
+                start + protocolContent.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            me = content.lastIndexOf(privacyModelContent)
+            start = content.lastIndexOf(privacyModelContent)
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
-                me,
-                me + privacyModelContent.length,
+                start,
+                start + privacyModelContent.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -43,8 +44,7 @@ public class EmotionFootbarWidget extends LinearLayout {
 
     private void initView() {
         recyclerView = new RecyclerView(getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(recyclerView);
         setGravity(Gravity.CENTER_VERTICAL);
 

@@ -45,9 +45,9 @@ class DoutuExtraViewModel : BaseKeyBoardViewModel() {
             { mDataCallback.onFinish(); method?.invoke() })
 
     /**
-     * fialMethod is passed in all three lambdas after the first, but never from the success block.
+     * failMethod is passed in all three lambdas after the first, but never from the success block.
      */
-    fun getDoutuTypeList(successMethod: ((List<TypeData>) -> Unit)? = null, fialMethod: (() -> Unit)? = null) =
+    fun getDoutuTypeList(successMethod: ((List<TypeData>) -> Unit)? = null, failMethod: (() -> Unit)? = null) =
         launch(
             {
                 val apiData: DoutuBottomTypeData? = apiService.getStickerCategory().apiData()
@@ -55,7 +55,7 @@ class DoutuExtraViewModel : BaseKeyBoardViewModel() {
                 // DoutuTypeList may still be set to null.
                 successMethod?.invoke(apiData?.data ?: ArrayList())
                 this.DoutuTypeList.setValue(apiData)
-            }, { fialMethod?.invoke() }, { fialMethod?.invoke() },
-            { fialMethod?.invoke() })
+            }, { failMethod?.invoke() }, { failMethod?.invoke() },
+            { failMethod?.invoke() })
 
 }

@@ -26,27 +26,27 @@ class ExpressionExtraViewModel : BaseKeyBoardViewModel() {
                     }
 
                     //接口数据列表
-                    val data2 = mutableMapOf<Int, Emoji>()
+                    val fetchedById = mutableMapOf<Int, Emoji>()
                     if (data != null) {
                         for (i in data.indices) {
                             // Records the index so an entry found through the id map can be
                             // written back into data. A duplicate id keeps the last index.
                             data[i].position = i
-                            data2[data[i].id] = data[i]
+                            fetchedById[data[i].id] = data[i]
                         }
 
                         // Both branches mark the same entries, those whose id is in both maps. The
                         // loop runs over the larger map, and a missing key gets a placeholder
                         // Emoji for the id check.
-                        if (data2.size >= currentEmoji.size) {//更新列表的枚举
-                            for ((key, value) in data2) {
+                        if (fetchedById.size >= currentEmoji.size) {//更新列表的枚举
+                            for ((key, value) in fetchedById) {
                                 val tempEmoji = currentEmoji[key] ?: Emoji()
                                 if (value.id == tempEmoji.id) data[value.position].isAdded = true
                             }
                         }
                         else {//下载列表的枚举
                             for ((key, value) in currentEmoji) {
-                                val tempEmoji = data2[key] ?: Emoji()
+                                val tempEmoji = fetchedById[key] ?: Emoji()
                                 if (value.id == tempEmoji.id) data[tempEmoji.position].isAdded = true
                             }
                         }

@@ -49,10 +49,10 @@ class AboutUsActivity : BaseVmActivity<AboutUsViewModel>() {
         hideLoadState()
         setTitle(resources.getString(R.string.about_us))
         findViewById<TextView>(R.id.tvCode).text =
-                "V${AppVersionUtil.getVersionName(this)}" ?: ""
-        // Language type 1 shows the name and drops the usage group. Otherwise the name is
+                "V${AppVersionUtil.getVersionName(this)}"
+        // LANGUAGE_CHINESE shows the name and drops the usage group. Otherwise the name is
         // INVISIBLE, which keeps its layout space, while the group is shown.
-        if (MultiLanguageUtil.getInstance().getLanguageType() == 1) {
+        if (MultiLanguageUtil.getInstance().getLanguageType() == MultiLanguageUtil.LANGUAGE_CHINESE) {
             findViewById<BarmakTextView>(R.id.tvName).visibility = View.VISIBLE
             findViewById<Group>(R.id.groupUage).visibility = View.GONE
         } else {

@@ -25,7 +25,7 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
         hideLoadState()
         val webView = findViewById<BridgeWebView>(R.id.webView)
         var webSettings = webView.settings
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.blockNetworkImage = false

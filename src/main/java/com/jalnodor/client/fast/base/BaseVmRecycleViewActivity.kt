@@ -46,7 +46,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
                     // finishing methods can pass it to finishActionRun.
                     base_recycleview_activity_pull_layout.postDelayed(Runnable { // 延迟100毫秒后处理拉动动作
                        this@BaseVmRecycleViewActivity.pullAction = pullAction
-                        if (pullAction.pullEdge == 2) {
+                        if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_TOP) {
                             //刷新
                             if(mIsLoadMore){
                                 //正在加载更多。直接结束本次拉动
@@ -55,7 +55,7 @@ abstract class BaseVmRecycleViewActivity<VM : BaseViewModel, E, H : BaseViewHold
                                 //列表加载完成。再次拉动刷新
                                 refresh()
                             }
-                        }else if (pullAction.pullEdge == 8) {
+                        }else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                             // Load-more runs only while no refresh is running and the footer is
                             // not in the no-more state. Otherwise the action is passed to finishActionRun
                             // without loading.

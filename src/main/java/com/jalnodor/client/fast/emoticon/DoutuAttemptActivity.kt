@@ -57,13 +57,13 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
     }
 
     override var isNeedTitleBar: Boolean = false
-    private lateinit var DoutuSticker: Sticker
+    private lateinit var sticker: Sticker
 
     override fun initView() {
         hideLoadState()
         val doutuAttemptImageFile = File(DownloadHelper.getCommonFileDir(), "DoutuAttempt.jpg")
-        with(DoutuSticker) {
-            findViewById<BarmakTextView>(R.id.activity_doutu_attempt_tv).text = DoutuSticker.name
+        with(sticker) {
+            findViewById<BarmakTextView>(R.id.activity_doutu_attempt_tv).text = sticker.name
             if (isGifPath(img)) {
                 findViewById<ImageView>(R.id.activity_doutu_attempt_iv).loadGif(
                     img,
@@ -83,15 +83,15 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                     })
             }
             findViewById<ImageView>(R.id.activity_doutu_attempt_collection_img).setImageResource(
-                if (DoutuSticker.collect == 1)
+                if (sticker.collect == 1)
                     R.drawable.ic_attempt_add_heart else R.drawable.ic_attempt_heart
             )
 
             // The Lottie view is the tap target for collecting. It is shown only while the sticker
             // is not collected (collect != 1).
-            findViewById<LottieAnimationView>(R.id.activity_doutu_attempt_collection_lottie).isVisible = !!!(DoutuSticker.collect == 1)
+            findViewById<LottieAnimationView>(R.id.activity_doutu_attempt_collection_lottie).isVisible = sticker.collect != 1
             findViewById<BarmakTextView>(R.id.activity_doutu_attempt_collection_tv).text = getString(
-                if (DoutuSticker.collect == 1)
+                if (sticker.collect == 1)
                     R.string.module_emoticon_doutu_collected else R.string.module_emoticon_doutu_collection
             )
 
@@ -149,7 +149,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                     // The value 2 is sent here and 1 when collecting. The icon, text and collect
                     // flag switch immediately, without waiting for the request's result.
                     viewModel.updateCollect(
-                        DoutuSticker.id,
+                        sticker.id,
                         2,
                         getPreference("LOGIN_ID", 0)
                     )
@@ -160,14 +160,14 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                     findViewById<BarmakTextView>(R.id.activity_doutu_attempt_collection_tv).text =
                         getString(R.string.module_emoticon_doutu_collection)
                     // This local value is what finish() posts back to listeners.
-                    DoutuSticker.collect = 0
+                    sticker.collect = 0
                 }
 
                 // 未收藏时播放动画，结束后收藏
                 R.id.activity_doutu_attempt_collection_lottie -> {
                     // Taps are ignored once collected, so a second tap cannot send another collect
                     // request.
-                    if (!(DoutuSticker.collect == 1)) {
+                    if (sticker.collect != 1) {
                         findViewById<LottieAnimationView>(R.id.activity_doutu_attempt_collection_lottie).apply {
                             removeAllAnimatorListeners()
                             addAnimatorListener(object : Animator.AnimatorListener {
@@ -178,7 +178,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                                 // not when it is tapped.
                                 override fun onAnimationEnd(animation: Animator?) {
                                     viewModel.updateCollect(
-                                        DoutuSticker.id,
+                                        sticker.id,
                                         1,
                                         getPreference("LOGIN_ID", 0)
                                     )
@@ -186,7 +186,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                                         ReportHelper.UserSession.pageReportContext(),
                                         "collection",
                                         "eventChart",
-                                        DoutuSticker.id.toString(),
+                                        sticker.id.toString(),
                                         "",
                                         "Keyboard",
                                         HashMap()
@@ -199,7 +199,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                                         .setImageResource(R.drawable.ic_attempt_add_heart)
                                     this@DoutuAttemptActivity.findViewById<BarmakTextView>(R.id.activity_doutu_attempt_collection_tv).text =
                                         getString(R.string.module_emoticon_doutu_collected)
-                                    DoutuSticker.collect = 1
+                                    sticker.collect = 1
                                 }
 
                                 override fun onAnimationCancel(animation: Animator?) {
@@ -222,20 +222,20 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                         ReportHelper.UserSession.pageReportContext(),
                         "download",
                         "eventChart",
-                        DoutuSticker.id.toString(),
+                        sticker.id.toString(),
                         "",
                         "Keyboard",
                         HashMap()
                     )
                     this.requestPermissionsUseXXPermissionIncludeDialog(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted = { _, _ ->
-                        downloadToCache(this, DoutuSticker.img, { file ->
-                            val currentTimeMillis =
-                                "${System.currentTimeMillis()}${if (isGifPath(DoutuSticker.img)) ".gif" else ".jpg"}"
+                        downloadToCache(this, sticker.img, { file ->
+                            val fileName =
+                                "${System.currentTimeMillis()}${if (isGifPath(sticker.img)) ".gif" else ".jpg"}"
                             // The name is the current millisecond timestamp plus an extension
                             // chosen by isGifPath, for example "1234567890123.gif". Separate saves
                             // therefore get separate files.
-                            val destFile = File(DownloadHelper.getCommonFileDir(), currentTimeMillis)
+                            val destFile = File(DownloadHelper.getCommonFileDir(), fileName)
                             try {
                                 // The cached download is copied into the common file directory.
                                 // insertImage then adds it to the media store with the file name
@@ -249,7 +249,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
                                     MediaStore.Images.Media.insertImage(
                                         contentResolver,
                                         destFile.absolutePath,
-                                        currentTimeMillis,
+                                        fileName,
                                         null
                                     )
                                     // The success toast appears only in onSaved, posted to the UI
@@ -290,9 +290,9 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
 
     override fun checkBundle(bundle: Bundle?): Boolean {
         // The extra must hold a Sticker. A missing extra or another Parcelable type makes this
-        // cast throw. DoutuSticker is lateinit, so it has to be assigned here before initView or
+        // cast throw. sticker is lateinit, so it has to be assigned here before initView or
         // any click reads it.
-        DoutuSticker = intent.DoutuSticker as Sticker
+        sticker = intent.DoutuSticker as Sticker
         return super.checkBundle(bundle)
     }
 
@@ -308,7 +308,7 @@ class DoutuAttemptActivity : BaseVmActivity<DoutuViewModel>() {
         // Every exit that goes through finish() posts the sticker, with its current collect value,
         // on "DOUTU_ATTEMPT_COLLECT". Listeners therefore see collect and uncollect taps made on
         // this screen, even though the server call may still be pending.
-        LiveEventBus.get("DOUTU_ATTEMPT_COLLECT", Sticker::class.java).post(DoutuSticker)
+        LiveEventBus.get("DOUTU_ATTEMPT_COLLECT", Sticker::class.java).post(sticker)
         super.finish()
         // This is set after super.finish() so the fade replaces the default exit animation.
         overridePendingTransition(R.anim.anim_back_fade_in, R.anim.anim_back_fade_out)

@@ -195,8 +195,7 @@ class ExpressionExtraActivity :
                 // earlier one.
                 val localEmoji = HashMap<Int, Emoji>()
                 for (item in downloadList) {
-                    val integer = item.id
-                    localEmoji[integer] = item
+                    localEmoji[item.id] = item
                 }
                 expressionAdapter.localEmoji = localEmoji
                 // Progress is reset so the row stops showing a partial download.
@@ -214,7 +213,7 @@ class ExpressionExtraActivity :
                     .getExpressionSync(mEmoji.id, getPreference(
                         "LOGIN_ID",
                         0
-                    ).toInt())
+                    ))
                 viewModel.getCountIndexUp(2, mEmoji.id)
                 AppLog.info("${mEmoji.name}下载成功 路径位置 : ${DownloadHelper.getExpressionFileDir()}${File.separator}$baseName")
             },
@@ -273,7 +272,7 @@ class ExpressionExtraActivity :
                     { },
                     dataCallback,
                     page,
-                    id.toInt()
+                    id
                 )
             }
         }
@@ -291,8 +290,7 @@ class ExpressionExtraActivity :
             )
             val localEmoji = HashMap<Int, Emoji>()
             for (item in downloadList) {
-                val integer = item.id
-                localEmoji[integer] = item
+                localEmoji[item.id] = item
             }
             expressionAdapter.localEmoji = localEmoji
             expressionAdapter.notifyDataSetChanged()

@@ -42,8 +42,7 @@ class ExpressionExtraViewModel : BaseViewModel() {
                 )
                 //缓存表情
                 for (i in 0 until cacheList.size) {
-                    val Id: Int = cacheList[i].id
-                    resultListTem[Id] = cacheList[i]
+                    resultListTem[cacheList[i].id] = cacheList[i]
                 }
                 val resultListData: MutableMap<Int, Emoji> = HashMap<Int, Emoji>()
                 if (result != null) {

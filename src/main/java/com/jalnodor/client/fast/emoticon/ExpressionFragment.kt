@@ -79,10 +79,10 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
 
             // Rows are keyed by emoji id, and a later entry with the same id overwrites an earlier
             // one. Downloads are prepended, so an older entry wins over a newer one.
-            val integerJSONObjectMap: MutableMap<Int, Emoji> = HashMap()
-            for (emoji in list) integerJSONObjectMap[emoji.id] = emoji
+            val localEmojiById: MutableMap<Int, Emoji> = HashMap()
+            for (emoji in list) localEmojiById[emoji.id] = emoji
             //设置本地表情包
-            mExpressionAdapter.setLocalEmoji(integerJSONObjectMap)
+            mExpressionAdapter.setLocalEmoji(localEmojiById)
             mExpressionAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
             AppLog.error("读取本地表情包出错")
@@ -234,11 +234,11 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         return DownloadHelper.downloadToSubDir(
                 DownloadSubDir.EXPRESSION_DIR, "", item.download,
                 { },
-            { s: String, i: Int ->
+            { s: String, percent: Int ->
                 //进度
-                item.progress = i
+                item.progress = percent
                 adapter.notifyItemChanged(childPosition)
-                AppLog.info(item.name + "下载进度 : " + i + "%")
+                AppLog.info(item.name + "下载进度 : " + percent + "%")
             }, { uri: String, _: File ->
             // 下载成功
             val name = DownloadHelper.getBaseName(uri)
@@ -288,11 +288,11 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                 "expression_current_download_list",
                 list
             )
-            val integerJSONObjectMap: HashMap<Int, Emoji> =
+            val localEmojiById: HashMap<Int, Emoji> =
                 HashMap()
-            for (emoji in list) integerJSONObjectMap[emoji.id] = emoji
+            for (emoji in list) localEmojiById[emoji.id] = emoji
             //设置本地表情包
-            adapter.localEmoji = integerJSONObjectMap
+            adapter.localEmoji = localEmojiById
             // Progress goes back to 0 once the file is saved and the item is in the local map.
             item.progress = 0
             adapter.notifyItemChanged(childPosition)
@@ -400,10 +400,10 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
             val list: MutableList<Emoji> = ObjectCache.getList(
                 "expression_current_download_list", Emoji::class.java
             )
-            val integerJSONObjectMap: MutableMap<Int, Emoji> = HashMap()
-            for (emoji in list) integerJSONObjectMap[emoji.id] = emoji
+            val localEmojiById: MutableMap<Int, Emoji> = HashMap()
+            for (emoji in list) localEmojiById[emoji.id] = emoji
             //设置本地表情包
-            mExpressionAdapter.setLocalEmoji(integerJSONObjectMap)
+            mExpressionAdapter.setLocalEmoji(localEmojiById)
         } catch (e: Exception) {
             AppLog.error("读取本地表情包出错")
         }

@@ -148,11 +148,11 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
             val tvLoginDesc = findViewById<BarmakTextView>(R.id.tvLoginDesc)
             // The "X" in code_send is replaced by the masked number.
             tvLoginDesc.text = resources.getString(R.string.code_send).replace("X", phoneNumber.maskString())
-            // Language type 1 shows the whole sentence in one view. Other languages show the group
+            // LANGUAGE_CHINESE shows the whole sentence in one view. Other languages show the group
             // instead, with the masked number in its own view padded by spaces. INVISIBLE keeps
             // the single view's space in the layout.
             when (LanguageManager.getInstance().getLanguageType()) {
-                1 -> {
+                LanguageManager.LANGUAGE_CHINESE -> {
                     tvLoginDesc.visibility = View.VISIBLE
                     findViewById<Group>(R.id.groupPhoneDesc).visibility = View.GONE
                 }
@@ -405,7 +405,7 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
                             showLongToast(R.string.please_input_correct_code)
                         } else {
                             showInfoRes(R.string.logining)
-                            viewModel.loginorRegister(phoneNumber, code) {
+                            viewModel.loginOrRegister(phoneNumber, code) {
                                 hideLoadingView()
                             }
                         }
@@ -494,10 +494,9 @@ class LoginPhoneActivity : BaseVmActivity<LoginPhoneViewModel>() {
     }
 
     override fun onStop() {
-        val action = ReportHelper
         ReportHelper.onPageEnd(
-            action.loginPageEvent(),
-            mapOf(action.actionFromKey() to if (intent.hasExtra("action_from")) intent.getStringExtra("action_from") else action.defaultActionFrom())
+            ReportHelper.loginPageEvent(),
+            mapOf(ReportHelper.actionFromKey() to if (intent.hasExtra("action_from")) intent.getStringExtra("action_from") else ReportHelper.defaultActionFrom())
         )
         super.onStop()
     }

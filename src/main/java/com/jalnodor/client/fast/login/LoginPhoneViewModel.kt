@@ -39,7 +39,7 @@ class LoginPhoneViewModel : BaseViewModel() {
 
     }
 
-    fun loginorRegister(phone: String, verify: String, error: (() -> Unit)? = null) {
+    fun loginOrRegister(phone: String, verify: String, error: (() -> Unit)? = null) {
 
         launch({
             val login = apiService.login(phone, verify).apiData()

@@ -22,7 +22,7 @@ class UpdateDialogClickAction(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            { allPermission: List<String>, allGranted: Boolean ->
+            { grantedList: List<String>, allGranted: Boolean ->
                 if (allGranted) {
                     Logger2.log("Logger", "onUpdateClickListener")
                     val subDir = DownloadSubDir.APK_DIR
@@ -35,13 +35,13 @@ class UpdateDialogClickAction(
                             subDir,
                             data.version,
                             data.packageAddr,
-                            { dialog.state = 3 },
-                            { startLocation: String, progress: Int -> dialog.progress = progress },
-                            { version: String, file: File ->
+                            { dialog.state = UpdateDialog.STATE_DOWNLOADING },
+                            { url: String, progress: Int -> dialog.progress = progress },
+                            { url: String, file: File ->
                                 dialog.dismiss()
                                 activity.installApk(file)
                             },
-                            { version: String, e: Exception ->
+                            { url: String, e: Exception ->
                                 showLongToast(R.string.connect_failed)
                                 dialog.dismiss()
                             }

@@ -30,7 +30,7 @@ class MineDoutuFragment : BaseCommonFragment() {
         adapter.setOnItemChildClickListener { _, view, position ->
             val sticker = adapter.getItem(position) ?: return@setOnItemChildClickListener
             if (view.id == R.id.iv_batch_round && adapter.isEdit) {
-                viewModel.DeleteDoutuCollect({
+                viewModel.deleteDoutuCollect({
                     adapter.data.remove(sticker)
                     adapter.notifyDataSetChanged()
                     // Nothing left to edit: the screen leaves edit mode.

@@ -10,9 +10,9 @@ class MineDoutuViewModel : BaseViewModel() {
 
     val DoutuCollectList = MutableLiveData<DoutuExtraData>()
 
-    fun DeleteDoutuCollect(
+    fun deleteDoutuCollect(
         successMethod: (() -> Unit)? = null,
-        Failmethod: (() -> Unit)? = null,
+        failMethod: (() -> Unit)? = null,
         id: Int
     ) {
         launch({
@@ -22,9 +22,9 @@ class MineDoutuViewModel : BaseViewModel() {
             // Reached only after deleteSticker returns.
             successMethod?.invoke()
         }, {
-            Failmethod?.invoke()
+            failMethod?.invoke()
         }, {
-            Failmethod?.invoke()
+            failMethod?.invoke()
         })
     }
 

@@ -31,7 +31,7 @@ class MineExpressionFragment : BaseCommonFragment() {
         adapter.setOnItemChildClickListener { _, view, position ->
             val emoji = adapter.getItem(position) ?: return@setOnItemChildClickListener
             if (view.id == R.id.item_fragment_mine_expression_tag_tv && adapter.isEdit) {
-                viewModel.DeleteExpressionCollect({
+                viewModel.deleteExpressionCollect({
                     adapter.data.remove(emoji)
                     adapter.notifyDataSetChanged()
                     if (adapter.data.isEmpty()) LiveEventBus.get("MINEEMOTICON_EDIT", Any::class.java).post(true)

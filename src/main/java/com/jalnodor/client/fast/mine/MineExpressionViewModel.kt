@@ -21,19 +21,19 @@ class MineExpressionViewModel : BaseViewModel() {
     /**
      * 取消收藏表情包
      * @param successMethod 成功的回调
-     * @param Failmethod 失败的回调
+     * @param failMethod 失败的回调
      * @param id 要取消收藏的项目的ID
      */
-    fun DeleteExpressionCollect(
+    fun deleteExpressionCollect(
         successMethod: (() -> Unit)? = null,
-        Failmethod: (() -> Unit)? = null, id: Int
+        failMethod: (() -> Unit)? = null, id: Int
     ) {
         launch({
             apiService.deleteEmoji(id).apiData()
-            // Runs only after deleteEmoji's apiData() returns. The same Failmethod handles both of
+            // Runs only after deleteEmoji's apiData() returns. The same failMethod handles both of
             // the other outcomes.
             successMethod?.invoke()
-        }, { Failmethod?.invoke() }, { Failmethod?.invoke() })
+        }, { failMethod?.invoke() }, { failMethod?.invoke() })
     }
 
     /**

@@ -66,7 +66,6 @@ class MineSkinActivity : BaseCommonActivity() {
     private fun switchFragment(from: Fragment?, to: Fragment?, tag: String) {
         // If either fragment is missing, nothing is switched.
         if (from == null || to == null) return
-        val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         // Later switches hide and show the fragments instead of replacing them, so each tab keeps
         // its fragment instance.
@@ -84,8 +83,8 @@ class MineSkinActivity : BaseCommonActivity() {
      * A true value marks the own tab as selected and a false value marks the collect tab; exactly
      * one tab is ever highlighted.
      */
-    private fun updateTabStyles(isDoutu: Boolean) {
-        if (isDoutu) {
+    private fun updateTabStyles(isOwnTab: Boolean) {
+        if (isOwnTab) {
             activity_mine_skin_own.background = ContextCompat.getDrawable(this, R.drawable.shape_22c96a_17)
             activity_mine_skin_own.setTextColor(ContextCompat.getColor(this, R.color.white))
             activity_mine_skin_collect.background = null
@@ -146,7 +145,7 @@ class MineSkinActivity : BaseCommonActivity() {
                     // The first selection has no fragment to hide, so it replaces the container's
                     // contents.
                     if (currFragment == null) {
-                        currFragment = ownFragment as Fragment?
+                        currFragment = ownFragment
                         supportFragmentManager.beginTransaction().replace(R.id.activity_mine_skin_frameLayout, ownFragment!!, "").commit()
                     } else {
                         // Calling onNextClick while editing turns edit mode off, so the tab being
@@ -197,7 +196,7 @@ class MineSkinActivity : BaseCommonActivity() {
         KeyRecordTracker.reportRecordedPageStart(ReportHelper.mineSkinPage())
         // Login hint shows only while logged out and not dismissed
         activity_mine_skin_logininfo.visibility =
-            if (getPreference("LOGIN_ID", 0).toInt() == 0 && !DataSaveHolder.mineUnLoginTitleClose) View.VISIBLE else View.GONE
+            if (getPreference("LOGIN_ID", 0) == 0 && !DataSaveHolder.mineUnLoginTitleClose) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {

@@ -31,7 +31,7 @@ class MineSkinCollectViewModel : BaseViewModel() {
     fun getSkinCollectList(page: Int, memberId: Int, dataCallback: ListCallback<SkinExtraItem>) {
         launch(
             {
-                val skinPackageListData = apiService.getMySkinPackages(page, memberId).apiData() as SkinExtraListData?
+                val skinPackageListData = apiService.getMySkinPackages(page, memberId).apiData()
                 dataCallback.onResult(skinPackageListData?.data ?: ArrayList())
                 skinCollectList.value = skinPackageListData
             },

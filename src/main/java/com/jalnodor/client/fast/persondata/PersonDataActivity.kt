@@ -206,7 +206,7 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		data?.also {
-			if (requestCode == 1 || requestCode == 2) {
+			if (requestCode == PicSelectUtils.ALBUM || requestCode == PicSelectUtils.CAMERA) {
 				val filePathList = it.getStringArrayListExtra("select_result")
 				if (filePathList.isNullOrEmpty()) {
 					showLongToast(R.string.nonsupport_pic_format_text)
@@ -218,9 +218,9 @@ class PersonDataActivity : BaseVmActivity<PersonDataViewModel>(){
 					return
 				}
 				// A null MIME type becomes "", which fails the suffix check below and is rejected.
-				val fileMineType: String = file.getFileMimeType() ?: ""
+				val fileMimeType: String = file.getFileMimeType() ?: ""
 				// Matches by suffix, so "image/png" and "image/jpeg" pass.
-				if (!(fileMineType.endsWith("png") || fileMineType.endsWith("jpg") || fileMineType.endsWith("jpeg"))) {
+				if (!(fileMimeType.endsWith("png") || fileMimeType.endsWith("jpg") || fileMimeType.endsWith("jpeg"))) {
 					showLongToast(R.string.nonsupport_pic_format_text)
 					return
 				}

@@ -159,25 +159,25 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
         }
 
         allAdapter = SettingAdapter().apply { setOnItemClick {
-                // z is the new master state, the inverse of the stored one. The views are toggled
-                // from z before it is written to PrefStore.
-                val z = !PrefStore.get("KEY_SETTING_SWITCH_FUZZY_SYLLABLES",false)
+                // enabled is the new master state, the inverse of the stored one. The views are
+                // toggled from enabled before it is written to PrefStore.
+                val enabled = !PrefStore.get("KEY_SETTING_SWITCH_FUZZY_SYLLABLES",false)
 
                 for (view in viewArray) {
-                    if (z) view.visibility = View.VISIBLE else view.visibility = View.GONE
+                    if (enabled) view.visibility = View.VISIBLE else view.visibility = View.GONE
                 }
 
                 // Every master toggle, on or off, resets the individual rules back to the
                 // openArray defaults.
                 resetFuzzyPrefs()
 
-                PrefStore.put("KEY_SETTING_SWITCH_FUZZY_SYLLABLES",z)
+                PrefStore.put("KEY_SETTING_SWITCH_FUZZY_SYLLABLES",enabled)
 
-                settingViewModel.updateSetting("ch_fuzzy_tone_display", if (z) "1" else "2")
+                settingViewModel.updateSetting("ch_fuzzy_tone_display", if (enabled) "1" else "2")
 
                 LiveEventBus
                     .get("setting_chinese_fuzzy_change", Boolean::class.javaObjectType)
-                    .post(z)
+                    .post(enabled)
 
                 viewModel.applySettings()
             }
@@ -246,7 +246,7 @@ class ChineseFuzzyActivity : BaseVmActivity<FuzzySettingViewModel>() {
         // 点击“恢复默认”按钮，弹出确认弹窗，确认后恢复默认设置
         findViewById<BarmakTextView>(R.id.tvRestore).setOnClickListener {
             // When ClickGuard reports a fast click, the tap is ignored and no dialog is created.
-            if (!ClickGuard.isFastClick(2131297451)){
+            if (!ClickGuard.isFastClick(R.id.tvRestore)){
                var restoreDefaultDialog = RestoreDefaultDialog(this)
                restoreDefaultDialog.onCancelClick = {// 取消按钮点击事件
                restoreDefaultDialog.dismiss()

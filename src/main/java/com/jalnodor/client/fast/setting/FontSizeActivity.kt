@@ -18,7 +18,7 @@ class FontSizeActivity : BaseVmActivity<FontSizeViewModel>() {
 
     override fun initView() {
         hideLoadState() //隐藏加载状态样式
-        val textSizeValue = PrefStore.getPreference("wait_input_text_size_value", 20.0f) as Float
+        val textSizeValue = PrefStore.getPreference("wait_input_text_size_value", 20.0f)
         val tvSample = findViewById<BarmakTextView>(R.id.tvSample)
         tvSample.setTextSize(textSizeValue)
         val rbSize = findViewById<RangeSeekBar>(R.id.rbSize)

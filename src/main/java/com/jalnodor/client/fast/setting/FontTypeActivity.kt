@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.talletor.gif.BitmapUtils
-import app.talletor.gif.BitmapUtils as GifBitmapUtils
 import common.lib.report.ReportHelper
 import common.lib.report.ReportKeys
 import app.skin.inflate.SkinStore
@@ -56,7 +55,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
     }
 
     override fun initData() {
-        viewModel.GetFontTypeList({ showLoadFailed() }, { hideLoadState() })
+        viewModel.loadFontTypeList({ showLoadFailed() }, { hideLoadState() })
     }
 
     override fun initListener() {
@@ -104,7 +103,7 @@ class FontTypeActivity : BaseVmActivity<FontTypeViewModel>() {
 
                 // 保存当前截屏信息
                 val bitmap = BitmapUtils.captureActivity(this)
-                GifBitmapUtils.saveJpegToFile(
+                BitmapUtils.saveJpegToFile(
                     bitmap,
                     File(DownloadHelper.getCommonFileDir(), "Attempt.jpg")
                 )

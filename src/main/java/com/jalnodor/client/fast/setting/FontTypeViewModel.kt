@@ -9,16 +9,16 @@ class FontTypeViewModel : BaseViewModel() {
     val FontTypeList = MutableLiveData<FontTypeListData>()
 
     /**
-     * The second and third lambdas both call FailFun, so the caller cannot tell which outcome
+     * The second and third lambdas both call onFail, so the caller cannot tell which outcome
      * occurred.
      */
-    fun GetFontTypeList(FailFun: () -> Unit, finishFun: () -> Unit) {
+    fun loadFontTypeList(onFail: () -> Unit, finishFun: () -> Unit) {
         launch({
             FontTypeList.value = apiService.getFontTypes().apiData()
         }, {
-            FailFun()
+            onFail()
         }, {
-            FailFun()
+            onFail()
         }, {
             finishFun()
         })

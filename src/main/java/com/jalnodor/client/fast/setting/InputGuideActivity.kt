@@ -143,15 +143,15 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
             when (view.id) {
                 R.id.clChinese -> {
                     val currentLang = MultiLanguageUtil.getInstance()
-                    if (currentLang.getLanguage() == 2) {
-                        setLanguage(1)
+                    if (currentLang.getLanguage() == MultiLanguageUtil.LANGUAGE_UYGHUR) {
+                        setLanguage(MultiLanguageUtil.LANGUAGE_CHINESE)
                         findViewById<BarmakTextView>(R.id.tvSuccessDesc).setText(getText(R.string.switch_success))
                     }
                 }
                 R.id.clUage -> {
                     val currentLang = MultiLanguageUtil.getInstance()
-                    if (currentLang.getLanguage() == 1) {
-                        setLanguage(2)
+                    if (currentLang.getLanguage() == MultiLanguageUtil.LANGUAGE_CHINESE) {
+                        setLanguage(MultiLanguageUtil.LANGUAGE_UYGHUR)
                         findViewById<BarmakTextView>(R.id.tvSuccessDesc).setText(getText(R.string.switch_success))
                     }
                 }
@@ -317,15 +317,14 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
                 dialog.setOnUpdateListener {
                     val dir = DownloadSubDir.APK_DIR
                     val ver = data?.version
-                    val u = url
-                    val cached = DownloadHelper.findDownloadedFile(dir, ver, u)
+                    val cached = DownloadHelper.findDownloadedFile(dir, ver, url)
                     if (cached != null && cached.exists()) {
                         dialog.dismiss()
                         installApk(cached)
                     } else {
                         DownloadHelper.downloadToSubDir(
-                            dir, ver, u,
-                            { dialog.state = 3 },
+                            dir, ver, url,
+                            { dialog.state = UpdateDialog.STATE_DOWNLOADING },
                             { _, p -> dialog.setProgress(p) },
                             { _, f ->
                                 dialog.dismiss()
@@ -355,7 +354,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
         val install = Intent(Intent.ACTION_VIEW)
         try {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 val contentUri = androidx.core.content.FileProvider.getUriForFile(this, "com.jalnodor.client.fast.fileprovider", apk)
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 install.setDataAndType(contentUri, "application/vnd.android.package-archive")
@@ -396,7 +395,7 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
     private fun openSettingsDelayed() {
         try {
             ImeSwitchHelper.prepareSettings(this)
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 openAppSettings()
             } else {
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
@@ -418,16 +417,16 @@ class InputGuideActivity : BaseVmInputActivity<InputGuideViewModel>() {
         val currentLang = MultiLanguageUtil.getInstance()
         currentLang.setLanguage(
             this,
-            PrefStore.getInt("save_language", 2)
+            PrefStore.getInt("save_language", MultiLanguageUtil.LANGUAGE_UYGHUR)
         )
-        val title2 = findViewById<BarmakTextView>(R.id.tvOne)
-        title2.setText(resources.getString(R.string.input_guide_first))
-        val title3 = findViewById<BarmakTextView>(R.id.tvTwo)
-        title3.setText(resources.getString(R.string.input_guide_second))
+        val stepOneTitle = findViewById<BarmakTextView>(R.id.tvOne)
+        stepOneTitle.setText(resources.getString(R.string.input_guide_first))
+        val stepTwoTitle = findViewById<BarmakTextView>(R.id.tvTwo)
+        stepTwoTitle.setText(resources.getString(R.string.input_guide_second))
         val lang = MultiLanguageUtil.getInstance().getLanguage()
 
-        // language type 1 highlights Chinese, any other the Uage option
-        if (lang == 1) {
+        // LANGUAGE_CHINESE highlights Chinese, any other the Uage option
+        if (lang == MultiLanguageUtil.LANGUAGE_CHINESE) {
             val chineseLayout = findViewById<ConstraintLayout>(R.id.clChinese)
             chineseLayout.background = ContextCompat.getDrawable(this, R.drawable.shape_22c96a_17)
             findViewById<ImageView>(R.id.ivChinese).setImageResource(R.drawable.ic_lang_chinese)

@@ -12,11 +12,23 @@ import app.dialog.RestartDialog
 import app.dialog.RestoreDefaultDialog
 import app.keyboard.layout.SettingsStore
 import app.mode.ModeSwitcher
+import app.setting.ui.SETTING_CANDIDATE_AREA_SHOW_CONTENT_TYPE
+import app.setting.ui.SETTING_CHINESE_FUZZY_TYPE
+import app.setting.ui.SETTING_CHINESE_LENOVO_TYPE
+import app.setting.ui.SETTING_ENGLISH_KEYBOARD_TYPE
+import app.setting.ui.SETTING_FONT_SIZE_TYPE
+import app.setting.ui.SETTING_FONT_TYPE
+import app.setting.ui.SETTING_INTELLIGENT_ERROR_CORRECTION_TYPE
+import app.setting.ui.SETTING_MODE_SETTING
+import app.setting.ui.SETTING_NIGHT_MODE_TYPE
+import app.setting.ui.SETTING_SHOW_PINYIN_TYPE
+import app.setting.ui.SETTING_SOUND_EFFECT_TYPE
+import app.setting.ui.SETTING_VOWEL_COMPLETION_TYPE
 import app.skin.inflate.SkinStore
 import kit.common.ime.InputMethodStatus as InputMethodUtils
 import app.storage.PrefStore
 import app.storage.StringExtraDelegate
-import app.system.AudioVibrator as SoundVibratiManger
+import app.system.AudioVibrator
 import app.ui.showLongToast
 import report.sdk.core.config.options.HeartbeatConfig
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -172,9 +184,9 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
     override fun initTitle() {
         // The event payload becomes the open status shown on the fuzzy pinyin entry.
         LiveEventBus.get("setting_chinese_fuzzy_change", Boolean::class.javaObjectType).observe(this, Observer { open ->
-            // 200006 is the Chinese fuzzy pinyin entry
+            // SETTING_CHINESE_FUZZY_TYPE (200006) is the Chinese fuzzy pinyin entry
             val enterEntity = inputAdapter.data.find { data ->
-                data is SettingEnterEntity && data.type == 200006
+                data is SettingEnterEntity && data.type == SETTING_CHINESE_FUZZY_TYPE
             } as? SettingEnterEntity
             // Nothing is updated when that row is not in the input list.
             enterEntity?.openStatus = open
@@ -189,32 +201,32 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
      */
     private fun handleClick(type: Int){
         when (type) {
-            200001 -> {
+            SETTING_VOWEL_COMPLETION_TYPE -> {
                 val newValue = !PrefStore.get("keyboard_vowel_completion", true)
                 // Reports "1" when the switch turns on and "2" when it turns off, before the new
                 // value is written.
                 viewModel.recordSwitch("vowel", if (!newValue) "2" else "1")
                 PrefStore.put("keyboard_vowel_completion", newValue)
             }
-            200002 -> {
+            SETTING_CANDIDATE_AREA_SHOW_CONTENT_TYPE -> {
                 val newValue = !PrefStore.get("KEY_SETTING_SWITCH_CLIPBOARD", true)
                 viewModel.recordSwitch("clipbrd_display", if (!newValue) "2" else "1")
                 PrefStore.put("KEY_SETTING_SWITCH_CLIPBOARD", !PrefStore.get("KEY_SETTING_SWITCH_CLIPBOARD", true))
             }
             
-            200003 -> {
+            SETTING_SHOW_PINYIN_TYPE -> {
                 val newValue = !PrefStore.get("keyboard_show_pinyin", true)
                 viewModel.recordSwitch("pinyin_display", if (!newValue) "2" else "1")
                 PrefStore.put("keyboard_show_pinyin", !PrefStore.get("keyboard_show_pinyin", true))
             }
             
-            200004 -> {
+            SETTING_CHINESE_LENOVO_TYPE -> {
                 val newValue = !PrefStore.get("KEY_SETTING_SWITCH_THINKS", true)
                 viewModel.recordSwitch("ch_relate", if (!newValue) "2" else "1")
                 PrefStore.put("KEY_SETTING_SWITCH_THINKS", !PrefStore.get("KEY_SETTING_SWITCH_THINKS", true))
             }
 
-            200005 -> {
+            SETTING_INTELLIGENT_ERROR_CORRECTION_TYPE -> {
                 val newValue = !PrefStore.get("KEY_SETTING_SWITCH_ERRORCORRECT", true)
                 viewModel.recordSwitch("ai_correct", if (!newValue) "2" else "1")
                 PrefStore.put("KEY_SETTING_SWITCH_ERRORCORRECT", !PrefStore.get("KEY_SETTING_SWITCH_ERRORCORRECT", true))
@@ -223,13 +235,13 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
                 updateFuzzySettings()
             }
 
-            200006 -> {
+            SETTING_CHINESE_FUZZY_TYPE -> {
                 ChineseFuzzyActivity.startActivityWithIntent(this, Intent().apply {
                     ChineseFuzzyActivity.setFromSource(this, ReportHelper.UserSession.settingPage)
                 })
             }
 
-            200007 -> {
+            SETTING_SOUND_EFFECT_TYPE -> {
                 SoundEffectActivity.Launcher.startWithIntent(this, Intent().apply {
                     SoundEffectActivity.Launcher.setSoundEffectFromSource(
                         this,
@@ -238,29 +250,29 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
                 })
             }
 
-            200008 -> {
+            SETTING_FONT_SIZE_TYPE -> {
                 FontSizeActivity.Navigator.startWithIntent(this, Intent().apply {
                     with(FontSizeActivity.Navigator) { FONTSIZE_FROM_SOURCE = ReportHelper.UserSession.settingPage }
                 })
             }
 
-            200009 -> {
+            SETTING_NIGHT_MODE_TYPE -> {
                 PrefStore.put("keyboard_yejian", !PrefStore.get("keyboard_yejian", false))
             }
 
-            200010 -> {
+            SETTING_ENGLISH_KEYBOARD_TYPE -> {
                 val newValue = !PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", false)
                 viewModel.recordSwitch("en_num_keyboard", if (!newValue) "2" else "1")
                 PrefStore.put("KEY_SETTING_SWITCH_QWENUMER", !PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", false))
             }
 
-            2000012 -> {
+            SETTING_FONT_TYPE -> {
                 FontTypeActivity.Launcher.start(this, Intent().apply {
                     with(FontTypeActivity.Launcher) { FONTTYPE_FROM_SOURCE = ReportHelper.UserSession.settingPage }
                 })
             }
 
-            2000013 -> {
+            SETTING_MODE_SETTING -> {
                 val confirmDialog = ConfirmDialog(this)
                 confirmDialog.setOnConfirmClick {
                     confirmDialog.dismiss()
@@ -294,9 +306,9 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
         // and 0x4 give 0x5. A key missing from fuzzyMap adds 0, and the zero branch gives the
         // same result as the OR because 0 or x equals x.
         for (i in ChineseFuzzyActivity.Companion.initialsArray.indices) {
-            val b: Boolean =
+            val enabled: Boolean =
                 PrefStore.get(ChineseFuzzyActivity.Companion.initialsArray[i], ChineseFuzzyActivity.Companion.openArray.contains(ChineseFuzzyActivity.Companion.initialsArray[i]))
-            if (b) {
+            if (enabled) {
                 openFuzzySyllables =
                     if (openFuzzySyllables == 0) {
                         (ChineseFuzzyActivity.Companion.fuzzyMap[ChineseFuzzyActivity.Companion.initialsArray[i]]
@@ -309,8 +321,8 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
             }
         }
         for (i in ChineseFuzzyActivity.Companion.vowelArray.indices) {
-            val b: Boolean = PrefStore.get(ChineseFuzzyActivity.Companion.vowelArray[i], ChineseFuzzyActivity.Companion.openArray.contains(ChineseFuzzyActivity.Companion.vowelArray[i]))
-            if (b) {
+            val enabled: Boolean = PrefStore.get(ChineseFuzzyActivity.Companion.vowelArray[i], ChineseFuzzyActivity.Companion.openArray.contains(ChineseFuzzyActivity.Companion.vowelArray[i]))
+            if (enabled) {
                 openFuzzySyllables =
                     if (openFuzzySyllables == 0) {
                         (ChineseFuzzyActivity.Companion.fuzzyMap[ChineseFuzzyActivity.Companion.vowelArray[i]]
@@ -394,7 +406,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
         }
         SkinStore.resetToDefault()
         PrefStore.putString("font_id", "-1")
-        SoundVibratiManger.getInstance().setVibrateProgress(10)
+        AudioVibrator.getInstance().setVibrateProgress(10)
         //重启设置页面
         initData()
         showLongToast(R.string.default_settings_have_been_restored)

@@ -17,7 +17,7 @@ import common.lib.report.KeyRecordTracker
 class SettingViewModel : BaseViewModel() {
 
     fun loadItems(context: Context, type: Int): List<MultiItemEntity> = when (type) {
-        1 -> listOf( // SettingActivity.TYPE_INPUT
+        SettingActivity.TYPE_INPUT -> listOf(
             SettingCheckEntity(SETTING_VOWEL_COMPLETION_TYPE, context.getString(R.string.setting_vowel_completion), PrefStore.get("keyboard_vowel_completion", true)),
             SettingCheckEntity(SETTING_CANDIDATE_AREA_SHOW_CONTENT_TYPE, context.getString(R.string.setting_clipboard), PrefStore.get("KEY_SETTING_SWITCH_CLIPBOARD", true)),
             SettingCheckEntity(SETTING_SHOW_PINYIN_TYPE, context.getString(R.string.setting_show_pinyin), PrefStore.get("keyboard_show_pinyin", true)),
@@ -25,14 +25,14 @@ class SettingViewModel : BaseViewModel() {
             SettingCheckEntity(SETTING_INTELLIGENT_ERROR_CORRECTION_TYPE, context.getString(R.string.setting_error_correction), PrefStore.get("KEY_SETTING_SWITCH_ERRORCORRECT", true)),
             SettingEnterEntity(SETTING_CHINESE_FUZZY_TYPE, context.getString(R.string.chinese_fuzzy), PrefStore.get("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false))
         )
-        2 -> listOf( // TYPE_KEYBOARD
+        SettingActivity.TYPE_KEYBOARD -> listOf(
             SettingEnterEntity(SETTING_SOUND_EFFECT_TYPE, context.getString(R.string.setting_sound_effect)),
             SettingEnterEntity(SETTING_FONT_SIZE_TYPE, context.getString(R.string.setting_font_size)),
             SettingEnterEntity(SETTING_FONT_TYPE, context.getString(R.string.setting_font_type)),
             SettingCheckEntity(SETTING_NIGHT_MODE_TYPE, context.getString(R.string.setting_night_mode), PrefStore.get("keyboard_yejian", false)),
             SettingCheckEntity(SETTING_ENGLISH_KEYBOARD_TYPE, context.getString(R.string.setting_english_keyboard), PrefStore.get("KEY_SETTING_SWITCH_QWENUMER", false))
         )
-        3 -> listOf( // TYPE_ADVANCED
+        SettingActivity.TYPE_ADVANCED -> listOf(
             SettingEnterEntity(SETTING_MODE_SETTING, context.getString(R.string.setting_mode))
         )
         else -> emptyList()

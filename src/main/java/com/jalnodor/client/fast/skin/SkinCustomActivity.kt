@@ -207,7 +207,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                 if (item is SkinCustomDataChild && item.id == "相机") {
                     PicSelectUtils.selectPicture(this@SkinCustomActivity, 16)
                 } else if (item is SkinCustomDataChild && item.id == "相册") {
-                    PicSelectUtils.selectPicture(this@SkinCustomActivity, 1)
+                    PicSelectUtils.selectPicture(this@SkinCustomActivity, PicSelectUtils.ALBUM)
                 } else if (item is SkinCustomDataChild) {
                     skinCustomDataChild = item
                     bindSkinData(item, position)
@@ -587,7 +587,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
         when (requestCode) {
             // Both request codes carry the picker's "select_result" list. Only its first path is
             // used, and an empty list shows a format toast.
-            1, 2 -> {
+            PicSelectUtils.ALBUM, PicSelectUtils.CAMERA -> {
                 val nowPicPath: ArrayList<String> = data.getStringArrayListExtra("select_result") ?: arrayListOf()
                 if (nowPicPath.isNullOrEmpty()) {
                     showLongToast(R.string.nonsupport_pic_format_text)

@@ -20,7 +20,7 @@ class SkinCustomModel : BaseViewModel() {
     ){
 
         // 相机
-        val child = SkinCustomDataChild(
+        val cameraEntry = SkinCustomDataChild(
                 desc = "相机"
         )
 
@@ -51,7 +51,7 @@ class SkinCustomModel : BaseViewModel() {
         },{
             // The local camera entry is the marker: if it is already in the list, the three fixed
             // entries were added before and are not added again.
-            if(!items.contains(child)){
+            if(!items.contains(cameraEntry)){
                 items.apply {
                     val group = this as MutableList
                     // The title is added only when nothing was loaded, so index 1 always falls
@@ -67,7 +67,7 @@ class SkinCustomModel : BaseViewModel() {
                     // list ends as [title, 相机, 相册, 默认], with any loaded groups after these.
                     group.add(if (group.size <= 0) 0 else 1,
                             SkinCustomDataChild(desc = "相册"))
-                    group.add(if (group.size <= 0) 0 else 1, child)
+                    group.add(if (group.size <= 0) 0 else 1, cameraEntry)
                 }
 
             }

@@ -19,7 +19,6 @@ import common.support.utils.DownloadHelper
 import common.support.utils.DownloadSubDir
 import common.support.widget.RoundRectProgressbar
 
-import app.talletor.gif.BitmapUtils as ScreenCapture
 import app.talletor.gif.BitmapUtils
 import app.skin.inflate.SkinStore
 import app.storage.IntExtraDelegate
@@ -49,7 +48,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
          */
         var Intent.SKINDETAIL_FROM_SOURCE by StringExtraDelegate()
 
-        fun start2(context: Context, intent: Intent) {
+        fun start(context: Context, intent: Intent) {
             // The class name is set on the caller's intent, so extras set through the delegates
             // above stay with it.
             intent.setClassName(context, "com.jalnodor.client.fast.skin.SkinDetailActivity")
@@ -87,7 +86,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
             skinId?.let { viewModel.getSkinCollect(it, getPreference("LOGIN_ID", 0)) }
             skinId?.let { viewModel.getCountIndexUp(1, it) }
 
-            BitmapUtils.saveJpegToFile(ScreenCapture.captureActivity(this@SkinDetailActivity),File( DownloadHelper.getCommonFileDir(),"Attempt.jpg"))
+            BitmapUtils.saveJpegToFile(BitmapUtils.captureActivity(this@SkinDetailActivity),File( DownloadHelper.getCommonFileDir(),"Attempt.jpg"))
 
             SkinAttemptActivity.start(this@SkinDetailActivity, Intent())
         }, onError = { _, _ ->

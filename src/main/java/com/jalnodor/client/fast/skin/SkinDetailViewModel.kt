@@ -3,7 +3,6 @@ package com.jalnodor.client.fast.skin
 import androidx.lifecycle.MutableLiveData
 import com.jalnodor.client.fast.api.domain.SkinDetailsData
 import com.jalnodor.client.fast.base.BaseViewModel
-import common.api.ApiResult
 
 class SkinDetailViewModel : BaseViewModel() {
     val skinDetails = MutableLiveData<SkinDetailsData>()
@@ -13,7 +12,7 @@ class SkinDetailViewModel : BaseViewModel() {
             // The value is set before successFun runs, so the callback sees the new details.
             // LiveData requires this assignment on the main thread.
             skinDetails.value =
-                (apiService.getSkinDetail(id) as ApiResult<SkinDetailsData>).apiData()
+                apiService.getSkinDetail(id).apiData()
 
             successFun?.invoke()
         }, {

@@ -41,7 +41,7 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
                 // The key event is reported before the detail page is started, using the same
                 // current source that was stored in the intent.
                 KeyRecordTracker.reportEvent(ReportHelper.currentSource(), "skin", "eventEskin", item.id.toString(), "", "Keyboard", HashMap())
-                SkinDetailActivity.start2(this@SkinExtraActivity, extraBundle)
+                SkinDetailActivity.start(this@SkinExtraActivity, extraBundle)
             }
         }
     }

@@ -47,7 +47,7 @@ class SkinFragment : Fragment() {
                         SkinStore.resetToDefault()
                         notifyDataSetChanged()
                     } else with(SkinDetailActivity) {
-                        SkinDetailActivity.start2(view.context, Intent().apply {
+                        SkinDetailActivity.start(view.context, Intent().apply {
                             skinDetail_skinId = child.id
                             skinDetail_skinName = child.name
                         })
@@ -85,7 +85,7 @@ class SkinFragment : Fragment() {
                     // A banner links a skin (jump_id): its detail page.
                     setOnBannerListener { _, position ->
                         with(SkinDetailActivity) {
-                            SkinDetailActivity.start2(requireContext(), Intent().apply {
+                            SkinDetailActivity.start(requireContext(), Intent().apply {
                                 skinDetail_skinId = it.banner[position].jump_id.toInt()
                                 skinDetail_skinName = it.banner[position].name
                             })

@@ -25,7 +25,7 @@ public class SeparatorPhoneEditView extends AppCompatEditText implements TextWat
     /**
      * The formatted text, including separators
      */
-    private StringBuilder rawText = new StringBuilder();
+    private StringBuilder formattedText = new StringBuilder();
     private int textDelta;
     public SeparatorPhoneEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -43,17 +43,17 @@ public class SeparatorPhoneEditView extends AppCompatEditText implements TextWat
      */
     private int countSeparatorShift(Editable text, int cursorOffset) {
         int maxLen = text.length();
-        int rawTextLength = rawText.length();
-        if (rawTextLength <= maxLen) {
-            maxLen = rawTextLength;
+        int formattedLength = formattedText.length();
+        if (formattedLength <= maxLen) {
+            maxLen = formattedLength;
         }
         int shiftDelta = 0;
         for (int i = 0; i < maxLen && i <= cursorOffset - 1; i++) {
             char inputChar = text.charAt(i);
-            char rawChar = rawText.charAt(i);
-            if (inputChar == ' ' && rawChar != ' ') {
+            char formattedChar = formattedText.charAt(i);
+            if (inputChar == ' ' && formattedChar != ' ') {
                 shiftDelta--;
-            } else if (inputChar != ' ' && rawChar == ' ') {
+            } else if (inputChar != ' ' && formattedChar == ' ') {
                 shiftDelta++;
             }
         }
@@ -89,31 +89,31 @@ public class SeparatorPhoneEditView extends AppCompatEditText implements TextWat
 
     @Override
     public void afterTextChanged(Editable s) {
-        // setText below fires this watcher again. Because the new text then equals rawText, the
-        // second pass does nothing, which prevents endless recursion.
-        if (textDelta > 0 && !TextUtils.equals(s, rawText.toString())) {
-            rawText.delete(0, rawText.length());
+        // setText below fires this watcher again. Because the new text then equals formattedText,
+        // the second pass does nothing, which prevents endless recursion.
+        if (textDelta > 0 && !TextUtils.equals(s, formattedText.toString())) {
+            formattedText.delete(0, formattedText.length());
             int originalCursor = getSelectionStart();
             int maxLen = s.length();
             for (int i = 0; i < maxLen; i++) {
                 char c = s.charAt(i);
                 if (c != ' ') {
-                    rawText.append(c);
+                    formattedText.append(c);
                 }
-                int rawLen = rawText.length();
+                int rawLen = formattedText.length();
                 if (isSeparatorPosition(rawLen)) {
-                    rawText.append(' ');
+                    formattedText.append(' ');
                 }
             }
             // Digits that arrive without separators can format to more than 13 characters, so the
             // excess is cut off.
-            if (rawText.length() > maxLength) {
-                rawText.delete(maxLength, rawText.length());
+            if (formattedText.length() > maxLength) {
+                formattedText.delete(maxLength, formattedText.length());
             }
             int delta = countSeparatorShift(s, originalCursor);
-            setText(rawText.toString());
+            setText(formattedText.toString());
             // The Math.min keeps the cursor inside the text after truncation.
-            setSelection(Math.min(originalCursor + delta, rawText.length()));
+            setSelection(Math.min(originalCursor + delta, formattedText.length()));
         }
         Log.i(SeparatorPhoneEditView.class.getSimpleName(), "getPhoneCode:"+getPhoneCode());
     }

@@ -89,7 +89,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         if (responseCallback != null) {
             // Ids look like "JAVA_CB_3_1520": a per-view counter plus thread CPU time. The counter
             // alone keeps ids unique within this view.
-            String callbackStr = String.format("JAVA_CB_%s", new Object[]{++uniqueId + "_" + SystemClock.currentThreadTimeMillis()});
+            String callbackStr = String.format("JAVA_CB_%s", ++uniqueId + "_" + SystemClock.currentThreadTimeMillis());
             responseCallbacks.put(callbackStr, responseCallback);
             message.setCallbackId(callbackStr);
         }
@@ -114,7 +114,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         setHorizontalScrollBarEnabled(false);
         getSettings().setJavaScriptEnabled(true);
         // Remote debugging is turned on only for debuggable builds on API 19 and later.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
@@ -124,12 +124,12 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
             public void onProgressChanged(WebView view, int newProgress) {
                 // The bar hides at 100 and reappears when a later load reports less than 100.
                 if (newProgress == 100) {
-                    BridgeWebView.getProgressBar(BridgeWebView.this).setVisibility(View.GONE);
+                    BridgeWebView.this.progressBar.setVisibility(View.GONE);
                 } else {
-                    if (BridgeWebView.getProgressBar(BridgeWebView.this).getVisibility() == View.GONE) {
-                        BridgeWebView.getProgressBar(BridgeWebView.this).setVisibility(View.VISIBLE);
+                    if (BridgeWebView.this.progressBar.getVisibility() == View.GONE) {
+                        BridgeWebView.this.progressBar.setVisibility(View.VISIBLE);
                     }
-                    BridgeWebView.getProgressBar(BridgeWebView.this).setProgress(newProgress);
+                    BridgeWebView.this.progressBar.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -156,17 +156,17 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         return this.canPullDown && getScrollY() == 0;
     }
 
-    public void setCanPullDown(boolean canPullDown2) {
-        this.canPullDown = canPullDown2;
+    public void setCanPullDown(boolean canPullDown) {
+        this.canPullDown = canPullDown;
     }
 
-    public void setCanPullUp(boolean canPullUp2) {
-        this.canPullUp = canPullUp2;
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
     }
 
     @Override
     public void callHandler(String data, CallBackFunction responseCallback) {
-        sendMessage((String) null,data, responseCallback);
+        sendMessage(null, data, responseCallback);
     }
 
     public void callHandlerWithData(String handlerName, String data, CallBackFunction responseCallback) {
@@ -178,7 +178,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
         // Backslashes not followed by u, t, r or n are doubled, double quotes after a
         // non-backslash are escaped, and single quotes are escaped. This keeps the JSON intact
         // inside the single-quoted JavaScript string.
-        String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", new Object[]{messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replaceAll("'", "\\\\'")});
+        String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replaceAll("'", "\\\\'"));
         // Messages are loaded only on the main thread. From any other thread this returns without
         // loading anything.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -228,7 +228,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
                                         Message msg = new Message();
                                         msg.setResponseId(callbackId);
                                         msg.setResponseData(data);
-                                        BridgeWebView.sendQueued(BridgeWebView.this, msg);
+                                        BridgeWebView.this.queueMessage(msg);
                                     }
                                 } : new CallBackFunction() {
                                     @Override
@@ -257,9 +257,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
     public void handleResponse(String responseData) {
         String callbackId = BridgeUtil.getCallbackIdFromUrl(responseData);
         CallBackFunction readExecutor = this.responseCallbacks.get(callbackId);
-        String responseData2 = BridgeUtil.getDataFromUrl(responseData);
+        String callbackData = BridgeUtil.getDataFromUrl(responseData);
         if (readExecutor != null) {
-            readExecutor.onCallBack(responseData2);
+            readExecutor.onCallBack(callbackData);
             this.responseCallbacks.remove(callbackId);
         }
     }
@@ -292,16 +292,5 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, P
 
     public BridgeWebViewClient createWebViewClient() {
         return new BridgeWebViewClient(this);
-    }
-
-    /**
-     * These static accessors let the anonymous callbacks above reach private members.
-     */
-    public static ProgressBar getProgressBar(BridgeWebView bridgeWebView) {
-        return bridgeWebView.progressBar;
-    }
-
-    public static void sendQueued(BridgeWebView bridgeWebView, Message msg) {
-        bridgeWebView.queueMessage(msg);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalnodor.client.fast.api.domain
 
+import app.view.types.FRAGMENT_SKIN_CUSTOM_GRID_TYPE
+import app.view.types.FRAGMENT_SKIN_CUSTOM_TITLE_TYPE
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.JsonAdapter
 import java.io.File
@@ -11,7 +13,7 @@ data class SkinCustomData(var data: MutableList<Group> = ArrayList()) {
 
 /** A group title in the custom-skin grid. */
 data class SkinCustomDataChildTitle(var name: String = "") : MultiItemEntity {
-    override fun getItemType(): Int = 100006
+    override fun getItemType(): Int = FRAGMENT_SKIN_CUSTOM_TITLE_TYPE
 }
 
 /**
@@ -39,5 +41,5 @@ data class SkinCustomDataChild(
         if (id.isEmpty()) id = desc
     }
 
-    override fun getItemType(): Int = 100005
+    override fun getItemType(): Int = FRAGMENT_SKIN_CUSTOM_GRID_TYPE
 }

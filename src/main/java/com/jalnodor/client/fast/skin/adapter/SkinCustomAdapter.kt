@@ -3,6 +3,8 @@ package com.jalnodor.client.fast.skin.adapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.skin.custom.delegate.SkinCustomEmptyDelegate
 import app.skin.custom.delegate.SkinCustomNormalDelegate
+import app.view.types.FRAGMENT_SKIN_CUSTOM_GRID_TYPE
+import app.view.types.FRAGMENT_SKIN_CUSTOM_TITLE_TYPE
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemRvAdapter
@@ -26,10 +28,10 @@ class SkinCustomAdapter<T : MultiItemEntity, VH : BaseViewHolder>(
     init {
         setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup {
             override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
-                //类型100005占1个span，其余类型占满一行（6个span）
+                //类型FRAGMENT_SKIN_CUSTOM_GRID_TYPE占1个span，其余类型占满一行（6个span）
                 return when (getItem(position)?.let { getViewType(it) }) {
-                    100005 -> 1
-                    100006 -> 6
+                    FRAGMENT_SKIN_CUSTOM_GRID_TYPE -> 1
+                    FRAGMENT_SKIN_CUSTOM_TITLE_TYPE -> 6
                     else -> 6
                 }
             }
