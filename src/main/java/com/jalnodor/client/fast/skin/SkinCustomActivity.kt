@@ -205,7 +205,7 @@ class SkinCustomActivity : BaseVmRecycleViewActivity<SkinCustomModel, MultiItemE
                 val item = data[position]
                 // The camera and album entries open the picker; onActivityResult takes its picture.
                 if (item is SkinCustomDataChild && item.id == "相机") {
-                    PicSelectUtils.selectPicture(this@SkinCustomActivity, 16)
+                    PicSelectUtils.selectPicture(this@SkinCustomActivity, PicSelectUtils.CAMERA)
                 } else if (item is SkinCustomDataChild && item.id == "相册") {
                     PicSelectUtils.selectPicture(this@SkinCustomActivity, PicSelectUtils.ALBUM)
                 } else if (item is SkinCustomDataChild) {
