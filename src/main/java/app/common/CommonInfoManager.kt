@@ -104,7 +104,7 @@ object CommonInfoManager {
     fun fillCommonInfo(context: Context, config: SdkConfig) {
         val appKey = config.appInfo.appKey
         // The device name is URL-encoded, so "Pixel 7" is stored as "Pixel+7".
-        val size = URLEncoder.encode(DeviceInfo.getDeviceName(), "utf-8")
+        val deviceName = URLEncoder.encode(DeviceInfo.getDeviceName(), "utf-8")
         val deviceId = DeviceIdHelper.getDeviceId(context)
         val deviceIdV2 = DeviceIdV2Util.getDeviceIdV2(context)
         val systemVersion = DeviceInfo.getSystemVersion()
@@ -133,7 +133,7 @@ object CommonInfoManager {
         // entries are merged, not replaced.
         commonData = commonData.toBuilder()
             .setAppKey(appKey)
-            .setDevice(size)
+            .setDevice(deviceName)
             .setDeviceId(deviceId)
             .setDeviceIdV2(deviceIdV2)
             .setDeviceType(deviceType)

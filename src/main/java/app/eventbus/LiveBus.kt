@@ -8,7 +8,7 @@ object LiveBus {
     /**
      * Reified T supplies T::class.java as the channel type; generic arguments of T are erased.
      */
-    inline fun <reified T> observe2(
+    inline fun <reified T> observe(
         channel: String,
         owner: LifecycleOwner,
         noinline observer: (T) -> Unit
@@ -32,7 +32,7 @@ object LiveBus {
     /**
      * There is no owner, so this observer stays registered regardless of any lifecycle.
      */
-    inline fun <reified T> observeForever2(channel: String, noinline observer: (T) -> Unit) {
+    inline fun <reified T> observeForever(channel: String, noinline observer: (T) -> Unit) {
         LiveEventBus.get(channel, T::class.java)
             .observeForever(Observer { value -> observer(value) })
     }
@@ -40,7 +40,7 @@ object LiveBus {
     /**
      * Sticky observers also receive the value posted before they subscribed.
      */
-    inline fun <reified T> observeSticky2(
+    inline fun <reified T> observeSticky(
         channel: String,
         owner: LifecycleOwner,
         noinline observer: (T) -> Unit
@@ -49,12 +49,12 @@ object LiveBus {
             .observeSticky(owner, Observer { value -> observer(value) })
     }
 
-    inline fun <reified T> observeStickyForever2(channel: String, noinline observer: (T) -> Unit) {
+    inline fun <reified T> observeStickyForever(channel: String, noinline observer: (T) -> Unit) {
         LiveEventBus.get(channel, T::class.java)
             .observeStickyForever(Observer { value -> observer(value) })
     }
 
-    inline fun <reified T> post2(channel: String, value: T) {
+    inline fun <reified T> post(channel: String, value: T) {
         LiveEventBus.get(channel, T::class.java).post(value)
     }
 
@@ -62,7 +62,7 @@ object LiveBus {
         LiveEventBus.get(channel, clazz).post(value)
     }
 
-    inline fun <reified T> postDelay2(channel: String, value: T, delay: Long) {
+    inline fun <reified T> postDelay(channel: String, value: T, delay: Long) {
         LiveEventBus.get(channel, T::class.java).postDelay(value, delay)
     }
 }

@@ -8,7 +8,7 @@ public class ExpressionConfig {
     /**
      * Starts at MODE_TWO, so isEmojiMode and hasInputMode stay false until setMode(MODE_ONE).
      */
-    private int mode = 2;
+    private int mode = MODE_TWO;
     private boolean hasInput = false;
     private boolean hasText = false;
     private int pendingCount = 0;

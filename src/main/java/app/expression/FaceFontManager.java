@@ -76,11 +76,11 @@ public class FaceFontManager {
             String categoryName = BaseApp.getAppContext().getString(categoryNameIds[i]);
             LinkedList<EmojiItem> face = new LinkedList<EmojiItem>();
             // Each int in the array is a Unicode code point, not a char.
-            int[] faceStrs  = BaseApp.getAppContext().getResources().getIntArray(categoryArrayIds[i]);
+            int[] codePoints  = BaseApp.getAppContext().getResources().getIntArray(categoryArrayIds[i]);
 
-            for (int fs : faceStrs) {
+            for (int codePoint : codePoints) {
                 EmojiItem emojiItem = new EmojiItem();
-                String faceStr = codePointToString(fs);
+                String faceStr = codePointToString(codePoint);
                 Logger2.debug(getClass().getName(), "faceStr:" + faceStr);
 
                 emojiItem.setText(faceStr);

@@ -34,8 +34,8 @@ public class ImageManager {
         if (target == null) {
             return;
         }
-        // A request made for a resource has no key; its resource id is kept in targetHeight.
-        Object model = request.getKey() != null ? request.getKey() : Integer.valueOf(request.getTargetHeight());
+        // A request made for a resource has no key; its resource id is kept in resId.
+        Object model = request.getKey() != null ? request.getKey() : Integer.valueOf(request.getResId());
         RequestOptions options = new RequestOptions().priority(request.getPriority());
         if (request.getPlaceholder() != null) {
             options = options.placeholder(request.getPlaceholder());

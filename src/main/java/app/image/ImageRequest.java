@@ -32,7 +32,7 @@ public class ImageRequest {
     private Drawable placeholder;
     private ImageSize resize;
     private String key;
-    private int targetHeight;
+    private int resId;
     private ImageView target;
     private Context context;
     private RequestCallback callback;
@@ -99,8 +99,8 @@ public class ImageRequest {
         return progressListener;
     }
 
-    public int getTargetHeight() {
-        return targetHeight;
+    public int getResId() {
+        return resId;
     }
 
     public int getIndex() {
@@ -170,7 +170,7 @@ public class ImageRequest {
         flipHorizontal = Builder.isFlipHorizontal(builder);
         priority = Builder.getPriority(builder);
         key = Builder.getKey(builder);
-        targetHeight = Builder.getResId(builder);
+        resId = Builder.getResId(builder);
         target = Builder.getTarget(builder);
         context = Builder.getContext(builder);
         noFade = Builder.isNoFade(builder);

@@ -76,7 +76,7 @@ object NetworkClients {
                 DeviceUtils.getVersionName(CommonModule.getAppContext()).replace("v", "")
             headerMap["token"] = getPreference("LOGIN_TOKEN", "")
             headerMap["lang"] = if (
-                MultiLanguageUtil.getInstance().languageType == 1
+                MultiLanguageUtil.getInstance().languageType == MultiLanguageUtil.LANGUAGE_CHINESE
             ) "zh" else "ug"
             for ((key, value) in headerMap) {
                 builder.addHeader(key, value)
@@ -99,8 +99,7 @@ object NetworkClients {
         .connectionPool(ConnectionPool(5, 60, TimeUnit.SECONDS))
         .addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
-                val response = chain.proceed(chain.request())
-                return response
+                return chain.proceed(chain.request())
             }
         })
         .addInterceptor(

@@ -103,17 +103,17 @@ fun hideViews(
                             .setDuration(duration.toLong())
                             .apply {
                                 addUpdateListener {
-                                    val rvlue = it.animatedValue as Float
+                                    val animatedAlpha = it.animatedValue as Float
                                     mainView?.let {
-                                        mainView.alpha = rvlue
+                                        mainView.alpha = animatedAlpha
                                         // Fallback motion: at value 0.5 the main view is half
                                         // transparent and 50 px lower; at 0 it is 100 px lower.
-                                        mainView.translationY = (1 - rvlue) * 100
+                                        mainView.translationY = (1 - animatedAlpha) * 100
                                     }
 
                                     // Hides both views just before the fade reaches 0 rather than
                                     // waiting for the animator to end.
-                                    if (rvlue < 0.06) {
+                                    if (animatedAlpha < 0.06) {
                                         viewToAnimate?.visibility = View.GONE
                                         mainView?.visibility = View.GONE
                                     }
@@ -205,10 +205,10 @@ fun revealViews(
                             .setDuration(duration.toLong())
                             .apply {
                                 addUpdateListener {
-                                    val rvlue = it.animatedValue as Float
+                                    val animatedAlpha = it.animatedValue as Float
                                     mainView?.let {
-                                        mainView.alpha = rvlue
-                                        mainView.translationY = (1 - rvlue) * 100
+                                        mainView.alpha = animatedAlpha
+                                        mainView.translationY = (1 - animatedAlpha) * 100
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ public class KeyboardStatusHelper {
         if (context == null) return;
         String status = InputMethodStatus.isEnabled(context) ? "1" : "0";
         // The "" default never equals "1" or "0", so the first sync after install always writes.
-        String lastStatus = (String) PrefStore.get(PreferenceKeys.save_keyboard_status, "");
+        String lastStatus = PrefStore.get(PreferenceKeys.save_keyboard_status, "");
         // Writes only when the status changed, which avoids a store write on every call.
         if (status.equals(lastStatus)) return;
         PrefStore.put(PreferenceKeys.save_keyboard_status, status);

@@ -166,7 +166,7 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
         // The kaomoji page is not in the layout: it takes the pages' place in their column.
         faceFontWidget = new FaceFontWidget(context, null);
         faceFontWidget.setVisibility(View.GONE);
-        ((LinearLayout) emojiWidget.getParent()).addView(faceFontWidget, new LinearLayout.LayoutParams(-1, 0, 1));
+        ((LinearLayout) emojiWidget.getParent()).addView(faceFontWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     public void onSkinChanged() {
@@ -204,9 +204,6 @@ public class CollectEmotionPopup extends SafePopupWindow implements SkinCompatSu
     }
 
     public void measureContent(View expressionWidget, Object data, int position) {
-        int width = getWidth();
-        int height = getHeight();
-        int topbarHeight = topbar.getHeight();
     }
 
     /**

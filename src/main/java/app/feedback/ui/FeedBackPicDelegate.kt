@@ -6,6 +6,7 @@ import app.shared.kit.ui.click.CacheClickGuard
 import app.image.glide.ImageOptions2
 import app.image.glide.loadImage
 import app.storage.Dp
+import app.view.types.FEEDBACK_PIC_SHOW_VIEW_TYPE
 import app.view.types.ItemDelegate
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.provider.entity.FeedBackPicShowEntity
@@ -37,9 +38,8 @@ class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity)
                 if (CacheClickGuard.isRepeatClick(2131296889)) return@setOnClickListener
                 onDeleteListener?.invoke(data)
             }
-            val PicPath = data.picPath
             it.findViewById<ImageView>(R.id.ivPic)
-                .loadImage(PicPath, ImageOptions2().apply {
+                .loadImage(data.picPath, ImageOptions2().apply {
                     radius = Dp.dpToPx(15f)
                 })
 
@@ -47,7 +47,7 @@ class FeedBackPicDelegate(private val onDeleteListener: ((FeedBackPicShowEntity)
 
     }
 
-    override fun viewType(): Int = 100004
+    override fun viewType(): Int = FEEDBACK_PIC_SHOW_VIEW_TYPE
 
     override fun layout(): Int = R.layout.item_feedback_pic_default
 

@@ -1,6 +1,8 @@
 package app.fuzzy.setting
 
 import android.content.Context
+import app.setting.ui.SETTING_CHINESE_FUZZY_TYPE
+import app.setting.ui.SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE
 import com.jalnodor.client.fast.base.BaseViewModel
 import com.jalnodor.client.fast.provider.entity.SettingCheckEntity
 import com.jalnodor.client.fast.setting.ChineseFuzzyActivity
@@ -24,26 +26,26 @@ class FuzzySettingViewModel : BaseViewModel() {
                 val fuzzy = context?.resources?.getString(skin.support.R.string.chinese_fuzzy)
                         ?: BaseApp.getAppContext().resources.getString(skin.support.R.string.chinese_fuzzy)
                 val value = PrefStore.getBoolean("KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false)
-                dataList.add(SettingCheckEntity(200006, fuzzy, value))
+                dataList.add(SettingCheckEntity(SETTING_CHINESE_FUZZY_TYPE, fuzzy, value))
             }
             1 -> for (i in ChineseFuzzyActivity.initialsArray.indices) {
                 // Keys in openArray default to on when nothing is stored. All others default to
                 // off.
                 if (ChineseFuzzyActivity.openArray.contains(ChineseFuzzyActivity.initialsArray[i])) {
                     val value = PrefStore.getBoolean(ChineseFuzzyActivity.initialsArray[i], true)
-                    dataList.add(SettingCheckEntity(200011, ChineseFuzzyActivity.initialsArray[i], value))
+                    dataList.add(SettingCheckEntity(SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE, ChineseFuzzyActivity.initialsArray[i], value))
                 } else {
                     val value = PrefStore.getBoolean(ChineseFuzzyActivity.initialsArray[i], false)
-                    dataList.add(SettingCheckEntity(200011, ChineseFuzzyActivity.initialsArray[i], value))
+                    dataList.add(SettingCheckEntity(SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE, ChineseFuzzyActivity.initialsArray[i], value))
                 }
             }
             2 -> for (i in ChineseFuzzyActivity.vowelArray.indices) {
                 if (ChineseFuzzyActivity.openArray.contains(ChineseFuzzyActivity.vowelArray[i])) {
                     val value = PrefStore.getBoolean(ChineseFuzzyActivity.vowelArray[i], true)
-                    dataList.add(SettingCheckEntity(200011, ChineseFuzzyActivity.vowelArray[i], value))
+                    dataList.add(SettingCheckEntity(SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE, ChineseFuzzyActivity.vowelArray[i], value))
                 } else {
                     val value = PrefStore.getBoolean(ChineseFuzzyActivity.vowelArray[i], false)
-                    dataList.add(SettingCheckEntity(200011, ChineseFuzzyActivity.vowelArray[i], value))
+                    dataList.add(SettingCheckEntity(SETTING_CHINESE_FUZZY_UNIVERSAL_TYPE, ChineseFuzzyActivity.vowelArray[i], value))
                 }
             }
         }

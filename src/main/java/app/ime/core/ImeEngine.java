@@ -74,7 +74,7 @@ public class ImeEngine {
                 candidateInfo.text = IMCoreService.getInputString();
                 // Order matters: the input string is read before reset is called.
                 IMCoreService.reset();
-                fillCandidates(candidateInfo, layout, 0, 20, preText);
+                fillCandidates(candidateInfo, layout, 0, PAGE_SIZE, preText);
                 break;
             case 133:
                 // With no candidates, nothing is selected and the result comes back with neither
@@ -84,14 +84,14 @@ public class ImeEngine {
                     if (IMCoreService.allowCommit()) {
                         candidateInfo.text = IMCoreService.getCommitString(input);
                     }
-                    fillCandidates(candidateInfo, layout, 0, 20, preText);
+                    fillCandidates(candidateInfo, layout, 0, PAGE_SIZE, preText);
                 }
                 break;
             default:
                 if (IMCoreService.allowCommit()) {
                     candidateInfo.text = IMCoreService.getCommitString(input);
                 }
-                fillCandidates(candidateInfo, layout, 0, 20, preText);
+                fillCandidates(candidateInfo, layout, 0, PAGE_SIZE, preText);
                 break;
         }
         return candidateInfo;
@@ -106,15 +106,15 @@ public class ImeEngine {
         return IMCoreService.hotInit();
     }
 
-    public CandidateInfo chooseCandidate(int index, String javacCandElement, String preStr) {
+    public CandidateInfo chooseCandidate(int index, String candidateText, String preStr) {
         CandidateInfo candidateInfo = new CandidateInfo();
         // The layout comes from the keyboard manager, not from the caller.
         int keyboardMode = KeyboardModeManager.getInstance().getKeyboardMode(PinyinIME.getInstance());
         // Order matters: the candidate is selected before the commit string is read.
         IMCoreService.selectCand(index);
-        candidateInfo.text = IMCoreService.getCommitString(javacCandElement);
-        Logger2.debug("获取候选: requestChooseStr word=" + javacCandElement + " preStr=" + preStr);
-        fillCandidates(candidateInfo, keyboardMode, 0, 20, preStr);
+        candidateInfo.text = IMCoreService.getCommitString(candidateText);
+        Logger2.debug("获取候选: requestChooseStr word=" + candidateText + " preStr=" + preStr);
+        fillCandidates(candidateInfo, keyboardMode, 0, PAGE_SIZE, preStr);
         return candidateInfo;
     }
      
@@ -122,9 +122,9 @@ public class ImeEngine {
         IMCoreService.coreAssociate(associate);
         CandidateInfo candidateInfo = new CandidateInfo();
         if (IMCoreService.getCandCount() > 0) {
-            // Asks for up to 100 associated candidates from index 0, the value of MAX_CANDIDATES.
+            // Asks for up to MAX_CANDIDATES (100) associated candidates from index 0.
             // A null result leaves the list empty. Label and syllables are not filled here.
-            JavaCandElement[] cands = ImCore.GetCands(0, 100);
+            JavaCandElement[] cands = ImCore.GetCands(0, MAX_CANDIDATES);
             if (cands != null) {
                 candidateInfo.candidates.addAll(Arrays.asList(cands));
             }
@@ -138,7 +138,7 @@ public class ImeEngine {
         Logger2.debug("获取候选: requestSyllable");
         // Always fills with keyboard mode 1, one of the two modes that also collect syllables,
         // whatever layout is showing.
-        fillCandidates(candidateInfo, 1, 0, 20, preStr);
+        fillCandidates(candidateInfo, 1, 0, PAGE_SIZE, preStr);
         return candidateInfo;
     }
 
@@ -153,7 +153,7 @@ public class ImeEngine {
         boolean isWeiwenMode = KeyboardModeManager.getInstance().isUighurOrEnglishLayout();
         if (isWeiwenMode) {
             JavaWeiwenCandidateData[] weiwenCands = ImCore.GetWeiwenRecommendCands(currentMode(),
-                    SettingsStore.getBoolean("keyboard_vowel_completion"), 20, input);
+                    SettingsStore.getBoolean("keyboard_vowel_completion"), PAGE_SIZE, input);
             if (weiwenCands.length > 0) {
                 cands = new JavaCandElement[weiwenCands.length];
                 for (int i = 0; i < weiwenCands.length; i++) {

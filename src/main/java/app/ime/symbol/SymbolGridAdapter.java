@@ -102,18 +102,18 @@ public class SymbolGridAdapter extends RecyclerView.Adapter<SymbolGridAdapter.Sy
         View view = LayoutInflater.from(context).inflate(R.layout.item_symbol, viewGroup, false);
         SymbolGridViewHolder viewHolder = new SymbolGridViewHolder(view);
 
-        int symbol0font_color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
-        viewHolder.englishLabel.setTextColor(symbol0font_color);
-        viewHolder.chineseLabel.setTextColor(symbol0font_color);
+        int fontColor = SkinCompatResources.getColor(context, R.color.symbol0font_color);
+        viewHolder.englishLabel.setTextColor(fontColor);
+        viewHolder.chineseLabel.setTextColor(fontColor);
         if(!SkinConfig.getInstance().isSkinApplied()){
-            viewHolder.leftDivider.setBackgroundColor(symbol0font_color);
-            viewHolder.rightDivider.setBackgroundColor(symbol0font_color);
+            viewHolder.leftDivider.setBackgroundColor(fontColor);
+            viewHolder.rightDivider.setBackgroundColor(fontColor);
         } else {
             viewHolder.leftDivider.setBackground(SkinCompatResources.getDrawable(context, R.color.skin_divide_must_color));
             viewHolder.rightDivider.setBackground(SkinCompatResources.getDrawable(context, R.color.skin_divide_must_color));
         }
 
-        viewHolder.idCardIcon.setImageTintList(ColorStateList.valueOf(symbol0font_color));
+        viewHolder.idCardIcon.setImageTintList(ColorStateList.valueOf(fontColor));
 
         // Blur skins use a different pressed image from the other skins.
         if( SkinConfig.getInstance().isBlurSkin()){

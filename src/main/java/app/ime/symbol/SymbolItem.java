@@ -9,10 +9,10 @@ public class SymbolItem implements Comparable<SymbolItem> {
 
     private int index = -1;
     private int position;
-    private boolean pinned;
+    private boolean english;
     private String text;
     private long weight;
-    private boolean checked;
+    private boolean uighur;
 
     /**
      * Reversed comparison: a weight of 10 sorts before a weight of 3. Long.compare avoids the
@@ -43,20 +43,20 @@ public class SymbolItem implements Comparable<SymbolItem> {
         return weight;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isEnglish() {
+        return english;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isUighur() {
+        return uighur;
     }
 
     public void setPosition(int position) {
         this.position = position;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setEnglish(boolean english) {
+        this.english = english;
     }
 
     public void setText(String text) {
@@ -67,8 +67,8 @@ public class SymbolItem implements Comparable<SymbolItem> {
         this.index = index;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setUighur(boolean uighur) {
+        this.uighur = uighur;
     }
 
     public void setWeight(long weight) {

@@ -221,9 +221,9 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
         popupWindow.setClippingEnabled(false);
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        // The popup is sized to the candidate area: width from the layout gap, height from the
+        // The popup is sized to the candidate area: width from the screen width, height from the
         // candidate bar.
-        popupWindow.setWidth(layoutConfig.getCandidateGap());
+        popupWindow.setWidth(layoutConfig.getScreenWidth());
         popupWindow.setHeight(ime.getCandidateHeight());
         View contentView = createContentView();
         popupWindow.setContentView(contentView);
@@ -315,21 +315,21 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
                     NSDictionary item = (NSDictionary) punctuations.objectAtIndex(j);
                     String text = item.objectForKey("name").toJavaObject().toString();
                     // Only the exact string "true" sets a flag; a missing or null value leaves it
-                    // false. "isEnglish" goes to pinned and "isUighur" to checked.
-                    String pinnedStr = item.containsKey("isEnglish") && item.objectForKey("isEnglish") != null
+                    // false. "isEnglish" sets the english flag and "isUighur" the uighur flag.
+                    String englishStr = item.containsKey("isEnglish") && item.objectForKey("isEnglish") != null
                             ? item.objectForKey("isEnglish").toJavaObject().toString() : "";
-                    String checkedStr = item.containsKey("isUighur") && item.objectForKey("isUighur") != null
+                    String uighurStr = item.containsKey("isUighur") && item.objectForKey("isUighur") != null
                             ? item.objectForKey("isUighur").toJavaObject().toString() : "";
-                    boolean isPinned = pinnedStr.equals("true");
-                    boolean isChecked = checkedStr.equals("true");
-                    Logger2.debug("SymbolKBHelper", "type="+type + "bIsEnglish="+ isPinned
-                    + " bIsUighur=" +isChecked );
+                    boolean isEnglish = englishStr.equals("true");
+                    boolean isUighur = uighurStr.equals("true");
+                    Logger2.debug("SymbolKBHelper", "type="+type + "bIsEnglish="+ isEnglish
+                    + " bIsUighur=" +isUighur );
                     int position = Integer.parseInt(item.objectForKey("clickCount").toJavaObject().toString());
 
                     SymbolItem symbolItem = new SymbolItem();
                     symbolItem.setText(text);
-                    symbolItem.setPinned(isPinned);
-                    symbolItem.setChecked(isChecked);
+                    symbolItem.setEnglish(isEnglish);
+                    symbolItem.setUighur(isUighur);
                     symbolItem.setPosition(position);
                     // Earlier plist entries weigh more: with baseTime 1000, items 0, 1 and 2 get
                     // 1000, 980 and 960. A click later sets the current time, which is larger than
@@ -341,9 +341,9 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
                         // Uighur wins over English when both flags are set; with neither flag the
                         // item goes to Chinese (1). The scheme numbers are the ones filtered in
                         // showCommonSymbols.
-                        if (isChecked)
+                        if (isUighur)
                             symbolItem.setIndex(2);
-                        else if (isPinned)
+                        else if (isEnglish)
                             symbolItem.setIndex(0);
                         else
                             symbolItem.setIndex(1);
@@ -525,13 +525,13 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             backButton.setImageTintList(colorStateList);
         } else {
             bottomBg.setVisibility(View.VISIBLE);
-            ShadowDrawable.Builder Bounded = new ShadowDrawable.Builder()
+            ShadowDrawable.Builder bottomShadow = new ShadowDrawable.Builder()
                     .setShadowColor(ContextCompat.getColor(BaseApp.getAppContext(), R.color.bg_shadow_top))
                     .setBgColor(ContextCompat.getColor(BaseApp.getAppContext(), R.color.white))
                     .setShadowRadius(30)
                     .setOffsetX(0)
                     .setOffsetY(3);
-            bottomBg.setBackground(Bounded.build());
+            bottomBg.setBackground(bottomShadow.build());
             backButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_22C96A)));
             actionLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             symbolRecycler.setBackgroundColor(SkinCompatResources.getColor(context, R.color.symbol0select_type_rgb));
@@ -563,19 +563,19 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
             // Uses the same index rule as the common-group loading, and also writes the index into
             // the clicked item. A copy, not the clicked item, goes into the common list. It
             // appears in showCommonSymbols only when its index matches the current layout.
-            boolean isPinned = item.isPinned();
-            boolean isChecked = item.isChecked();
-            if (isChecked)
+            boolean isEnglish = item.isEnglish();
+            boolean isUighur = item.isUighur();
+            if (isUighur)
                 item.setIndex(2);
-            else if (isPinned)
+            else if (isEnglish)
                 item.setIndex(0);
             else
                 item.setIndex(1);
 
             lastAddedItem = new SymbolItem();
             lastAddedItem.setWeight(System.currentTimeMillis());
-            lastAddedItem.setPinned(isPinned);
-            lastAddedItem.setChecked(isChecked);
+            lastAddedItem.setEnglish(isEnglish);
+            lastAddedItem.setUighur(isUighur);
             lastAddedItem.setIndex(item.getIndex());
             lastAddedItem.setPosition(item.getPosition());
             lastAddedItem.setText(item.getText());
@@ -700,7 +700,7 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
         if (popupWindow != null && popupWindow.isShowing()) {
             LanguageManager lc = LanguageManager.getInstance();
             // 取本地存储的语言下标
-            int saveLanguageIndex = PrefStore.getInt("save_language", 2);
+            int saveLanguageIndex = PrefStore.getInt(LanguageManager.SAVE_LANGUAGE, LanguageManager.LANGUAGE_UYGHUR);
             // 设置为界面保存的语言
             lc.applyLanguage(context,saveLanguageIndex);
             popupWindow.dismiss();
@@ -760,12 +760,12 @@ public class SymbolKbHelper implements View.OnClickListener, SymbolGridAdapter.O
      * simply replaced.
      */
     public void initialize(Context context, PinyinIME ime,
-                           CandidateHandler candidateView,
+                           CandidateHandler candidateHandler,
                            SkbContainer skbContainer) {
         this.skbContainer = skbContainer;
         this.context = context;
         this.ime = ime;
-        this.imeController = candidateView;
+        this.imeController = candidateHandler;
         layoutConfig = KeyboardLayoutManager.getInstance();
         categories.clear();
         loadSymbols();

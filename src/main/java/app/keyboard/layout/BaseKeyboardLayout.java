@@ -44,7 +44,7 @@ public abstract class BaseKeyboardLayout implements KeyboardLayout {
     public float landscapeScale = 1.0f;
 
     @Override
-    public int getFullKeyboardHeight() {
+    public int getScreenHeight() {
         return height;
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseKeyboardLayout implements KeyboardLayout {
     }
 
     @Override
-    public int getCandidateGap() {
+    public int getScreenWidth() {
         return width;
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseKeyboardLayout implements KeyboardLayout {
     }
 
     @Override
-    public int getBaseWidth() {
+    public int getCandidatesAreaHeight() {
         return candidatesAreaHeight;
     }
 }

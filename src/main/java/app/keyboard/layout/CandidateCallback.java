@@ -9,7 +9,7 @@ public interface CandidateCallback {
     void enableChinese();
     void enableUighur();
     void onToggleSetting();
-    void onCommitDelayed();
+    void toggleTranslate();
     void toggleEmoji();
     void commitCandidateAt(int index);
     void checkPredictState();

@@ -39,7 +39,7 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
     /**
      * Closes popups, then flips translate mode on or off.
      */
-    private void resetAfterCommit() {
+    private void closePopupsAndToggleTranslate() {
         SymbolKbHelper.getInstance().dismissPopup();
         ime.dismissSettingPopup();
         ime.dismissKeyboardModePopup();
@@ -225,7 +225,6 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
                 // carried.
                 Logger2.log("SKB", "searchEditText：" + lastSearchText);
                 if (extracted2 != null) {
-                    String.valueOf(msg.obj);
                     if (ExpressionConfig.getInstance().hasInputMode()) {
                         ExpressionConfig.getInstance().onTextChanged(lastSearchText);
                     } else {
@@ -243,8 +242,8 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
     }
 
     @Override
-    public void onCommitDelayed() {
-        postDelayed(this::resetAfterCommit, 100L);
+    public void toggleTranslate() {
+        postDelayed(this::closePopupsAndToggleTranslate, 100L);
     }
 
     @Override
@@ -268,8 +267,6 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
 
     @Override
     public void checkPredictState() {
-        PinyinIME.ImeState state = PinyinIME.ImeState.STATE_COMPOSING;
-        PinyinIME.ImeState latestState = ime.imeState;
     }
 
     @Override
@@ -282,8 +279,6 @@ public class CandidateHandler extends Handler implements CandidateCallback, Acce
 
     @Override
     public void checkComposingState() {
-        PinyinIME.ImeState state = PinyinIME.ImeState.STATE_COMPOSING;
-        PinyinIME.ImeState latestState = ime.imeState;
     }
 
     @Override

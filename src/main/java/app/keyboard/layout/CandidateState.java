@@ -252,7 +252,7 @@ public class CandidateState {
                 return pageOffsets.elementAt(page) < candidates.size();
             }
             loadedCount += pageOffsets.elementAt(page);
-            Logger2.info("pageNo: " + String.valueOf(pageOffsets.elementAt(page)));
+            Logger2.info("pageNo: " + pageOffsets.elementAt(page));
             return pageOffsets.elementAt(page) < candidates.size();
         }
     }
@@ -340,9 +340,7 @@ public class CandidateState {
     }
 
     public void onPredictCandidate(int index) {
-        PinyinIME.ImeState expected = PinyinIME.ImeState.STATE_PREDICT;
-        PinyinIME current = ime;
-        if (expected != current.imeState) {
+        if (PinyinIME.ImeState.STATE_PREDICT != ime.imeState) {
             clearCandidates();
             rebuild(0);
         }

@@ -76,7 +76,7 @@ public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
     }
 
     @Override
-    public void updateLayout(Configuration configuration, Context contxt) {
+    public void updateLayout(Configuration configuration, Context context) {
         // Scales are read on every call, but they only reach the sizes below when the orientation
         // differs from the stored one.
         landscapeScale = SettingsStore.getLandscapeScale();
@@ -85,7 +85,7 @@ public class DefaultKeyboardLayout2 extends BaseKeyboardLayout {
         // This comparison only works because updateFrom runs after it. Moving that call earlier
         // would make both orientations always match and skip every recompute.
         if (this.configuration.orientation != configuration.orientation) {
-            this.context = contxt;
+            this.context = context;
             this.width = context.getResources().getDisplayMetrics()
                     .widthPixels;
             this.height = context.getResources().getDisplayMetrics()

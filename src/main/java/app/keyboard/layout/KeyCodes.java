@@ -1,5 +1,7 @@
 package app.keyboard.layout;
 
+import android.view.KeyEvent;
+
 public class KeyCodes {
 
     public static final int KEY_CODE_MINUS_8 = -8;
@@ -12,9 +14,9 @@ public class KeyCodes {
     public static final int KEY_CODE_MINUS_11 = -11;
     public static final int KEY_CODE_MINUS_12 = -12;
 
-    public static final int KEY_CODE_66 = 66;
-    public static final int KEY_CODE_62 = 62;
-    public static final int KEY_CODE_67 = 67;
+    public static final int KEY_CODE_ENTER = KeyEvent.KEYCODE_ENTER;
+    public static final int KEY_CODE_SPACE = KeyEvent.KEYCODE_SPACE;
+    public static final int KEY_CODE_DEL = KeyEvent.KEYCODE_DEL;
     public static final int KEY_CODE_401 = 401;
 
     /**
@@ -35,8 +37,8 @@ public class KeyCodes {
         return KEY_CODE_MINUS_9 == keyCode || KEY_CODE_MINUS_2 == keyCode ||
                 KEY_CODE_MINUS_10 == keyCode || KEY_CODE_MINUS_7 == keyCode ||
                 KEY_CODE_MINUS_11 == keyCode || KEY_CODE_MINUS_12 == keyCode ||
-                KEY_CODE_67 == keyCode || KEY_CODE_MINUS_1 == keyCode || KEY_CODE_401 == keyCode ||
-                KEY_CODE_62 == keyCode || KEY_CODE_66 == keyCode || KEY_CODE_MINUS_4 == keyCode ||
+                KEY_CODE_DEL == keyCode || KEY_CODE_MINUS_1 == keyCode || KEY_CODE_401 == keyCode ||
+                KEY_CODE_SPACE == keyCode || KEY_CODE_ENTER == keyCode || KEY_CODE_MINUS_4 == keyCode ||
                 KEY_CODE_MINUS_8 == keyCode;
     }
 

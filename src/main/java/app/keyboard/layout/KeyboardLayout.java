@@ -34,8 +34,8 @@ public interface KeyboardLayout {
     int getPaddingBottom();
     float getDefaultScale();
     float getTextScale();
-    int getFullKeyboardHeight();
+    int getScreenHeight();
     float getKeyScale(int keyType);
-    int getCandidateGap();
-    int getBaseWidth();
+    int getScreenWidth();
+    int getCandidatesAreaHeight();
 }

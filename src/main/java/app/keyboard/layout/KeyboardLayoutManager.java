@@ -81,9 +81,9 @@ public class KeyboardLayoutManager {
     }
 
     public int getKeyboardHeightWithPadding() {
-        // Adds 14% of the base width, so a base width of 1000 gives 1140.
-        int h = (int) (layout.getBaseWidth() * 0.14);
-        return layout.getBaseWidth() + h;
+        // Adds 14% of the candidates-area height, so a height of 1000 gives 1140.
+        int h = (int) (layout.getCandidatesAreaHeight() * 0.14);
+        return layout.getCandidatesAreaHeight() + h;
     }
 
     public int getInnerHeight(int type) {
@@ -123,8 +123,7 @@ public class KeyboardLayoutManager {
     }
 
     public float getKeyScale(int keyCode) {
-        float v = layout.getKeyScale(keyCode);
-        return v;
+        return layout.getKeyScale(keyCode);
     }
 
     public int getKeyTextSizeFor(int keyCode) {
@@ -135,12 +134,12 @@ public class KeyboardLayoutManager {
         return layout.getLabelSize(type);
     }
 
-    public int getFullKeyboardHeight() {
-       return layout.getFullKeyboardHeight();
+    public int getScreenHeight() {
+       return layout.getScreenHeight();
     }
 
-    public int getCandidateGap() {
-        return layout.getCandidateGap();
+    public int getScreenWidth() {
+        return layout.getScreenWidth();
     }
     public int getKeyboardHeight(int type) {
         return layout.getKeyboardHeight(type);

@@ -80,9 +80,9 @@ public final class KeyboardModeManager {
 
     public int getKeyboardMode(Context context) {
         if (currentMode == -1) {
-            // Falls back to 6 when nothing is stored. The cast expects PrefStore to hold an
-            // Integer under this key.
-            int defaultMode = (Integer) PrefStore.get(KEY_KEYBOARD_MODE, 6);
+            // Falls back to 6 when nothing is stored. PrefStore is expected to hold an Integer
+            // under this key.
+            int defaultMode = PrefStore.get(KEY_KEYBOARD_MODE, 6);
             currentMode = defaultMode;
             Logger2.info("\u83b7\u53d6\u9ed8\u8ba4\u7684\u952e\u76d8\u6a21\u5f0f---" + defaultMode);
             return defaultMode;
@@ -115,13 +115,13 @@ public final class KeyboardModeManager {
         return currentMode == 5;
     }
 
-    public boolean isChineseNoHwLayout() {
+    public boolean isHandwriteLayout() {
         return currentMode == 3;
     }
 
     public boolean isQwenumerSwitchOn() {
-        // The cast expects a Boolean under this key. SettingsStore.initDefaults seeds it as false.
-        return (Boolean) PrefStore.get(KEY_QWENUMER_SWITCH, Boolean.FALSE);
+        // A Boolean is expected under this key. SettingsStore.initDefaults seeds it as false.
+        return PrefStore.get(KEY_QWENUMER_SWITCH, Boolean.FALSE);
     }
 
     public boolean isChineseModeCurrent() {
@@ -150,7 +150,7 @@ public final class KeyboardModeManager {
 
     /** Long press commits the key's second label at once instead of opening the row of letters. */
     public boolean isSimpleLongPress() {
-        return (Boolean) PrefStore.get("KEY_SETTING_SWITCH_SIMPLE_LONG_PRESS", Boolean.FALSE);
+        return PrefStore.get("KEY_SETTING_SWITCH_SIMPLE_LONG_PRESS", Boolean.FALSE);
     }
 
     /** Swiping on space cycles the saved Chinese, English and Uighur keyboards in this order. */

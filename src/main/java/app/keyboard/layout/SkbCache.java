@@ -55,11 +55,11 @@ public class SkbCache {
      * Always parses the layout and does not look in keyCache first. Only keyboards that report
      * isCacheable get cacheIndex as their id and are kept.
      */
-    public SoftKeyboard loadKey(int cacheIndex, int keyLayoutId, int flags, int mode, Context context) {
+    public SoftKeyboard loadKey(int cacheIndex, int keyLayoutId, int width, int height, Context context) {
         if (context != null) {
             SoftKeyboard key;
             SkbLoader xmlParser = new SkbLoader(context);
-            key = xmlParser.loadKeyboard(keyLayoutId, flags, mode);
+            key = xmlParser.loadKeyboard(keyLayoutId, width, height);
             if (key != null && key.isCacheable()) {
                 key.setCacheId(cacheIndex);
                 keyCache.add(key);

@@ -523,8 +523,8 @@ public class SkbModeController {
             }
 
             if (MASK_ACTION_CASE == modeAction) {
-                boolean hwAvailable = KeyboardModeManager.getInstance().isChineseNoHwModeCurrent();
-                modeState.rowOffset = hwAvailable ? toggleRowT9Cn : toggleRowCn;
+                boolean t9Keyboard = KeyboardModeManager.getInstance().isChineseNoHwModeCurrent();
+                modeState.rowOffset = t9Keyboard ? toggleRowT9Cn : toggleRowCn;
             } else if (MASK_ACTION_TYPE == modeAction || MASK_ACTION_ALL == modeAction) {
                 modeState.rowOffset = toggleRowEn;
             } else {
@@ -601,8 +601,8 @@ public class SkbModeController {
 
     public int requestInputWithSkb(EditorInfo editorInfo) {
         hasInputStarted = false;
-        int keyboardHeight = KeyboardLayoutManager.getInstance().getCandidateGap();
-        int availableHeight = KeyboardLayoutManager.getInstance().getFullKeyboardHeight();
+        int screenWidth = KeyboardLayoutManager.getInstance().getScreenWidth();
+        int screenHeight = KeyboardLayoutManager.getInstance().getScreenHeight();
         int keyboardMode = 0;
         // Recording is re-enabled on every new field, so the disable applied for a password field
         // does not carry over.
@@ -627,10 +627,10 @@ public class SkbModeController {
                     case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
                     case InputType.TYPE_TEXT_VARIATION_URI:
                         keyboardMode = MODE_CN_BASE;
-                        // The EN_DIGITAL layout variant needs the candidate gap to fit in the full
-                        // keyboard height and the switch to be on; otherwise the QWERTY_LOW
+                        // The EN_DIGITAL layout variant needs a portrait screen (width not above
+                        // height) and the switch to be on; otherwise the QWERTY_LOW
                         // variant is used.
-                        if (keyboardHeight > availableHeight
+                        if (screenWidth > screenHeight
                             || !KeyboardModeManager.getInstance()
                             .isQwenumerSwitchOn()) {
                             keyboardMode = MODE_PHONE_CN_TOGGLE;
@@ -657,7 +657,7 @@ public class SkbModeController {
                         // is kept.
                         if (isCnInputMode()) {
                             keyboardMode = MODE_CN_BASE;
-                            if (keyboardHeight > availableHeight
+                            if (screenWidth > screenHeight
                                 || !KeyboardModeManager.getInstance()
                                 .isQwenumerSwitchOn()) {
                                 keyboardMode = MODE_PHONE_CN_TOGGLE;
@@ -763,12 +763,12 @@ public class SkbModeController {
             "切换"
         );
         int targetMode = 0;
-        boolean hwAvailable = KeyboardModeManager.getInstance()
+        boolean t9Keyboard = KeyboardModeManager.getInstance()
             .isChineseNoHwModeCurrent();
-        boolean hwAvailableCurrent = KeyboardModeManager.getInstance()
-            .isChineseNoHwLayout();
-        int keyboardHeight = KeyboardLayoutManager.getInstance().getCandidateGap();
-        int availableHeight = KeyboardLayoutManager.getInstance().getFullKeyboardHeight();
+        boolean handwriteKeyboard = KeyboardModeManager.getInstance()
+            .isHandwriteLayout();
+        int screenWidth = KeyboardLayoutManager.getInstance().getScreenWidth();
+        int screenHeight = KeyboardLayoutManager.getInstance().getScreenHeight();
 
         // From full pinyin: with text before the cursor the FLAG_A (lower) English mode is chosen,
         // and at the field start or after a newline the FLAG_B (upper) one.
@@ -776,13 +776,13 @@ public class SkbModeController {
             if (MODE_PINYIN_FULL == currentMode) {
                 KeyboardModeManager.getInstance().setEnglishModeFlag(true);
                 if (!isInputAheadEmpty()) {
-                    if (keyboardHeight <= availableHeight
+                    if (screenWidth <= screenHeight
                         && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                         targetMode = MODE_CN_BASE;
                     } else {
                         targetMode = MODE_PHONE_CN_TOGGLE;
                     }
-                } else if (keyboardHeight <= availableHeight
+                } else if (screenWidth <= screenHeight
                         && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                     targetMode = MODE_PHONE_CN_ALT;
                 } else {
@@ -790,8 +790,8 @@ public class SkbModeController {
                 }
             } else if (isCnInputMode()) {
                 KeyboardModeManager.getInstance().setEnglishModeFlag(false);
-                if (!hwAvailable) {
-                    targetMode = hwAvailableCurrent
+                if (!t9Keyboard) {
+                    targetMode = handwriteKeyboard
                         ? MODE_PINYIN_T9
                         : MODE_PINYIN_FULL;
                 } else {
@@ -816,13 +816,13 @@ public class SkbModeController {
                 ) {
                     KeyboardModeManager.getInstance().setEnglishModeFlag(true);
                     if (!isInputAheadEmpty()) {
-                        if (keyboardHeight <= availableHeight
+                        if (screenWidth <= screenHeight
                             && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                             targetMode = MODE_CN_BASE;
                         } else {
                             targetMode = MODE_PHONE_CN_TOGGLE;
                         }
-                    } else if (keyboardHeight <= availableHeight
+                    } else if (screenWidth <= screenHeight
                             && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                         targetMode = MODE_PHONE_CN_ALT;
                     } else {
@@ -836,7 +836,7 @@ public class SkbModeController {
             } else if (MODE_EN_PHONE_SYM == currentMode
                     || MODE_PHONE_CN_TOGGLE == currentMode
             ) {
-                if (!hwAvailable) {
+                if (!t9Keyboard) {
                     targetMode = MODE_EN_SYMBOL1;
                 } else {
                     targetMode = MODE_PHONE_NUM;
@@ -877,9 +877,9 @@ public class SkbModeController {
             } else if (MODE_PHONE_CN_TOGGLE == currentMode
                     || MODE_CN_BASE == currentMode
             ) {
-                // The phone pairs swap FLAG_A and FLAG_B and re-check the height and switch, so
+                // The phone pairs swap FLAG_A and FLAG_B and re-check the orientation and switch, so
                 // the layout can change from EN_DIGITAL to QWERTY_LOW on the same press.
-                if (keyboardHeight <= availableHeight
+                if (screenWidth <= screenHeight
                     && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                     targetMode = MODE_PHONE_CN_ALT;
                 } else {
@@ -888,7 +888,7 @@ public class SkbModeController {
             } else if (MODE_EN_PHONE_SYM == currentMode
                     || MODE_PHONE_CN_ALT == currentMode
             ) {
-                if (keyboardHeight > availableHeight
+                if (screenWidth > screenHeight
                     || !KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                     targetMode = MODE_PHONE_CN_TOGGLE;
                 } else {
@@ -913,11 +913,11 @@ public class SkbModeController {
                 targetMode = MODE_PINYIN_FULL;
             }
         } else if (KEY_CODE_BACK_TOGGLE == keyCode) {
-            // Goes back to previousMode except when isChineseNoHwModeCurrent is false and
-            // isChineseNoHwLayout is true; then T9 is forced.
-            if (hwAvailable) {
+            // Goes back to previousMode except on the handwriting keyboard (t9Keyboard false,
+            // handwriteKeyboard true); then MODE_PINYIN_T9 is forced.
+            if (t9Keyboard) {
                 targetMode = previousMode;
-            } else if (!hwAvailableCurrent) {
+            } else if (!handwriteKeyboard) {
                 targetMode = previousMode;
             } else {
                 targetMode = MODE_PINYIN_T9;
@@ -957,14 +957,14 @@ public class SkbModeController {
     }
 
     /**
-     * Always lands on a FLAG_A English mode, choosing the layout by the same height and switch
+     * Always lands on a FLAG_A English mode, choosing the layout by the same orientation and switch
      * check.
      */
     public void resetKeyboardMode() {
         int targetMode = MODE_PHONE_CN_TOGGLE;
-        int keyboardHeight = KeyboardLayoutManager.getInstance().getCandidateGap();
-        int availableHeight = KeyboardLayoutManager.getInstance().getFullKeyboardHeight();
-        if (keyboardHeight <= availableHeight
+        int screenWidth = KeyboardLayoutManager.getInstance().getScreenWidth();
+        int screenHeight = KeyboardLayoutManager.getInstance().getScreenHeight();
+        if (screenWidth <= screenHeight
                 && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
             targetMode = MODE_CN_BASE;
         }
@@ -977,13 +977,13 @@ public class SkbModeController {
      * and nothing changes.
      */
     public boolean toggleCnSymbolMode() {
-        int keyboardHeight = KeyboardLayoutManager.getInstance().getCandidateGap();
-        int availableHeight = KeyboardLayoutManager.getInstance().getFullKeyboardHeight();
+        int screenWidth = KeyboardLayoutManager.getInstance().getScreenWidth();
+        int screenHeight = KeyboardLayoutManager.getInstance().getScreenHeight();
         if (MODE_PHONE_CN_TOGGLE == currentMode
                 || MODE_CN_BASE == currentMode
         ) {
             int targetMode = MODE_EN_PHONE_SYM;
-            if (keyboardHeight <= availableHeight
+            if (screenWidth <= screenHeight
                 && KeyboardModeManager.getInstance().isQwenumerSwitchOn()) {
                 targetMode = MODE_PHONE_CN_ALT;
             }

@@ -85,8 +85,8 @@ public class SkbTemplate {
         return true;
     }
 
-    public KeyLabelStyle newRow(int keyCount, Drawable background, Drawable secondary) {
-        return new KeyLabelStyle(keyCount, background, secondary);
+    public KeyLabelStyle newRow(int type, Drawable background, Drawable pressedBackground) {
+        return new KeyLabelStyle(type, background, pressedBackground);
     }
 
     public Drawable getPopupBackground() {

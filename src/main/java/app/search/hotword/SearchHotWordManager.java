@@ -58,13 +58,11 @@ public class SearchHotWordManager {
         if (model != null && model.data != null && model.data.size() != 0) {
             ArrayList<String> list = pickRandomWords(model.data, MAX_HOT_WORDS);
 
-            List<HotWord> temp = toHotWords(list, "0");
-            hotWords.addAll(temp);
+            hotWords.addAll(toHotWords(list, "0"));
         }
 
         if (isFirstCall && getHistoryWords() != null && getHistoryWords().size() > 0) {
-            List<HotWord> temp = toHotWords(getHistoryWords(), "1");
-            hotWords.addAll(temp);
+            hotWords.addAll(toHotWords(getHistoryWords(), "1"));
         }
         listener.getHotWords(hotWords);
     }
@@ -79,12 +77,10 @@ public class SearchHotWordManager {
         List<String> historyWords = getHistoryWords();
         // 两部分数据拼接在一起，进行展示
         if (randomWords != null && randomWords.size() > 0) {
-            List<HotWord> temp = toHotWords(randomWords, "0");
-            hotWords.addAll(temp);
+            hotWords.addAll(toHotWords(randomWords, "0"));
         }
         if (historyWords != null && historyWords.size() > 0) {
-            List<HotWord> temp = toHotWords(historyWords, "1");
-            hotWords.addAll(temp);
+            hotWords.addAll(toHotWords(historyWords, "1"));
         }
         listener.getHotWords(hotWords);
     }
@@ -119,7 +115,7 @@ public class SearchHotWordManager {
 
     public Long getLastUpdateTime() {
         // 0 means saveHotWords has never run, and isUpdatedToday treats it as not updated.
-        return (Long) PrefStore.get(KEY_HOT_WORD_LAST_DATA, 0l);
+        return PrefStore.get(KEY_HOT_WORD_LAST_DATA, 0l);
     }
 
 

@@ -1,6 +1,7 @@
 package app.setting.ui
 
 import app.view.types.ItemDelegate
+import app.view.types.SETING_CHECK_VIEW_TYPE
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.provider.entity.SettingCheckEntity
 import com.chad.library.adapter.base.BaseViewHolder
@@ -42,7 +43,7 @@ class SettingCheckDelegate(private val onSettingCheckOnClickListener: ((SettingC
         }
     }
 
-    override fun viewType(): Int = 100001
+    override fun viewType(): Int = SETING_CHECK_VIEW_TYPE
 
     override fun layout(): Int = R.layout.item_setting_check
 

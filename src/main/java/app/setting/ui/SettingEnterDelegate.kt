@@ -2,6 +2,7 @@ package app.setting.ui
 
 import androidx.core.view.isVisible
 import app.view.types.ItemDelegate
+import app.view.types.SETING_ENTER_VIEW_TYPE
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.provider.entity.SettingEnterEntity
 import com.chad.library.adapter.base.BaseViewHolder
@@ -35,7 +36,7 @@ class SettingEnterDelegate(private val onSettingEnterClickListener: ((SettingEnt
         onSettingEnterClickListener?.invoke(data)
     }
 
-    override fun viewType(): Int = 100002
+    override fun viewType(): Int = SETING_ENTER_VIEW_TYPE
 
     override fun layout(): Int = R.layout.item_setting_enter
 

@@ -49,7 +49,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
      * Re-applies the skin to every tracked view that is still alive. References already cleared
      * are removed along the way.
      */
-    public void applySkin2() {
+    public void applySkin() {
         if (skinHelpers == null || skinHelpers.isEmpty()) {
             return;
         }

@@ -49,14 +49,14 @@ object SkinStore {
         if (!SkinCompatManager.getInstance().loadSkin(name, zipLoader.type)) return
         setDivSkin(null)
         PrefStore.putString(PreferenceKeys.skin_name, name)
-        inflaterFactory.applySkin2()
+        inflaterFactory.applySkin()
     }
 
     /** Makes the custom skin (picture and colours) the current skin and keeps it for later starts. */
     fun applyDivSkin(model: DivSkinModel) {
         SkinCompatManager.getInstance().restoreDefaultTheme()
         setDivSkin(model)
-        inflaterFactory.applySkin2()
+        inflaterFactory.applySkin()
     }
 
     fun resetToDefault() {
@@ -64,7 +64,7 @@ object SkinStore {
         setDivSkin(null)
         PrefStore.putString(PreferenceKeys.skin_name, "")
         saveFontPath("")
-        inflaterFactory.applySkin2()
+        inflaterFactory.applySkin()
     }
 
     /** The keyboard font file chosen in the font list; "" for none. */

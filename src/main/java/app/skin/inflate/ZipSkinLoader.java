@@ -120,12 +120,12 @@ public class ZipSkinLoader extends SkinSDCardLoader {
     public String loadSkinInBackground(Context context, String skinPkgPath) {
         zipDirectory = skinPkgPath;
         //每次读取zip皮肤，都需要重新加载对应的配置文件路径
-        String SKIN_FOLDER_PATH = SkinFileUtils.getSkinDir(context);
+        String skinFolderPath = SkinFileUtils.getSkinDir(context);
         // 获取 config.ini 映射文件
         try {
             // SkinConfig is a single shared instance, so it is reloaded for every skin. An
             // IOException is only logged, and super.loadSkinInBackground still runs.
-            SkinConfig.getInstance().load(SKIN_FOLDER_PATH + File.separator + zipDirectory + File.separator + CONFIG_FILE_NAME);
+            SkinConfig.getInstance().load(skinFolderPath + File.separator + zipDirectory + File.separator + CONFIG_FILE_NAME);
             Logger2.log(LOG_TAG, SkinConfig.getInstance().toString());
         } catch (IOException e) {
             e.printStackTrace();

@@ -125,16 +125,16 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
     public void onBindViewHolder(@NonNull SyllableViewHolder viewHolder, int i) {
         String value = syllables.get(i);
         // The value "_d" hides the text. Any other value is shown with one leading space.
-        SyllableViewHolder.getText(viewHolder).setVisibility("_d".equals(value) ? View.GONE : View.VISIBLE);
+        viewHolder.syllableText.setVisibility("_d".equals(value) ? View.GONE : View.VISIBLE);
         if (!"_d".equals(value)) {
-            SyllableViewHolder.getText(viewHolder).setText(" " + value);
+            viewHolder.syllableText.setText(" " + value);
         }
 
         // The middle dot shows an extra icon, and every other value hides it.
         if (value.equals("·")) {
-            SyllableViewHolder.getIcon(viewHolder).setVisibility(View.VISIBLE);
+            viewHolder.icon.setVisibility(View.VISIBLE);
         } else {
-            SyllableViewHolder.getIcon(viewHolder).setVisibility(View.GONE);
+            viewHolder.icon.setVisibility(View.GONE);
         }
 
         // Styling is only changed when no skin is applied. The fast style and blur skins use the
@@ -144,21 +144,21 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
                 int color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
 
                 if (SkinConfig.getInstance().isBlurSkin()){
-                    SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
+                    viewHolder.flyContainer.setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
                 } else {
-                    SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.k9_fast_symbol0press_bg_img));
+                    viewHolder.flyContainer.setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.k9_fast_symbol0press_bg_img));
                 }
 
-                SyllableViewHolder.getText(viewHolder).setTextColor(color);
+                viewHolder.syllableText.setTextColor(color);
             } else {
                 if (SkinConfig.getInstance().isBlurSkin()){
                     int color = SkinCompatResources.getColor(context, R.color.symbol0font_color);
 
-                    SyllableViewHolder.getText(viewHolder).setTextColor(color);
-                    SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
+                    viewHolder.syllableText.setTextColor(color);
+                    viewHolder.flyContainer.setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.bg_bluer_rect));
                 } else if (SkinConfig.getInstance().isDefaultSkin()){
-                    SyllableViewHolder.getContainer(viewHolder).setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.k9_fast_symbol0press_bg_img));
-                    SyllableViewHolder.getText(viewHolder).setTextColor(StateListHelper.INSTANCE.getPressedColor(context, R.color.k9_fast_symbol0font_color, R.color.k9_fast_symbol0press_font_color));
+                    viewHolder.flyContainer.setBackground(StateListHelper.INSTANCE.getPressedDrawable(context, R.drawable.skin_syllable_transparent, R.drawable.k9_fast_symbol0press_bg_img));
+                    viewHolder.syllableText.setTextColor(StateListHelper.INSTANCE.getPressedColor(context, R.color.k9_fast_symbol0font_color, R.color.k9_fast_symbol0press_font_color));
                 }
             }
         }
@@ -175,10 +175,10 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_syllable_list, viewGroup, false);
         SyllableViewHolder viewHolder = new SyllableViewHolder(itemView);
 
-        SyllableViewHolder.getIcon(viewHolder)
+        viewHolder.icon
                 .setImageTintList(ColorStateList.valueOf(SkinCompatResources.getColor(context, R.color.k9_fast_symbol0font_color)));
         // The click listener is attached once when the holder is created, not on each bind.
-        SyllableViewHolder.getContainer(viewHolder).setOnClickListener(v -> onItemClick(viewHolder, v));
+        viewHolder.flyContainer.setOnClickListener(v -> onItemClick(viewHolder, v));
 
         return viewHolder;
     }
@@ -266,18 +266,6 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
             icon = itemView.findViewById(R.id.iv_idcard);
             flyContainer = itemView.findViewById(R.id.fly_container);
             deleteIcon = itemView.findViewById(R.id.iv_delete);
-        }
-
-        public static ImageView getIcon(SyllableViewHolder viewHolder) {
-            return viewHolder.icon;
-        }
-
-        public static FrameLayout getContainer(SyllableViewHolder viewHolder) {
-            return viewHolder.flyContainer;
-        }
-
-        public static TextView getText(SyllableViewHolder viewHolder) {
-            return viewHolder.syllableText;
         }
 
     }

@@ -225,18 +225,18 @@ public class BitmapUtils {
     /**
      * 缩放图片到指定宽高
      */
-    public static Bitmap scaleTo(Bitmap origin, int ratio, int ratio2) {
+    public static Bitmap scaleTo(Bitmap origin, int targetWidth, int targetHeight) {
         if (origin == null) {
             return null;
         }
         int height = origin.getHeight();
         int width = origin.getWidth();
-        // ratio and ratio2 are the target width and height: 480x240 to (240, 240) gives scales 0.5
-        // and 1.0. Unlike scale, the origin is not recycled.
-        float scaleWidht = ((float) ratio / width);
-        float scaleHeight = ((float) ratio2 / height);
+        // 480x240 to (240, 240) gives scales 0.5 and 1.0. Unlike scale, the origin is not
+        // recycled.
+        float scaleWidth = ((float) targetWidth / width);
+        float scaleHeight = ((float) targetHeight / height);
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
         return newBM;
     }

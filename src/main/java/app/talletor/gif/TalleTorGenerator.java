@@ -82,7 +82,7 @@ public class TalleTorGenerator {
         int bgBitmapWidth = bgBitmap.getWidth();
         int bgBitmapHeight = bgBitmap.getHeight();
         // 将底部图片绘制到整个画布
-        canvas.drawBitmap(bgBitmap, new Rect(0, 0, bgBitmapWidth, bgBitmapHeight), new Rect(0, 0, 240, 240),
+        canvas.drawBitmap(bgBitmap, new Rect(0, 0, bgBitmapWidth, bgBitmapHeight), new Rect(0, 0, CANVAS_WIDTH, CANVAS_HEIGHT),
                 null);
         // The outline is a second paint with the same text size, drawn before the fill so the fill
         // covers the inner half of the stroke.
@@ -164,7 +164,7 @@ public class TalleTorGenerator {
                 try {
                     // Frames are decoded at the canvas size, so renderText scales them 1:1.
                     decoder = new FrameDecoder(context).decode(resource.getBuffer(), CANVAS_WIDTH, CANVAS_HEIGHT, Bitmap.Config.RGB_565);
-                    File destFile = new File(getOutputPath(TalleTorGenerator.this));
+                    File destFile = new File(outputPath);
                     outputStream = new FileOutputStream(destFile);
                     GifEncoder gifEncoder = new GifEncoder();
                     gifEncoder.start(outputStream);
@@ -174,7 +174,7 @@ public class TalleTorGenerator {
                     for (int i = 0; i < decoder.getFrameCount(); i++) {
                         decoder.advance();
                         Bitmap frame = decoder.getNextFrame();
-                        Bitmap bitmap = drawOverlay(TalleTorGenerator.this, frame, text, fontSize, expressionLayout);
+                        Bitmap bitmap = renderText(frame, text, fontSize, expressionLayout);
                         gifEncoder.setDelay(decoder.getNextDelay());
                         gifEncoder.addFrame(bitmap);
                         bitmap.recycle();
@@ -217,20 +217,6 @@ public class TalleTorGenerator {
             }
         }).submit();
         Logger2.info("photoEditor 完成生成gif");
-    }
-
-
-    public static Bitmap drawOverlay(TalleTorGenerator talleTorGenerator, Bitmap bitmap, String text, float fontSize, ExpressionLayout expressionLayout) {
-        return talleTorGenerator.renderText(bitmap, text, fontSize, expressionLayout);
-    }
-
-
-    public static Context getContext(TalleTorGenerator talleTorGenerator) {
-        return talleTorGenerator.context;
-    }
-
-    public static String getOutputPath(TalleTorGenerator talleTorGenerator) {
-        return talleTorGenerator.outputPath;
     }
 
 

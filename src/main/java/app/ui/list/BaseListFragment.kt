@@ -36,14 +36,14 @@ abstract class BaseListFragment<VM : BaseViewModel, E : Any?, H : BaseViewHolder
         (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).setActionListener { action: QMUIPullLayout.PullAction ->
             pullAction = action
             //判断出发动作是否为下拉刷新
-            if (action.pullEdge == 2) {
+            if (action.pullEdge == QMUIPullLayout.PULL_EDGE_TOP) {
                 //如果正在加载下一页，则只结束下拉动作
                 if (mIsLoadMore) {
                     (findCachedView(R.id.base_recycleview_fragment_pull_layout) as QMUIPullLayout).finishActionRun(action)
                 } else {
                     loadFirstPage() //否则刷新第一页
                 }
-            } else if (action.pullEdge == 8) {
+            } else if (action.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                 //上拉加载下一页，正在刷新或已无更多数据时只结束上拉动作
                 if (!mIsRefresh && (findCachedView(R.id.base_recycleview_fragment_loadmoreview) as BasePullLoadMoreView).state !== BasePullLoadMoreView.State.LOADING_NOMORE) {
                     // The page is raised before the request; bindData lowers it again if the page

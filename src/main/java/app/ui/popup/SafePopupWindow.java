@@ -28,7 +28,7 @@ public class SafePopupWindow extends PopupWindow {
         super(context);
         mContext = context;
         LanguageManager.getInstance()
-                .setLanguage(context, PrefStore.getInt("save_language", 2));
+                .setLanguage(context, PrefStore.getInt(LanguageManager.SAVE_LANGUAGE, LanguageManager.LANGUAGE_UYGHUR));
     }
 
     /**

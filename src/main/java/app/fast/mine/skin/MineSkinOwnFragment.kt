@@ -125,8 +125,8 @@ class MineSkinOwnFragment : BaseListFragment<BaseViewModel, SkinExtraItem, BaseV
             // Reading mineSkinAdapter before createAdapter has set it would throw, so this is
             // checked first.
             if (this::mineSkinAdapter.isInitialized) {
-                val _recyclerView = view?.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
-                if (_recyclerView != null && _recyclerView.adapter != null) {
+                val recyclerView = view?.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
+                if (recyclerView != null && recyclerView.adapter != null) {
                     // The activity was checked as non-null above, and the host is cast to
                     // MineSkinActivity.
                     mineSkinAdapter.setEditMode((activity as MineSkinActivity?)!!.isEdit)

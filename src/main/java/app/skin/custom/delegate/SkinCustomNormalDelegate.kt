@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.SkinCustomDataChild
 import com.chad.library.adapter.base.BaseViewHolder
+import app.view.types.FRAGMENT_SKIN_CUSTOM_GRID_TYPE
 import app.view.types.ItemDelegate
 import app.cache.FastClickGuard
 import app.image.glide.loadImage
@@ -17,7 +18,7 @@ class SkinCustomNormalDelegate(
 ) : ItemDelegate<SkinCustomDataChild>() {
 
     override fun viewType(): Int {
-        return 100005
+        return FRAGMENT_SKIN_CUSTOM_GRID_TYPE
     }
 
     override fun layout(): Int {

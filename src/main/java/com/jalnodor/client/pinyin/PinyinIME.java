@@ -623,7 +623,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     public void onExpand() {
         MoreCandidateWindowProxy proxy = MoreCandidateWindowProxy.getCandidateWindowProxy();
         proxy.buildWindow(this, composingView.getComposStrTxt(), inputCandidate, this,
-                KeyboardLayoutManager.getInstance().getCandidateGap(), skbContainer.getHeight(), false, false, false);
+                KeyboardLayoutManager.getInstance().getScreenWidth(), skbContainer.getHeight(), false, false, false);
         proxy.show(skbContainer);
     }
 

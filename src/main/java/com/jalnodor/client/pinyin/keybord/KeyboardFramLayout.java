@@ -29,14 +29,14 @@ public class KeyboardFramLayout extends FrameLayout {
     }
 
     /**
-     * Ignores the parent's measure specs and forces an exact size. The width is getCandidateGap
+     * Ignores the parent's measure specs and forces an exact size. The width is getScreenWidth
      * and the height is the candidate height plus top padding.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             KeyboardLayoutManager mKeyboardViewManager = KeyboardLayoutManager.getInstance();
-            int width = mKeyboardViewManager.getCandidateGap();
+            int width = mKeyboardViewManager.getScreenWidth();
             int height = PinyinIME.getInstance().getCandidateHeight() + getPaddingTop();
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));

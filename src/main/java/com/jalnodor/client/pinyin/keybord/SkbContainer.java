@@ -433,7 +433,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
        setupSyllableList(nineKey);
        // A handwriting keyboard shows handwriting syllables, except for keyboard type 1342177280,
        // which gets the requested nine-key mode.
-       if(KeyboardModeManager.getInstance().isChineseNoHwLayout() && (KeyboardLayoutManager.getInstance().getMode() & 0xF0000000) != 1342177280) {
+       if(KeyboardModeManager.getInstance().isHandwriteLayout() && (KeyboardLayoutManager.getInstance().getMode() & 0xF0000000) != 1342177280) {
            mSyllableAdapter.setHandwriteSyllables();
        }else {
            mSyllableAdapter.setNineKeySyllables(nineKey);
@@ -1147,7 +1147,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) mSoftTopLayout.getLayoutParams();
                 // The portrait bottom margin is the keyboard area height × 0.070312. Example: an
                 // 800 px area gives 56 px.
-                layoutParams.setMargins(0, 0, 0, (int) (KeyboardLayoutManager.getInstance().getFullKeyboardHeight() * 0.070312));
+                layoutParams.setMargins(0, 0, 0, (int) (KeyboardLayoutManager.getInstance().getScreenHeight() * 0.070312));
             }
 
             ConstraintSet cs = new ConstraintSet();
@@ -1304,9 +1304,9 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         if(mSoftKeyboardView == null)
             mSoftKeyboardView = findViewById(R.id.soft_view);
 
-        // The width comes from getCandidateGap and the height from the current skb id.
+        // The width comes from getScreenWidth and the height from the current skb id.
         // applyImeLayout passes the same pair to ImCore.SetLayout.
-        int skbWidth = mLayoutConfig.getCandidateGap();
+        int skbWidth = mLayoutConfig.getScreenWidth();
         int skbHeight = mLayoutConfig.getKeyboardHeight(mSkbInfo.getSkbId());
 
         SkbCache skbCache = SkbCache.getInstance();
@@ -1377,7 +1377,7 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         if (mInputModeSwitcher.getInputMode() == 285212672
                 && (mSkbInfo.getSkbId() == R.xml.skb_qwerty || mSkbInfo.getSkbId() == R.xml.skb_qwerty_1080 || mSkbInfo.getSkbId() == R.xml.skb_qwerty_1080_landscape))
         {
-            ImCore.SetLayout(mLayoutConfig.getCandidateGap(), mLayoutConfig.getKeyboardHeight(mSkbInfo.getSkbId()), DeviceInfo.getLayoutType(), KeyboardModeManager.getInstance().getKeyboardMode(getContext()));
+            ImCore.SetLayout(mLayoutConfig.getScreenWidth(), mLayoutConfig.getKeyboardHeight(mSkbInfo.getSkbId()), DeviceInfo.getLayoutType(), KeyboardModeManager.getInstance().getKeyboardMode(getContext()));
         }
     }
 
@@ -1685,8 +1685,8 @@ public class SkbContainer extends RelativeLayout implements android.view.View.On
         try {
             KeyboardLayoutManager kbdConfig = KeyboardLayoutManager.getInstance();
 
-            int measuredWidth = kbdConfig.getCandidateGap();
-            // The size ignores the parent's specs. Width is getCandidateGap; height is top padding
+            int measuredWidth = kbdConfig.getScreenWidth();
+            // The size ignores the parent's specs. Width is getScreenWidth; height is top padding
             // plus keyboard height, so 20 + 600 gives 620. mSkbInfo must be set before the first
             // measure.
             int measuredHeight = getPaddingTop() + kbdConfig.getKeyboardHeight(mSkbInfo.getSkbId());

@@ -1095,8 +1095,8 @@ public class SoftKeyboardView extends View implements SkinCompatSupportable {
         }
 
 
-        int candidateHeight = KeyboardLayoutManager.getInstance().getCandidateGap();
-        int keyboardHeight = KeyboardLayoutManager.getInstance().getFullKeyboardHeight();
+        int candidateHeight = KeyboardLayoutManager.getInstance().getScreenWidth();
+        int keyboardHeight = KeyboardLayoutManager.getInstance().getScreenHeight();
         int posX = candidateHeight > keyboardHeight ?
                 computeBalloonXPublic(pressedKey):
                 computeWideBalloonX(pressedKey);

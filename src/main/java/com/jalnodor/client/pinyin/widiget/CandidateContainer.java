@@ -459,7 +459,7 @@ public class CandidateContainer extends RelativeLayout implements SkinCompatSupp
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         KeyboardLayoutManager instance = KeyboardLayoutManager.getInstance();
 
-        int width = instance.getCandidateGap();
+        int width = instance.getScreenWidth();
         int height =
             getPaddingTop() + instance.getKeyboardHeightWithPadding();
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

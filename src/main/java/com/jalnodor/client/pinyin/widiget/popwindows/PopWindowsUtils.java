@@ -134,8 +134,8 @@ public class PopWindowsUtils {
         });
 
         if (anchorView != null) {
-            // Places the popup 120dp left of half the candidate gap.
-            int xoff = KeyboardLayoutManager.getInstance().getCandidateGap() / 2 - Dp.dpToPx(120);
+            // Places the popup 120dp left of half the screen width.
+            int xoff = KeyboardLayoutManager.getInstance().getScreenWidth() / 2 - Dp.dpToPx(120);
             popupWindow.showAsDropDown(anchorView, xoff, 0);
         }
 

@@ -184,7 +184,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
 
     private void onTranslate() {
         if (mChoiceNotifier != null) {
-            mChoiceNotifier.onCommitDelayed();
+            mChoiceNotifier.toggleTranslate();
         }
     }
 
@@ -348,7 +348,7 @@ public class JalnodorToolBarContainer extends RelativeLayout implements View.OnC
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         KeyboardLayoutManager keyboardLayoutManager = KeyboardLayoutManager.getInstance();
-        int keyboardWidth = keyboardLayoutManager.getCandidateGap();
+        int keyboardWidth = keyboardLayoutManager.getScreenWidth();
         int keyboardHeight = getPaddingTop() + keyboardLayoutManager.getKeyboardHeightWithPadding();
 
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(keyboardWidth, MeasureSpec.EXACTLY);
