@@ -51,7 +51,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        ShareManager.getInstance().release2(this);
+        ShareManager.getInstance().release(this);
         super.onDestroy();
     }
 }

@@ -34,11 +34,8 @@ public final class ShareManager {
      */
     private ShareListener listener;
 
-    /**
-     * A successful share is reported through onResult2, not onResult.
-     */
     public interface ShareListener {
-        void onResult2(SHARE_MEDIA media);
+        void onSuccess(SHARE_MEDIA media);
 
         void onCancel(SHARE_MEDIA media);
 
@@ -66,13 +63,6 @@ public final class ShareManager {
 
     public void setListener(ShareListener listener) {
         this.listener = listener;
-    }
-
-    /**
-     * Static accessor that the anonymous share callbacks use to read the current listener.
-     */
-    public static ShareListener getListener(ShareManager shareManager) {
-        return shareManager.listener;
     }
 
     /**
@@ -128,8 +118,8 @@ public final class ShareManager {
                         Logger2.debug("Share", "call onResult");
                         // The listener is fetched again for the call after the null check. A
                         // listener cleared in between would cause a null dereference.
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onResult2(share_media);
+                        if (listener != null) {
+                            listener.onSuccess(share_media);
                         }
 
                     }
@@ -137,16 +127,16 @@ public final class ShareManager {
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger2.debug("Share", "call onError");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onError(share_media, throwable);
+                        if (listener != null) {
+                            listener.onError(share_media, throwable);
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         Logger2.debug("Share", "call onCancel");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onCancel(share_media);
+                        if (listener != null) {
+                            listener.onCancel(share_media);
                         }
                     }
                 })
@@ -176,24 +166,24 @@ public final class ShareManager {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
                         Logger2.info("Share", "call onResult");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onResult2(share_media);
+                        if (listener != null) {
+                            listener.onSuccess(share_media);
                         }
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger2.info("Share", "call onError");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onError(share_media, throwable);
+                        if (listener != null) {
+                            listener.onError(share_media, throwable);
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         Logger2.info("Share", "call onCancel");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onCancel(share_media);
+                        if (listener != null) {
+                            listener.onCancel(share_media);
                         }
                     }
                 })
@@ -228,8 +218,8 @@ public final class ShareManager {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
                         Logger2.debug("Share", "call onResult");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onResult2(share_media);
+                        if (listener != null) {
+                            listener.onSuccess(share_media);
                         }
                         // isSharing is cleared 500 ms after the listener has been notified.
                         // Result, error and cancel all clear it the same way.
@@ -239,8 +229,8 @@ public final class ShareManager {
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger2.debug("Share", "call onError");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onError(share_media, throwable);
+                        if (listener != null) {
+                            listener.onError(share_media, throwable);
                         }
                         handler.postDelayed(()-> AppState.isSharing = false,500L);
                     }
@@ -248,8 +238,8 @@ public final class ShareManager {
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         Logger2.debug("Share", "call onCancel");
-                        if (getListener(ShareManager.this) != null) {
-                            getListener(ShareManager.this).onCancel(share_media);
+                        if (listener != null) {
+                            listener.onCancel(share_media);
                         }
                         handler.postDelayed(()-> AppState.isSharing = false,500L);
                     }
@@ -261,7 +251,7 @@ public final class ShareManager {
     /**
      * Releases the share API resources held for this activity.
      */
-    public void release2(Activity activity) {
+    public void release(Activity activity) {
         UMShareAPI.get(activity).release();
     }
 

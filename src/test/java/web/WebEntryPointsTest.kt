@@ -83,7 +83,7 @@ class WebEntryPointsTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
         val results = mutableListOf<SHARE_MEDIA>()
         ShareManager.getInstance().setListener(object : ShareManager.ShareListener {
-            override fun onResult2(media: SHARE_MEDIA) { results.add(media) }
+            override fun onSuccess(media: SHARE_MEDIA) { results.add(media) }
             override fun onCancel(media: SHARE_MEDIA) {}
             override fun onError(media: SHARE_MEDIA, t: Throwable) {}
         })

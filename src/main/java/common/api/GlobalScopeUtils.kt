@@ -50,7 +50,7 @@ fun requestBodyToString(request: Request): String? {
         var content = buffer.readString(charset)
 
         if (isUrlEncoded(content)) {
-            val enc = convertCharset2(charset)
+            val enc = convertCharset(charset)
             content = try {
                 URLDecoder.decode(content, enc)
             } catch (e: IllegalArgumentException) {
@@ -83,7 +83,7 @@ fun isHexDigit(c: Char): Boolean {
     return c in '0'..'9' || c in 'a'..'f' || c in 'A'..'F'
 }
 
-fun convertCharset2(charset: Charset): String {
+fun convertCharset(charset: Charset): String {
     var charsetStr = charset.toString()
     val indexFirst = charsetStr.indexOf("[")
     if (indexFirst != -1) {

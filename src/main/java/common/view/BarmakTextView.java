@@ -1,6 +1,7 @@
 package common.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,7 +17,7 @@ public class BarmakTextView extends AppCompatTextView {
     public BarmakTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (BaseApp.getTypeface() != null) {
-            setTypeface(BaseApp.getTypeface(), getTypeface() == null ? 0 : getTypeface().getStyle());
+            setTypeface(BaseApp.getTypeface(), getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
         }
     }
 }

@@ -40,7 +40,6 @@ fun Context.openPermissionSetting() {
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
             }
         }.let {
-            Unit
             startActivity(it)
         }
     }

@@ -39,7 +39,7 @@ public class PolarPlacer implements ParticleInitializer { //实现了ParticleIni
 
         // For example, 90 degrees becomes about 1.5708 radians, which places the particle on the
         // positive y axis.
-        angle = (float)((double)angle * 3.141592653589793D / 180.0D);
+        angle = (float)((double)angle * Math.PI / 180.0D);
         float radius = random.nextFloat() * (this.radiusMax - this.radiusMin) + this.radiusMin;
         particle.x = (float)((double)radius * Math.cos((double)angle));
         particle.y = (float)((double)radius * Math.sin((double)angle));

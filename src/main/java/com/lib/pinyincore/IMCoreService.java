@@ -138,7 +138,7 @@ public final class IMCoreService
 		if (allowCommit() || "@".equals(strCandidate)) {
 			String finalCommitString = null;
 			// This defaults to true when the preference was never stored.
-			boolean isThink = (boolean) PrefStore.get("KEY_SETTING_SWITCH_THINKS", true);
+			boolean isThink = PrefStore.get("KEY_SETTING_SWITCH_THINKS", true);
 			if (isThink) {
 				finalCommitString = ImCore.AutoRecommend(strCandidate);// 点金调用后的结果
 			} else {
@@ -177,10 +177,10 @@ public final class IMCoreService
 	public static String getInputString()
 	{
 		// Empty input is mapped to null, so callers need only a null check.
-		String ss =ImCore.GetInputString();
-		if (!TextUtils.isEmpty(ss))
+		String input =ImCore.GetInputString();
+		if (!TextUtils.isEmpty(input))
 		{
-			return ss;
+			return input;
 		}
 		return null;
 	}
@@ -309,10 +309,10 @@ public final class IMCoreService
 		return out;
 	}
 
-	public static String decryptCloudData(byte[] out) {
+	public static String decryptCloudData(byte[] data) {
 		// The output has the same length as the input and is read back as UTF-8.
-		byte[] result = new byte[out.length];
-		ImCore.DecryptData(out, out.length, result);
+		byte[] result = new byte[data.length];
+		ImCore.DecryptData(data, data.length, result);
 		return new String(result, Charset.forName("UTF-8"));
 	}
 
@@ -355,8 +355,8 @@ public final class IMCoreService
 		return ImCore.LXSelect(emojiStrUnicode);
 	}
 
-	public static boolean keyInput(int isDown, int translateKeyCodeToIActionCode, int keyState){
-		return ImCore.InputKey(isDown,translateKeyCodeToIActionCode, keyState);
+	public static boolean keyInput(int isDown, int actionCode, int keyState){
+		return ImCore.InputKey(isDown,actionCode, keyState);
 	}
 
 	public static void CoreEmptyCtx() {

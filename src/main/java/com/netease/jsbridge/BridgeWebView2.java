@@ -45,22 +45,9 @@ public class BridgeWebView2 extends WebView {
         initWebView();
     }
 
-    public BridgeWebView2(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public BridgeWebView2(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initWebView();
-    }
-
-    public static void enqueueMessage(BridgeWebView2 webView, BridgeMessage message) {
-        webView.queueMessage(message);
-    }
-
-    public static List getPendingMessages(BridgeWebView2 webView) {
-        return webView.pendingMessages;
-    }
-
-    public static List setPendingMessages(BridgeWebView2 webView, List list) {
-        webView.pendingMessages = list;
-        return list;
     }
 
     // Messages are held back until the page reports that the bridge script is loaded.
@@ -71,10 +58,6 @@ public class BridgeWebView2 extends WebView {
         } else {
             dispatchToJs(message);
         }
-    }
-
-    public static void sendMessage(BridgeWebView2 webView, BridgeMessage message) {
-        webView.dispatchToJs(message);
     }
 
     private void dispatchToJs(BridgeMessage message) {
@@ -88,10 +71,6 @@ public class BridgeWebView2 extends WebView {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             this.loadUrl(js);
         }
-    }
-
-    public static void receiveReturn(BridgeWebView2 webView, String s) {
-        webView.processReturn(s);
     }
 
     private void processReturn(String s) {
@@ -109,10 +88,6 @@ public class BridgeWebView2 extends WebView {
         }
     }
 
-    public static BridgeClient getBridgeClient(BridgeWebView2 activity) {
-        return activity.bridgeClient;
-    }
-
     private void initWebView() {
         try {
             WebSettings settings = this.getSettings();
@@ -124,54 +99,54 @@ public class BridgeWebView2 extends WebView {
 
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                if (BridgeWebView2.getBridgeClient(BridgeWebView2.this) != null) {
-                    BridgeWebView2.getBridgeClient(BridgeWebView2.this).onPageFinished(webView, str);
+                if (bridgeClient != null) {
+                    bridgeClient.onPageFinished(webView, str);
                 }
             }
 
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 super.onPageStarted(webView, str, bitmap);
-                if (BridgeWebView2.getBridgeClient(BridgeWebView2.this) != null) {
-                    BridgeWebView2.getBridgeClient(BridgeWebView2.this).onPageStarted(webView, str, bitmap);
+                if (bridgeClient != null) {
+                    bridgeClient.onPageStarted(webView, str, bitmap);
                 }
             }
 
-            public void onReceivedError(WebView webView, int n2, String str, String str2) {
-                super.onReceivedError(webView, n2, str, str2);
-                if (BridgeWebView2.getBridgeClient(BridgeWebView2.this) != null) {
-                    BridgeWebView2.getBridgeClient(BridgeWebView2.this).onReceivedError(webView, n2, str, str2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (bridgeClient != null) {
+                    bridgeClient.onReceivedError(webView, errorCode, description, failingUrl);
                 }
             }
 
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
-                if (BridgeWebView2.getBridgeClient(BridgeWebView2.this) != null) {
-                    BridgeWebView2.getBridgeClient(BridgeWebView2.this).onReceivedSslError(webView, sslErrorHandler, sslError);
+                if (bridgeClient != null) {
+                    bridgeClient.onReceivedSslError(webView, sslErrorHandler, sslError);
                 }
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if (s.equals("nejb://nejb_loaded")) {
                     BridgeUtil.onBridgeLoaded(webView);
-                    if (BridgeWebView2.getPendingMessages(BridgeWebView2.this) != null) {
-                        Iterator iterator = BridgeWebView2.getPendingMessages(BridgeWebView2.this).iterator();
+                    if (pendingMessages != null) {
+                        Iterator iterator = pendingMessages.iterator();
                         while (iterator.hasNext()) {
-                            BridgeMessage nejbMessage = (BridgeMessage) iterator.next();
-                            BridgeWebView2.sendMessage(BridgeWebView2.this, nejbMessage);
+                            BridgeMessage message = (BridgeMessage) iterator.next();
+                            dispatchToJs(message);
                         }
-                        BridgeWebView2.setPendingMessages(BridgeWebView2.this, null);
+                        pendingMessages = null;
                     }
                     return true;
                 }
                 if (s.startsWith("nejb://return/")) {
-                    BridgeWebView2.receiveReturn(BridgeWebView2.this, s);
+                    processReturn(s);
                     return true;
                 }
                 if (s.startsWith("nejb://nejb_queue_message")) {
                     BridgeWebView2.this.fetchMessageQueue();
                     return true;
                 }
-                if (getBridgeClient(BridgeWebView2.this) != null && BridgeWebView2.getBridgeClient(BridgeWebView2.this).shouldOverrideUrlLoading(webView, s)) {
+                if (bridgeClient != null && bridgeClient.shouldOverrideUrlLoading(webView, s)) {
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, s);
@@ -184,36 +159,36 @@ public class BridgeWebView2 extends WebView {
             this.evaluateJsWithCallback("javascript:NEJSBridge._fetchJSMessageQueueInAndroid();", new ResponseCallback() {
                 @Override
                 public void onResponse(String data) {
-                    List nejbMessages;
+                    List messages;
                     try {
-                        nejbMessages = BridgeMessage.parseList(data);
+                        messages = BridgeMessage.parseList(data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
                     }
-                    if (nejbMessages != null && nejbMessages.size() != 0) {
-                        for (int i = 0; i < nejbMessages.size(); ++i) {
-                            BridgeMessage nejbMessage = (BridgeMessage) nejbMessages.get(i);
-                            String nejbResponseId = nejbMessage.getResponseId();
-                            final String nejbCallbackId;
-                            if (!TextUtils.isEmpty(nejbResponseId)) {
-                                ResponseCallback responseCallback = BridgeWebView2.this.responseCallbacks.get(nejbResponseId);
+                    if (messages != null && messages.size() != 0) {
+                        for (int i = 0; i < messages.size(); ++i) {
+                            BridgeMessage message = (BridgeMessage) messages.get(i);
+                            String responseId = message.getResponseId();
+                            final String callbackId;
+                            if (!TextUtils.isEmpty(responseId)) {
+                                ResponseCallback responseCallback = BridgeWebView2.this.responseCallbacks.get(responseId);
                                 if (responseCallback != null) {
-                                    responseCallback.onResponse(nejbMessage.getResponseData());
-                                    BridgeWebView2.this.responseCallbacks.remove(nejbResponseId);
+                                    responseCallback.onResponse(message.getResponseData());
+                                    BridgeWebView2.this.responseCallbacks.remove(responseId);
                                 }
                             } else {
                                 ResponseCallback jsCallback = null;
-                                nejbCallbackId = nejbMessage.getCallbackId();
-                                if (!TextUtils.isEmpty(nejbCallbackId)) {
+                                callbackId = message.getCallbackId();
+                                if (!TextUtils.isEmpty(callbackId)) {
                                     jsCallback = new ResponseCallback() {
 
                                         @Override
                                         public void onResponse(String responseData) {
                                             BridgeMessage responseMsg = new BridgeMessage();
-                                            responseMsg.setResponseId(nejbCallbackId);
+                                            responseMsg.setResponseId(callbackId);
                                             responseMsg.setResponseData(responseData);
-                                            BridgeWebView2.enqueueMessage(BridgeWebView2.this, responseMsg);
+                                            queueMessage(responseMsg);
                                         }
                                     };
                                 } else {
@@ -226,11 +201,11 @@ public class BridgeWebView2 extends WebView {
                                 }
 
                                 BridgeHandler handler = null;
-                                if (!TextUtils.isEmpty(nejbMessage.getHandlerName())) {
-                                    handler = BridgeWebView2.this.messageHandlers.get(nejbMessage.getHandlerName());
+                                if (!TextUtils.isEmpty(message.getHandlerName())) {
+                                    handler = BridgeWebView2.this.messageHandlers.get(message.getHandlerName());
                                 }
                                 if (handler != null) {
-                                    handler.handle(nejbMessage.getData(), jsCallback);
+                                    handler.handle(message.getData(), jsCallback);
                                 }
                             }
                         }

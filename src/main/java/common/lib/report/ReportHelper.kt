@@ -63,11 +63,11 @@ object ReportHelper {
 
     fun pageIdOf(screen: Any): String = screens[screen.javaClass.simpleName] ?: ""
 
-    fun getUid() = PAGE_EXPRESSION
+    fun expressionPage() = PAGE_EXPRESSION
     fun loginPageEvent() = PAGE_LOGIN
     fun mineSkinPage() = PAGE_MINE_SKIN
-    fun currentSource() = PAGE_SKIN_EXTRA
-    fun currentPage() = PAGE_SKIN_DETAIL
+    fun skinExtraPage() = PAGE_SKIN_EXTRA
+    fun skinDetailPage() = PAGE_SKIN_DETAIL
     fun recordPage() = PAGE_FONT_SIZE
     fun actionFromKey() = ACTION_FROM
     fun defaultActionFrom() = DEFAULT_FROM
@@ -99,7 +99,7 @@ object ReportHelper {
         fun chineseFuzzyPage() = PAGE_CHINESE_FUZZY
         fun mineEmoticonPage() = PAGE_MINE_EMOTICON
         fun pageReportContext() = PAGE_DOUTU_ATTEMPT
-        fun getUserId() = PAGE_EXPRESSION_EXTRA
+        fun expressionExtraPage() = PAGE_EXPRESSION_EXTRA
         fun skinCustomSource() = PAGE_MINE_SKIN
         fun sourceKey() = ACTION_FROM
         fun getSourceKey() = ACTION_FROM

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The process's open activities, oldest first (also used as app.storage.ActivityStack and
- * app.core.storage.AppStorage). An activity is held once however often it is added.
+ * The process's open activities, oldest first. An activity is held once however often it is added.
  */
 public final class ActivityStack {
 

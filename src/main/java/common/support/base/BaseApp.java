@@ -174,7 +174,7 @@ public class BaseApp extends MultiDexApplication {
         super.attachBaseContext(base.createConfigurationContext(configuration));
     }
 
-    public void initSkin() {
+    public void initReportSdk() {
         KeyRecordTracker.INSTANCE.initSdk(this);
         KeyRecordTracker.INSTANCE.initData();
     }
@@ -241,7 +241,7 @@ public class BaseApp extends MultiDexApplication {
         // test mode included; the other SDKs not in test mode.
         boolean agreeProtocol = SharedPrefsKt.getPreference("sp_agree_protocol_tag", false);
         if (agreeProtocol && PushRegistry.isMainProcess(this)) {
-            initSkin();
+            initReportSdk();
         }
         if(AppEnvironment.INSTANCE.isTestMode()){
             return;

@@ -89,10 +89,10 @@ public class LoadH5GameActivity extends Activity {
         webView = findViewById(R.id.web_h5);
         header = findViewById(R.id.header);
 
-        // 给UserAngent添加标识
-        String userAngent = webView.getSettings().getUserAgentString();
-        if (!userAngent.endsWith("cross2client")) {
-            webView.getSettings().setUserAgent(userAngent + " cross2client");
+        // 给UserAgent添加标识
+        String userAgent = webView.getSettings().getUserAgentString();
+        if (!userAgent.endsWith("cross2client")) {
+            webView.getSettings().setUserAgent(userAgent + " cross2client");
         }
     }
 
@@ -166,7 +166,7 @@ public class LoadH5GameActivity extends Activity {
         }
 
         // 同步Cookie
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -249,7 +249,7 @@ public class LoadH5GameActivity extends Activity {
                     "&promote_account=" + Uri.encode(SdkConfig.promoteAccount) +
                     "&nickname=" + Uri.encode(userInfo.getNickname()) +
                     "&phone=" + Uri.encode(userInfo.getPhone()) +
-                    "&sex=" + Uri.encode(String.valueOf(userInfo.getSex())) +
+                    "&sex=" + Uri.encode(userInfo.getSex()) +
                     "&idcard=" + Uri.encode(userInfo.getIdcard()) +
                     "&isRealName=" + userInfo.isRealName() +
                     "&gid=" + Uri.encode(gid) +
@@ -362,7 +362,7 @@ public class LoadH5GameActivity extends Activity {
                 override = true;
             } else if (url.contains("alipays://platformapi")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.e("调起支付宝客户端支付异常：", e.toString());

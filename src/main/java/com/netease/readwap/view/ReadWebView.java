@@ -57,7 +57,7 @@ public class ReadWebView extends BridgeWebView2 {
             ResponseCallback jsCallback = pendingCallbacks.get("wmAuthorize");
             JSONObject jsonObject = new JSONObject();
             try {
-                if (isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "sdkAuth callback");
                 }
 
@@ -88,9 +88,9 @@ public class ReadWebView extends BridgeWebView2 {
     private BridgeClient webViewClient = new BridgeClient(){
 
         @Override
-        public void onReceivedError(WebView webView, int n2, String s, String s2) {
-            super.onReceivedError(webView, n2, s, s2);
-            ReadWebView.this.onLoadError(webView, n2, s, s2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            ReadWebView.this.onLoadError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class ReadWebView extends BridgeWebView2 {
             }
             if ((url.startsWith("weixin://wap/pay?")
                     || url.startsWith("https://wx.tenpay.com")) && !ReadWebView.this.isWeChatInstalled(ReadWebView.this.getContext())) {
-                Toast.makeText(ReadWebView.this.getContext(), R.string.please_install_weixin, 0).show();
+                Toast.makeText(ReadWebView.this.getContext(), R.string.please_install_weixin, Toast.LENGTH_SHORT).show();
                 return true;
             }
             boolean succ = UrlRouter.handleUrl(ReadWebView.this.getContext(), url);
@@ -147,10 +147,6 @@ public class ReadWebView extends BridgeWebView2 {
         this.initReadWebView();
     }
 
-    public static ConcurrentHashMap getPendingCallbacks(ReadWebView readWebView) {
-        return readWebView.pendingCallbacks;
-    }
-
     private static void removeUnsafeInterfaces(WebView webView) {
         try {
             Method method = webView.getClass().getMethod("removeJavascriptInterface", String.class);
@@ -183,10 +179,6 @@ public class ReadWebView extends BridgeWebView2 {
         return false;
     }
 
-    public static String getCurrentUrl(ReadWebView readWebView) {
-        return readWebView.currentUrl;
-    }
-
     private static String originOf(String url) {
         Uri uri = Uri.parse(url);
         String origin = uri.getScheme() + "://" + uri.getHost();
@@ -198,11 +190,11 @@ public class ReadWebView extends BridgeWebView2 {
             @Override
             public void handle(String s, ResponseCallback callback) {
                 String from;
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "login:" + s);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
@@ -216,8 +208,8 @@ public class ReadWebView extends BridgeWebView2 {
                     }
                 }
 
-                ReadWebView.this.getPendingCallbacks(ReadWebView.this).put("wmAuthorize", callback);
-                ReadWebView.this.requestAuth(ReadWebView.this, from);
+                pendingCallbacks.put("wmAuthorize", callback);
+                startAuth(from);
             }
         });
 
@@ -225,22 +217,22 @@ public class ReadWebView extends BridgeWebView2 {
         this.registerHandler("wmAuthorizeSuccess", new BridgeHandler() {
             @Override
             public void handle(String data, ResponseCallback callback) {
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "loginSuccess:" + data);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
                 callback.onResponse(null);
-                String cookie = ReadWebView.this.getCookieValue(ReadWebView.this.getContext(), ReadWebView.this.getCurrentUrl(ReadWebView.this), "SDK_AUTH_");
+                String cookie = ReadWebView.this.getCookieValue(ReadWebView.this.getContext(), currentUrl, "SDK_AUTH_");
                 if (cookie == null) {
                     return;
                 }
 
-                if (ReadWebView.this.getReadWapCallback(ReadWebView.this) != null) {
-                    ReadWebView.this.getReadWapCallback(ReadWebView.this).onAuthorizeSuccess(cookie);
+                if (readWapCallback != null) {
+                    readWapCallback.onAuthorizeSuccess(cookie);
                 }
 
             }
@@ -250,22 +242,22 @@ public class ReadWebView extends BridgeWebView2 {
 
             @Override
             public void handle(String s, ResponseCallback callback) {
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "startPay:" + s);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
-                ReadWebView.this.getPendingCallbacks(ReadWebView.this).put("startPay", callback);
+                pendingCallbacks.put("startPay", callback);
                 try {
                     JSONObject json = new JSONObject(s);
                     final String rechargeUuid = json.optString("rechargeUuid");
                     final int amount = json.optInt("amount");
                     final int payMethod = json.optInt("payMethod");
-                    if (ReadWebView.this.getReadWapCallback(ReadWebView.this) == null) return;
-                    ReadWebView.this.getReadWapCallback(ReadWebView.this).onStartPay(rechargeUuid, amount, payMethod, ReadWebView.this.getPayListener(ReadWebView.this));
+                    if (readWapCallback == null) return;
+                    readWapCallback.onStartPay(rechargeUuid, amount, payMethod, payListener);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
@@ -275,19 +267,19 @@ public class ReadWebView extends BridgeWebView2 {
 
             @Override
             public void handle(String s, ResponseCallback callback) {
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "notifyThemeChanged:" + s);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
                 try {
                     JSONObject json = new JSONObject(s);
                     boolean isNightMode = json.optBoolean("isNightMode");
-                    if (ReadWebView.this.getReadWapCallback(ReadWebView.this) == null) return;
-                    ReadWebView.this.getReadWapCallback(ReadWebView.this).onThemeChanged(isNightMode);
+                    if (readWapCallback == null) return;
+                    readWapCallback.onThemeChanged(isNightMode);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
@@ -298,11 +290,11 @@ public class ReadWebView extends BridgeWebView2 {
 
             @Override
             public void handle(String s, ResponseCallback callback) {
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", "notifyCurrentBookProgress:" + s);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
@@ -311,8 +303,8 @@ public class ReadWebView extends BridgeWebView2 {
                     final String bookId = json.optString("bookId");
                     final String bookName = json.optString("bookName");
                     final double progress = json.optDouble("progress");
-                    if (ReadWebView.this.getReadWapCallback(ReadWebView.this) == null) return;
-                    ReadWebView.this.getReadWapCallback(ReadWebView.this).onBookProgress(bookId, bookName, progress);
+                    if (readWapCallback == null) return;
+                    readWapCallback.onBookProgress(bookId, bookName, progress);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
@@ -321,24 +313,16 @@ public class ReadWebView extends BridgeWebView2 {
         });
     }
 
-    public static ReadWapCallback getReadWapCallback(ReadWebView readWebView) {
-        return readWebView.readWapCallback;
-    }
-
     private static HashSet<String> getCookieDomains(String url) {
         HashSet set = new HashSet();
         String domain = Uri.parse(url).getHost();
         set.add(domain);
         set.add("." + domain);
         if (domain.indexOf(".") != domain.lastIndexOf(".")) {
-            set.add(domain.substring(domain.indexOf(46)));
+            set.add(domain.substring(domain.indexOf('.')));
         }
 
         return set;
-    }
-
-    public static PayListener getPayListener(ReadWebView readWebView) {
-        return readWebView.payListener;
     }
 
     private String getRedirectOrigin(String url) {
@@ -360,7 +344,7 @@ public class ReadWebView extends BridgeWebView2 {
     }
 
     private static String getNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -407,10 +391,6 @@ public class ReadWebView extends BridgeWebView2 {
         return newUrl;
     }
 
-    public static boolean isDebugEnabled(ReadWebView readWebView) {
-        return readWebView.debugEnabled;
-    }
-
     public void loadPage(String url, String channel, String sdkAuth) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -425,7 +405,7 @@ public class ReadWebView extends BridgeWebView2 {
     public void onPageLoaded(WebView webview, String str) {
     }
 
-    public void onLoadError(WebView webView, int n, String s, String s2) {
+    public void onLoadError(WebView webView, int errorCode, String description, String failingUrl) {
 
     }
 
@@ -455,7 +435,7 @@ public class ReadWebView extends BridgeWebView2 {
         }
 
         cookieManager.setCookie(url, "YUEDU_V_DID=" + DeviceUtil.getDeviceId(ctx));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             CookieSyncManager.getInstance().sync();
@@ -468,15 +448,15 @@ public class ReadWebView extends BridgeWebView2 {
 
             @Override
             public void handle(String s, final ResponseCallback jsCallback) {
-                if (ReadWebView.this.isDebugEnabled(ReadWebView.this)) {
+                if (debugEnabled) {
                     Log.d("ReadWebView", keyStr + ":" + s);
                 }
 
-                if (ReadWebView.this.getPendingCallbacks(ReadWebView.this) == null) {
+                if (pendingCallbacks == null) {
                     return;
                 }
 
-                ReadWebView.this.getPendingCallbacks(ReadWebView.this).put(keyStr, jsCallback);
+                pendingCallbacks.put(keyStr, jsCallback);
                 callback.onCall(keyStr, s, new ResultCallback() {
 
                     @Override
@@ -486,10 +466,6 @@ public class ReadWebView extends BridgeWebView2 {
                 });
             }
         });
-    }
-
-    public static void requestAuth(ReadWebView readWebView, String from) {
-        readWebView.startAuth(from);
     }
 
     public static boolean hasWeChat(ReadWebView readWebView, Context ctx) {
@@ -579,7 +555,7 @@ public class ReadWebView extends BridgeWebView2 {
         settings.setGeolocationEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         ReadWebView.removeUnsafeInterfaces(webView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

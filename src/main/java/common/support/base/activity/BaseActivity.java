@@ -48,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * starts below the translucent bar: 10px of padding and a 72px bar give 82px.
      */
     private void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarConfig = new StatusBarConfig(this);
             statusBarConfig.setTranslucent(true);
             int l = titleBar.getPaddingLeft();
@@ -159,10 +159,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The mask is always darkModeFlag, so only that bit changes. Passing 0 as the value
             // clears it.
-            extraFlagField.invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag
+            setExtraFlags.invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag
             );
             return true;
         } catch (Exception e) {

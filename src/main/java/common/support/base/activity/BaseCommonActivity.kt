@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import common.lib.util.ActivityStack as AppStorage
+import common.lib.util.ActivityStack
 import com.umeng.message.PushAgent
 import common.support.R
 import common.support.base.BaseApp
@@ -181,7 +181,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
         LanguageManager.getInstance()
             .applyLanguage(this, PrefStore.getInt("save_language", 2))
         super.onCreate(savedInstanceState)
-        AppStorage.getInstance().addActivity(this)
+        ActivityStack.getInstance().addActivity(this)
 
         //友盟APP激活
         PushAgent.getInstance(this).onAppStart()
@@ -193,7 +193,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
         }
         val bundle = intent.extras
         // When checkBundle returns false, the activity finishes without a layout and none of the
-        // init hooks run. It was still added to AppStorage and is removed in onDestroy.
+        // init hooks run. It was still added to ActivityStack and is removed in onDestroy.
         if (checkBundle(bundle)) {
             setContentView(R.layout.base_activity_layout)
 
@@ -247,14 +247,14 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
             val layoutParams = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
             val field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE")
             val darkModeFlag = field.getInt(layoutParams)
-            val record = cls.getMethod(
+            val setExtraFlags = cls.getMethod(
                 "setExtraFlags",
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType
             )
             // The second argument is the mask, so only the dark-mode bit changes. It is set when
             // darkmode is true and cleared otherwise.
-            record.invoke(window, if (darkmode) darkModeFlag else 0, darkModeFlag)
+            setExtraFlags.invoke(window, if (darkmode) darkModeFlag else 0, darkModeFlag)
             return true
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -365,13 +365,13 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
         }
     }
 
-    fun showSoftInput2(activity: Activity) {
+    fun showSoftInput(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val window = activity.window
         imm.showSoftInput(window.decorView, InputMethodManager.SHOW_FORCED)
     }
 
-    fun toggleSoftInput2(activity: Activity) {
+    fun toggleSoftInput(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
     }
@@ -433,11 +433,11 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
     }
 
     protected fun releaseResources() {
-        AppStorage.getInstance().clearActivities()
+        ActivityStack.getInstance().clearActivities()
     }
 
     protected fun exitProcess() {
-        AppStorage.getInstance().clearActivities()
+        ActivityStack.getInstance().clearActivities()
         // killProcess ends the process, so System.exit is reached only if it does not.
         android.os.Process.killProcess(android.os.Process.myPid())
         System.exit(0)
@@ -449,7 +449,7 @@ abstract class BaseCommonActivity : FragmentActivity(), MyLoadingView.ReloadList
 
     override fun onDestroy() {
         super.onDestroy()
-        AppStorage.getInstance().removeActivity(this)
+        ActivityStack.getInstance().removeActivity(this)
     }
 
     fun setOnclickNoRepeat(

@@ -150,12 +150,12 @@ abstract class BaseCommonFragment : Fragment(), MyLoadingView.ReloadListner {
         }
     }
 
-    fun toggleSoftInput3(activity: Activity) {
+    fun toggleSoftInput(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    fun showSoftInput3(activity: Activity) {
+    fun showSoftInput(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(activity.window.decorView, InputMethodManager.SHOW_FORCED)
     }

@@ -58,9 +58,8 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
     open fun initPullLayout(){
         findViewById<QMUIPullLayout>(R.id.base_common_recycleview_view_pull_layout).setActionListener { action ->
             pullAction = action
-            // edge 2 refreshes, edge 8 loads the next page
             when {
-                action.pullEdge == 2 -> {
+                action.pullEdge == QMUIPullLayout.PULL_EDGE_TOP -> {
                     // A refresh pull is ignored while a page load is in flight. The action is
                     // finished at once so the pull indicator retracts.
                     if(mIsLoadMore){
@@ -69,7 +68,7 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
                     }
                     refresh()
                 }
-                action.pullEdge == 8 -> {
+                action.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM -> {
                     // Loads more only when no refresh is running and the footer is not in
                     // LOADING_NOMORE. The page is bumped before loadMore so loadData sees the next
                     // page number.

@@ -102,7 +102,6 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
         int loadMoreBarBackgroundColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_bg_color, Color.TRANSPARENT);
         int textColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_text_color, Color.BLACK);
         ta.recycle();
-        ConstraintLayout.LayoutParams matchParent = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingView = new LottieAnimationView(context);
         loadingView.setAnimation(R.raw.loadmore_loading);
         loadingView.setRepeatMode(ValueAnimator.RESTART);
@@ -119,19 +118,19 @@ public class BasePullLoadMoreView extends ConstraintLayout implements QMUIPullLa
 
         // The animation is a fixed 22dp square next to the text.
         ConstraintLayout.LayoutParams loadingViewLP = new ConstraintLayout.LayoutParams(Dp.dpToPx(22.0F), Dp.dpToPx(22.0F));
-        loadingViewLP.leftToLeft = 0;
+        loadingViewLP.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         loadingViewLP.rightToLeft = loadingTextView.getId();
-        loadingViewLP.topToTop = 0;
-        loadingViewLP.bottomToBottom = 0;
-        loadingViewLP.horizontalChainStyle = 2;
+        loadingViewLP.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingViewLP.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingViewLP.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 
         addView(loadingView, loadingViewLP);
 
         ConstraintLayout.LayoutParams loadingTextViewLP = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingTextViewLP.leftToRight = loadingView.getId();
-        loadingTextViewLP.rightToRight = 0;
-        loadingTextViewLP.topToTop = 0;
-        loadingTextViewLP.bottomToBottom = 0;
+        loadingTextViewLP.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingTextViewLP.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingTextViewLP.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // gap is the space between the animation and the text.
         loadingTextViewLP.leftMargin = gap;
 

@@ -116,14 +116,13 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         int arrowColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_arrow_tint_color, Color.BLACK);
         int textColor = ta.getColor(com.qmuiteam.qmui.R.styleable.QMUIPullLoadMoreView_qmui_skin_support_pull_load_more_text_color, Color.BLACK);
         ta.recycle();
-        ConstraintLayout.LayoutParams matchParent = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingView = new LottieAnimationView(context);
         loadingView.setAnimation(R.raw.loadmore_loading);
         loadingView.setRepeatMode(ValueAnimator.RESTART);
         loadingView.setRepeatCount(ValueAnimator.INFINITE);
         loadingView.playAnimation();
         loadingView.setId(View.generateViewId());
-        // Hidden until a() shows it.
+        // Hidden until onActionTriggered() shows it.
         loadingView.setVisibility(INVISIBLE);
         arrowView = new AppCompatImageView(context);
         arrowView.setId(View.generateViewId());
@@ -141,20 +140,20 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         // The arrow and the loading view are placed the same way against the text, so they share
         // one spot and only one is visible at a time.
         ConstraintLayout.LayoutParams arrowLayoutParams = new ConstraintLayout.LayoutParams(Dp.dpToPx(15.0F), Dp.dpToPx(15.0F));
-        arrowLayoutParams.leftToLeft = 0;
+        arrowLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         arrowLayoutParams.rightToLeft = textView.getId();
-        arrowLayoutParams.topToTop = 0;
-        arrowLayoutParams.bottomToBottom = 0;
-        arrowLayoutParams.horizontalChainStyle = 2;
+        arrowLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        arrowLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        arrowLayoutParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 
         addView(arrowView, arrowLayoutParams);
 
         ConstraintLayout.LayoutParams loadingLayoutParams = new ConstraintLayout.LayoutParams(Dp.dpToPx(23.0F), Dp.dpToPx(23.0F));
-        loadingLayoutParams.leftToLeft = 0;
+        loadingLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         loadingLayoutParams.rightToLeft = textView.getId();
-        loadingLayoutParams.topToTop = 0;
-        loadingLayoutParams.bottomToBottom = 0;
-        loadingLayoutParams.horizontalChainStyle = 2;
+        loadingLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        loadingLayoutParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 
         addView(loadingView, loadingLayoutParams);
 
@@ -162,9 +161,9 @@ public class BasePullRefreshView extends ConstraintLayout implements QMUIPullLay
         // The text is placed against the arrow, not the loading view. Its gap margin stays the
         // same when the two swap.
         textLayoutParams.leftToRight = arrowView.getId();
-        textLayoutParams.rightToRight = 0;
-        textLayoutParams.topToTop = 0;
-        textLayoutParams.bottomToBottom = 0;
+        textLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        textLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        textLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         textLayoutParams.leftMargin = gap;
 
         addView(textView, textLayoutParams);

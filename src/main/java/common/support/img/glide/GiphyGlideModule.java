@@ -38,8 +38,8 @@ public class GiphyGlideModule extends AppGlideModule {
 
 
     public GiphyGlideModule() {
-        // Built once per module and handed to the registration in b, so every network load there
-        // shares this client.
+        // Built once per module and handed to the registration in registerComponents, so every
+        // network load there shares this client.
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(2500, TimeUnit.MILLISECONDS)
                 .readTimeout(2500, TimeUnit.MILLISECONDS)

@@ -90,10 +90,10 @@ public class Header extends RelativeLayout {
             public void onClick(View view) {
                 // The combined listener wins. When it is set, the separate left listener is never
                 // called, and with neither set a click does nothing.
-                if (getOnClickListener(Header.this) != null) {
-                    getOnClickListener(Header.this).onLeftClick();
-                } else if (getLeftClickListener(Header.this) != null) {
-                    getLeftClickListener(Header.this).onLeftClick();
+                if (headerClickListener != null) {
+                    headerClickListener.onLeftClick();
+                } else if (leftClickListener != null) {
+                    leftClickListener.onLeftClick();
                 }
             }
         });
@@ -103,10 +103,10 @@ public class Header extends RelativeLayout {
             public void onClick(View view) {
                 // Same precedence on the right side: the combined listener first, then the
                 // right-only one.
-                if (getOnClickListener(Header.this) != null) {
-                    getOnClickListener(Header.this).onRightClick();
-                } else if (getRightClickListener(Header.this) != null) {
-                    getRightClickListener(Header.this).onRightClick();
+                if (headerClickListener != null) {
+                    headerClickListener.onRightClick();
+                } else if (rightClickListener != null) {
+                    rightClickListener.onRightClick();
                 }
             }
         });
@@ -320,21 +320,5 @@ public class Header extends RelativeLayout {
         void onRightClick();
 
         void onLeftClick();
-    }
-
-    /**
-     * Used by the click handlers in initView. Each returns null when no listener of that kind has
-     * been set.
-     */
-    public static HeaderClickListener getOnClickListener(Header header) {
-        return header.headerClickListener;
-    }
-
-    public static HeaderLeftClickListener getLeftClickListener(Header header) {
-        return header.leftClickListener;
-    }
-
-    public static HeaderRightClickListener getRightClickListener(Header header) {
-        return header.rightClickListener;
     }
 }

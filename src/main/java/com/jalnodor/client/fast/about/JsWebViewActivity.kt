@@ -140,7 +140,7 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
             //记录页面访问时长开始
             KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.getPageId())
         } else
-            KeyRecordTracker.reportPageEvent(
+            KeyRecordTracker.reportNamedPageStart(
                 pageId = url,
                 pageName = "h5页面",
                 pageType = "web"
@@ -158,7 +158,7 @@ class JsWebViewActivity : BaseVmInputActivity<JsWebViewModel>() {
                 )
             )
         } else
-            KeyRecordTracker.reportPageView(
+            KeyRecordTracker.reportNamedPageEnd(
                 pageId = url,
                 pageName = "h5页面",
                 pageType = "web",

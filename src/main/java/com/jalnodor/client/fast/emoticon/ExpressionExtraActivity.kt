@@ -114,7 +114,7 @@ class ExpressionExtraActivity :
                             // granted.
                             requestPermissionsUseXXPermissionIncludeDialog(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { grantedList: List<String>, allGranted: Boolean ->
                                 if (allGranted) {
-                                    KeyRecordTracker.reportEvent(ReportHelper.UserSession.getUserId(), "emoticon", "eventEmoticon", emoji.id.toString(), "", "Keyboard", HashMap())
+                                    KeyRecordTracker.reportEvent(ReportHelper.UserSession.expressionExtraPage(), "emoticon", "eventEmoticon", emoji.id.toString(), "", "Keyboard", HashMap())
                                     // The returned call is kept on the item so that a later tap on
                                     // the same button can cancel it.
                                     emoji.downLoadCall = downloadExpression(emoji, position)
@@ -129,7 +129,7 @@ class ExpressionExtraActivity :
                     // properties into scope.
                     ExpressionDetailActivity.run {
                         val detailIntent = Intent()
-                        detailIntent.userId = ReportHelper.UserSession.getUserId()
+                        detailIntent.userId = ReportHelper.UserSession.expressionExtraPage()
                         detailIntent.emoticonId = emoji.id
                         detailIntent.emoticonName = emoji.name
                         detailIntent.expressionTypePosition = this@ExpressionExtraActivity.expressionTypePosition
@@ -280,7 +280,7 @@ class ExpressionExtraActivity :
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.getUserId())
+        KeyRecordTracker.reportRecordedPageStart(ReportHelper.UserSession.expressionExtraPage())
         try {
             // The local map is rebuilt on every start so that items downloaded on another screen
             // show as added. A read failure is only logged, and the list is still redrawn.
@@ -303,7 +303,7 @@ class ExpressionExtraActivity :
     override fun onStop() {
         // The page-end event is sent before super.onStop.
         KeyRecordTracker.reportRecordedPageEnd(
-            ReportHelper.UserSession.getUserId(),
+            ReportHelper.UserSession.expressionExtraPage(),
             mapOf(ReportHelper.UserSession.getExtraKey() to ReportHelper.UserSession.getExtraValue())
         )
         super.onStop()

@@ -154,7 +154,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
         mExpressionAdapter.setOnItemClick({ item, position ->
             activity?.let {
                 val intent = Intent()
-                ExpressionExtraActivity.setFromSource(intent, ReportHelper.getUid())
+                ExpressionExtraActivity.setFromSource(intent, ReportHelper.expressionPage())
                 ExpressionExtraActivity.setExpressionTypeId(intent, item.id)
                 ExpressionExtraActivity.setExpressiontypeName(intent, item.name)
                 ExpressionExtraActivity.setExpressionTypePosition(intent, position)
@@ -168,7 +168,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                 R.id.item_fragment_expression_linear_info -> {
                     activity?.let { it ->
                         val intent = Intent()
-                        ExpressionDetailActivity.setFromSource(intent, ReportHelper.getUid())
+                        ExpressionDetailActivity.setFromSource(intent, ReportHelper.expressionPage())
                         ExpressionDetailActivity.setExpressionId(intent, item.id)
                         ExpressionDetailActivity.setExpressionName(intent, item.name)
                         ExpressionDetailActivity.setPosition(intent, position)
@@ -201,7 +201,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                                     { grantedList: List<String>, isAllGranted: Boolean ->
                                         if (isAllGranted) {
                                             KeyRecordTracker.reportEvent(
-                                                ReportHelper.getUid(),
+                                                ReportHelper.expressionPage(),
                                                 "emoticon",
                                                 "eventEmoticon",
                                                 item.id.toString(),
@@ -334,7 +334,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                         if (expressionBanner.link_type=="1"){//分类
                             activity?.let { it ->
                                 val intent = Intent()
-                                ExpressionExtraActivity.setFromSource(intent, ReportHelper.getUid())
+                                ExpressionExtraActivity.setFromSource(intent, ReportHelper.expressionPage())
                                 ExpressionExtraActivity.setExpressionTypeId(intent, expressionBanner.jump_id.toInt())
                                 ExpressionExtraActivity.setExpressiontypeName(intent, expressionBanner.name)
                                 ExpressionExtraActivity.start(it, intent)
@@ -342,7 +342,7 @@ class ExpressionFragment : BaseListFragment<ExpressionViewModel, ExpressionData,
                         }else{
                             activity?.let { it ->
                                 val intent = Intent()
-                                ExpressionDetailActivity.setFromSource(intent, ReportHelper.getUid())
+                                ExpressionDetailActivity.setFromSource(intent, ReportHelper.expressionPage())
                                 ExpressionDetailActivity.setExpressionId(intent, expressionBanner.jump_id.toInt())
                                 ExpressionDetailActivity.setExpressionName(intent, expressionBanner.name)
                                 ExpressionDetailActivity.start(it, intent)

@@ -283,13 +283,13 @@ class SettingActivity : BaseVmActivity<SettingViewModel>() {
                     }
                     restartDialog.setOnConfirmClick {
                         viewModel.recordConfirm("2")
-                        // Mode, heartbeat and skin are all set before the relaunch, which comes
+                        // Mode, heartbeat and report SDK are all set before the relaunch, which comes
                         // last so these steps run before the app restarts.
                         ModeSwitcher.setMode(1)
                         BigDataSDK.changeHeartbeatConfig(
                             HeartbeatConfig(strategy = HeartbeatStrategy.NEVER)
                         )
-                        BaseApp.getInstance().initSkin()
+                        BaseApp.getInstance().initReportSdk()
                         AppRelauncher.relaunch()
                     }
                     restartDialog.show()

@@ -199,7 +199,7 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
                                     },100)
 
                                     KeyRecordTracker.reportEvent(
-                                        ReportHelper.currentPage(),
+                                        ReportHelper.skinDetailPage(),
                                         "skin",
                                         "eventEskin",
                                         mSkinDetailsData?.id.toString(),
@@ -224,12 +224,12 @@ class SkinDetailActivity : BaseVmActivity<SkinDetailViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.reportPageStart(ReportHelper.currentPage())
+        KeyRecordTracker.reportPageStart(ReportHelper.skinDetailPage())
     }
 
     override fun onStop() {
         //页面退出 记录页面时间
-        KeyRecordTracker.reportRecordedPageEnd(ReportHelper.currentPage(), mapOf(ReportHelper.mapKey() to ReportHelper.mapValue()))
+        KeyRecordTracker.reportRecordedPageEnd(ReportHelper.skinDetailPage(), mapOf(ReportHelper.mapKey() to ReportHelper.mapValue()))
         super.onStop()
     }
 

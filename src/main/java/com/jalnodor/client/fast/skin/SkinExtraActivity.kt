@@ -33,14 +33,14 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
                 // Inside with(SkinDetailActivity), these are the extension properties declared on
                 // SkinDetailActivity's companion, so they write that page's extras into this Intent.
                 val extraBundle = Intent().apply {
-                    SKINDETAIL_FROM_SOURCE = ReportHelper.currentSource()
+                    SKINDETAIL_FROM_SOURCE = ReportHelper.skinExtraPage()
                     skinDetail_skinId = item.id
                     skinDetail_skinName = item.name
                 }
 
                 // The key event is reported before the detail page is started, using the same
                 // current source that was stored in the intent.
-                KeyRecordTracker.reportEvent(ReportHelper.currentSource(), "skin", "eventEskin", item.id.toString(), "", "Keyboard", HashMap())
+                KeyRecordTracker.reportEvent(ReportHelper.skinExtraPage(), "skin", "eventEskin", item.id.toString(), "", "Keyboard", HashMap())
                 SkinDetailActivity.start(this@SkinExtraActivity, extraBundle)
             }
         }
@@ -104,13 +104,13 @@ class SkinExtraActivity : BaseVmRecycleViewActivity<SkinExtraViewModel, SkinExtr
 
     override fun onStart() {
         super.onStart()
-        KeyRecordTracker.reportPageStart(ReportHelper.currentSource())
+        KeyRecordTracker.reportPageStart(ReportHelper.skinExtraPage())
     }
 
     override fun onStop() {
         with(ReportHelper){
             // Closes the page record opened in onStart and reports it before super.onStop runs.
-            KeyRecordTracker.reportRecordedPageEnd( currentSource() ,  mapOf( recordKey() to  recordValue() ) )
+            KeyRecordTracker.reportRecordedPageEnd( skinExtraPage() ,  mapOf( recordKey() to  recordValue() ) )
         }
         super.onStop()
     }
