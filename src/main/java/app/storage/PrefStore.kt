@@ -1,7 +1,7 @@
 package app.storage
 
 /**
- * Typed access to the one preferences file of SharedPrefsKt.kt (getPreference/putPreference), for
+ * Typed access to the one preferences file of SharedPrefs.kt (getPreference/putPreference), for
  * Java and Kotlin callers alike.
  */
 object PrefStore {

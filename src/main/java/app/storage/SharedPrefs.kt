@@ -1,4 +1,3 @@
-@file:JvmName("SharedPrefsKt")
 package app.storage
 
 import android.content.Context
