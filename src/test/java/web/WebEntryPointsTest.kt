@@ -68,14 +68,15 @@ class WebEntryPointsTest {
         assertEquals(StandIn.url + "book?_tdchannel=ch1", shadowOf(view).lastLoadedUrl)
 
         val client = shadowOf(view).webViewClient
-        val queue = """[{"handlerName":"notifyCurrentBookProgress","data":"{\"bookId\":\"b1\",\"bookName\":\"N\",\"progress\":0.5}"},""" +
-                """{"handlerName":"wmAuthorize","data":"{\"from\":\"shelf\"}","callbackId":"c1"}]"""
+        // an answer to a call nobody waits for is skipped; an apostrophe in a reply stays inside its string
+        val queue = """[{"responseId":"gone","responseData":"late"},{"handlerName":"notifyCurrentBookProgress","data":"{\"bookId\":\"b1\",\"bookName\":\"N\",\"progress\":0.5}"},""" +
+                """{"handlerName":"wmAuthorize","data":"{\"from\":\"it's\"}","callbackId":"c1"}]"""
         client.shouldOverrideUrlLoading(view, "nejb://nejb_queue_message")
         client.shouldOverrideUrlLoading(view, "nejb://return/_fetchJSMessageQueueInAndroid/" + URLEncoder.encode(queue, "UTF-8"))
         assertEquals(listOf("b1 N 0.5"), progress)
         client.shouldOverrideUrlLoading(view, "nejb://nejb_loaded")
         val reply = shadowOf(view).lastLoadedUrl
-        assertTrue(reply, reply.contains("NEJSBridge._handleMessageFromNative") && reply.contains("c1") && reply.contains("token-shelf"))
+        assertTrue(reply, reply.contains("NEJSBridge._handleMessageFromNative") && reply.contains("c1") && reply.contains("token-it\\'s"))
     }
 
     @Test

@@ -39,6 +39,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
+
+import org.greenrobot.eventbus.EventBus;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.barmark.inputmethod.R;
@@ -177,6 +179,7 @@ public class PinyinIME extends InputMethodService implements CandidateContainer.
     @Override
     public void onDestroy() {
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
+        if (emojiPopup != null) EventBus.getDefault().unregister(emojiPopup);
         super.onDestroy();
     }
 

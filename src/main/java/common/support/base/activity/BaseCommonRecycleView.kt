@@ -239,11 +239,11 @@ abstract class BaseCommonRecycleView<E, H : BaseViewHolder> : QMUILinearLayout,
     }
 
     /**
-     * Only resets the indicators; no request is started here.
+     * Shows the spinner and loads the first page again.
      */
     override fun reload() {
         showLoading()
-        showLoadMore()
+        refresh()
     }
 
     private fun clickNoRepeat(v: View, interval: Long = 300L, action: (v: View) -> Unit) {

@@ -13,18 +13,19 @@ import probe.sdk.core.model.ReportRecord
 
 /**
  * The store-then-send pattern of CustomDataManager for the other event kinds: each event is kept
- * in ReportDao until ReportSender delivers it; init sends what an earlier run left behind.
+ * in ReportDao until ReportSender delivers it; init sends what an earlier run left behind, each
+ * record flagged as batch when the manager's records are lists.
  */
-abstract class BaseDataManager(private val dataType: DataType) {
+abstract class BaseDataManager(private val dataType: DataType, private val isBatch: Boolean = false) {
 
     private var dbDao: ReportDao? = null
 
     open fun init(context: Context) {
         dbDao = ReportDao(context, dataType)
-        dbDao?.loadRecords()?.forEach { upload(it, false) }
+        dbDao?.loadRecords()?.forEach { upload(it, isBatch) }
     }
 
-    protected fun report(message: Message, isBatch: Boolean = false) {
+    protected fun report(message: Message) {
         Logger2.debug(logTag, "上报的${dataType.value}数据:\n${message.toJsonString()}")
         val record = ReportRecord(System.currentTimeMillis().toString(), message.toByteArray().encodeToBase64())
         dbDao?.insertRecord(record)

@@ -13,7 +13,7 @@ import report.sdk.core.config.SdkConfig
  * page if it was visible at least the threshold; a page's kept exposures are sent as one list by
  * uploadExposureData, and all of them every exposure duration.
  */
-object ExposureDataManager : BaseDataManager(DataType.EXPOSURE) {
+object ExposureDataManager : BaseDataManager(DataType.EXPOSURE, true) {
 
     private val startTimes = mutableMapOf<String, Long>()
     private val ended = mutableMapOf<String, MutableList<ProbeSdk.PBExposureSequence>>()
@@ -69,6 +69,6 @@ object ExposureDataManager : BaseDataManager(DataType.EXPOSURE) {
     fun uploadExposureData(pageId: String) {
         val list = ended.remove(pageId)
         if (list.isNullOrEmpty()) return
-        report(ProbeSdk.PBExposureSequenceList.newBuilder().addAllDataList(list).build(), true)
+        report(ProbeSdk.PBExposureSequenceList.newBuilder().addAllDataList(list).build())
     }
 }

@@ -1,6 +1,7 @@
 package com.jalnodor.client.pinyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.widget.TextViewKt;
@@ -21,6 +24,7 @@ import com.barmark.inputmethod.R;
 import com.jalnodor.client.expression.ui.DoutuWidget;
 import com.jalnodor.client.pinyin.keybord.SoftKeyboardView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +140,25 @@ public class KeyboardCloudTest {
         laidOut(grid).getChildAt(0).performClick();
         waitFor(() -> text().startsWith("/"));
         assertTrue(new File(text()).isFile());
+    }
+
+    /** A sticker page that failed to load asks again when its reload is tapped; the panel stops listening when the keyboard goes. */
+    @Test
+    public void failedStickerPageReloadsAndPanelLetsGoWithTheKeyboard() {
+        ime.topArea.findViewById(R.id.clickCollectEmotion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        DoutuWidget stickers = panel.getContentView().findViewById(R.id.window_collect_emotion_doutuWidget);
+        RecyclerView grid = stickers.findViewById(R.id.base_common_recycleview_view_recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        stickers.getMAdapter().setNewData(null);
+        stickers.getMDataCallback().onStart(); // what a failed request calls
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) stickers.findViewById(R.id.base_common_recycleview_view_loadingview)).getChildAt(1).performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+
+        ime.onDestroy();
+        assertFalse(EventBus.getDefault().isRegistered(panel));
     }
 
     /** In a chat app, with the setting switched on in the keyboard's panel, the typed text is drawn on stickers; a tap sends one with it. */

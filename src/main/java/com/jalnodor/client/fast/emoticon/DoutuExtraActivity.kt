@@ -81,6 +81,11 @@ class DoutuExtraActivity : BaseVmRecycleViewActivity<DoutuExtraViewModel, Sticke
         }
     }
 
+    override fun reload() {
+        super.reload()
+        initData()
+    }
+
     override fun loadData() {
         super.loadData()
         if (isCollection) {

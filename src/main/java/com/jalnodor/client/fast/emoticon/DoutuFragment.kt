@@ -94,6 +94,11 @@ class DoutuFragment : BaseListFragment<DoutuViewModel, Sticker, BaseViewHolder>(
 
     override fun initData() = refresh()
 
+    override fun reload() {
+        super.reload()
+        refresh()
+    }
+
     override fun onLazyLoad() = initData()
 
     override fun initTitle() {}

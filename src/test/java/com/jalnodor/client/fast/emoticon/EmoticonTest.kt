@@ -5,16 +5,20 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
 import app.start.StandIn
 import app.storage.ObjectCache
+import app.net.ListCallback
 import app.storage.putPreference
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.barmark.inputmethod.R as KR
 import com.jalnodor.client.expression.ui.ExpressionWidget
 import com.jalnodor.client.fast.R
 import com.jalnodor.client.fast.api.domain.Emoji
+import com.jalnodor.client.fast.base.BaseVmRecycleViewActivity
 import com.jalnodor.client.fast.emoticon.adapter.DoutuGirdAdapter
 import common.support.utils.DownloadHelper
 import common.support.widget.banner.BannerReverseView
@@ -85,6 +89,35 @@ class EmoticonTest {
         val list = activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
         // The banner heads the list; the stand-in has two emoji banners.
         waitFor { list.laidOut().findViewById<BannerReverseView>(R.id.fragment_expression_header_banner)?.adapter?.realCount == 2 }
+    }
+
+    /** Tapping the failed view's text, as after a failed request, asks for the list again. */
+    private fun failAndReload(callback: ListCallback<*>, loadingView: View) {
+        callback.onStart() // what a failed request calls
+        shadowOf(Looper.getMainLooper()).idle()
+        (loadingView as ViewGroup).getChildAt(1).performClick()
+    }
+
+    @Test
+    fun stickerListsLoadAgainWhenAFailedLoadIsReloaded() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val tab = DoutuFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val grid = activity.findViewById<RecyclerView>(R.id.base_recycleview_fragment_recyclerView)
+        waitFor { grid.adapter!!.itemCount > 1 }
+        tab.mAdapter.setNewData(null)
+        failAndReload(tab.mDataCallback, activity.findViewById(R.id.base_fragment_loadingview))
+        waitFor { grid.adapter!!.itemCount > 1 }
+
+        val intent = Intent(app, DoutuExtraActivity::class.java)
+        DoutuExtraActivity.setExtra(intent, 1, "Collection", true)
+        val collection = Robolectric.buildActivity(DoutuExtraActivity::class.java, intent).setup().get()
+        val list = collection.findViewById<RecyclerView>(R.id.base_recycleview_activity_recyclerView)
+        waitFor { list.adapter!!.itemCount > 0 }
+        (list.adapter as BaseQuickAdapter<*, *>).setNewData(null)
+        val callback = BaseVmRecycleViewActivity::class.java.getDeclaredMethod("getDataCallback").apply { isAccessible = true }.invoke(collection)
+        failAndReload(callback as ListCallback<*>, collection.findViewById(R.id.base_activity_loadingview))
+        waitFor { list.adapter!!.itemCount > 0 }
     }
 
     @Test
